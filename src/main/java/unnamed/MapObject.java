@@ -1,0 +1,100 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+import main.GameCanvas;
+
+/**
+ * Static map decoration. Its update step does nothing.
+ */
+public final class MapObject extends Entity
+{
+	public short frameIndex;
+	public short imageId;
+	public byte alpha;
+	public boolean isCustom;
+
+	public MapObject()
+	{
+		super((byte) 0);
+		this.isCustom = false;
+	}
+
+	public MapObject(int type, int x, int y, int frameIndex, short imageId)
+	{
+		super((byte) 0);
+		this.isCustom = false;
+		this.type = (byte) type;
+		this.x = x;
+		this.y = y;
+		this.frameIndex = (short) frameIndex;
+		this.imageId = imageId;
+	}
+
+	public void update()
+	{
+	}
+
+	public void draw(Graphics g)
+	{
+		LabelInfo imageKey;
+
+		if (this.isCustom)
+		{
+			imageKey = Globals.labelForRef(this.imageId);
+		}
+		else
+		{
+			imageKey = ImageDrawer.labelFor(this.imageId);
+		}
+
+		// Custom objects and modes 68 to 70 draw a whole image. Every other case cuts a frame
+		// region out of a shared sheet.
+		if (this.isCustom || Globals.currentMode == 68 || Globals.currentMode == 69 || Globals.currentMode == 70)
+		{
+			short imageIndex = imageKey.imageIndex;
+			int screenX = (this.x + imageKey.x) * Character.tileScale;
+			int screenY = (this.y + imageKey.y) * Character.tileScale;
+
+			ImageHolder image = ImageDrawer.getImage(imageIndex);
+
+			// Drawing is skipped when the image lies entirely outside the camera view.
+			if (screenX + image.width >= Camera.getInstance().viewX
+				&& screenX <= Camera.getInstance().viewX + GameCanvas.screenWidth
+				&& screenY + image.height >= Camera.getInstance().viewY
+				&& screenY <= Camera.getInstance().viewY + GameCanvas.screenHeight)
+			{
+				// An image id of -1 is never drawn.
+				if (image.imageId != -1)
+				{
+					// In drawRegion, alpha is passed as the transform argument, not as
+					// transparency.
+					g.drawRegion(image.image, 0, 0, image.width, image.height, (int) this.alpha, screenX, screenY, 0);
+				}
+			}
+		}
+		else
+		{
+			Frame frame = ImageDrawer.frames[imageKey.imageIndex];
+
+			if ((this.x + imageKey.x + frame.width)
+				* Character.tileScale >= Camera.getInstance().viewX
+				&& (this.x + imageKey.x - frame.width)
+				* Character.tileScale <= Camera.getInstance().viewX + GameCanvas.screenWidth
+				&& (this.y + frame.height)
+				* Character.tileScale >= Camera.getInstance().viewY
+				&& (this.y + imageKey.y - frame.height)
+				* Character.tileScale <= Camera.getInstance().viewY + GameCanvas.screenHeight)
+			{
+				int drawX = (this.x + imageKey.x) * Character.tileScale;
+				int drawY = (this.y + imageKey.y) * Character.tileScale;
+
+				// The frame rectangle is stored unscaled and multiplied by Config.scale, so a
+				// width of 16 at scale 2 reads 32 px.
+				g.drawRegion(ImageDrawer.getRecord((int) frame.imageIndex).image, frame.srcX * Config.scale,
+					frame.srcY * Config.scale, frame.width * Config.scale, frame.height * Config.scale,
+					(int) this.alpha, drawX, drawY, 0);
+			}
+		}
+	}
+}

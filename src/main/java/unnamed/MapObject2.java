@@ -1,0 +1,50 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class MapObject2 extends Actor
+{
+	public int layer;
+	public Sprite sprite;
+	public int frameIndex;
+	public int targetX;
+	public int targetY;
+	public byte state = 0x0;
+
+	public short tileCode;
+	public short tileX;
+	public short tileY;
+	public short width;
+	public boolean visible;
+	public boolean blocked;
+	public int health;
+	public int delay = 0;
+
+	public MapObject2(int world1, int world2) {
+		x = world1;
+		y = world2;
+	}
+
+	public MapObject2(int mapin, int mapjn, int mapRef) {
+		x = mapin;
+		y = mapjn;
+		// The first argument feeds both x and tileY, the second feeds y and tileX; the short casts
+		// truncate values beyond 16 bits.
+		tileY = (short)mapin;
+		tileX = (short)mapjn;
+		tileCode = (short) mapRef;
+	}
+
+	public MapObject2() {}
+
+	public final void update()
+	{
+		// sprite must be set first; no constructor assigns it.
+		sprite.update();
+	}
+
+	public final void render( Graphics jwgraphics )
+	{
+		sprite.render( jwgraphics );
+	}
+}

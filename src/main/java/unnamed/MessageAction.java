@@ -1,0 +1,20 @@
+package unnamed;
+
+import main.GameMidlet;
+
+final class MessageAction implements Action {
+
+    private final String title;
+    private final String message;
+
+    MessageAction(String title, String message) {
+        this.title = title;
+        this.message = message;
+    }
+
+    @Override
+    public final void perform() {
+        // Shows a dialog with the stored title and a copy of the message text.
+        GameMidlet.showDialog(this.title, new StringBuffer().append(this.message).toString());
+    }
+}

@@ -1,0 +1,292 @@
+package unnamed;
+
+import java.util.Vector;
+
+import main.GameMidlet;
+
+/**
+ * Handles packet types 6, 7, 8, 9, 11, 12, 14, 16, 19, 52 and 61, and passes every other type to
+ * next. Any exception is printed and the packet is dropped.
+ */
+public final class PacketHandler3 extends GameState implements PacketHandler2 {
+	public static PacketHandler3 instance = new PacketHandler3();
+	
+	public static void register() {
+		PacketHandler.getInstance().activeScene = instance;
+	}
+	
+	public static NetUtil gameState;
+	/**
+	 * Must be set before a packet type not handled here arrives.
+	 */
+	public PacketHandler2 next;
+
+	public PacketHandler3 () {
+		super();
+		
+	}
+
+	public final void handlePacket(PacketBuffer packet) {
+		try {
+			switch(packet.type) {
+			case 6:
+				Vector v_1 = new Vector();
+				AreaTile tile;
+	
+				// Each record is four bytes and the third is skipped. Records are read until the
+				// stream is empty.
+				while(packet.getDataIn().available() > 0) {
+					tile = new AreaTile();
+					tile.x = packet.getDataIn().readByte();
+					tile.y = packet.getDataIn().readByte();
+					packet.getDataIn().readByte();
+					tile.type = packet.getDataIn().readByte();
+					v_1.addElement(tile);
+				}
+	
+				SessionManager.getInstance().setItems(v_1);
+				SessionManager.getInstance().show();
+				main.GameScreen.refresh();
+				break;
+			case 7:
+				v_1 = new Vector();
+				byte worlds = packet.getDataIn().readByte();
+				WorldEntry world;
+	
+				while(packet.getDataIn().available() > 0) {
+					world = new WorldEntry();
+					world.id = packet.getDataIn().readByte();
+					// One unsigned byte holds two values, e.g. 43 gives lowNibble 11 and
+					// highNibble 2.
+					int i = packet.getDataIn().readUnsignedByte();
+					world.lowNibble = (byte)(i % 16);
+					world.highNibble = (byte)(i / 16);
+					i = packet.getDataIn().readUnsignedByte();
+					
+					// Only the two lowest bits of this byte are used.
+					world.firstBit = (i & (1<<0)) != 0;
+					world.secondBit = (i & (1<<1)) != 0;
+					
+					world.value = packet.getDataIn().readInt();
+					world.label = main.GameScreen.formatValue(world.value) + Strings.countSuffix; 
+					
+					v_1.addElement(world);
+				}
+				
+				ProtocolSettings.getInstance().worldCount = worlds;
+				ProtocolSettings.getInstance().setItems(v_1);
+				ProtocolSettings.getInstance().show();
+				ProtocolSettings.getInstance().updateLayout();
+				main.GameScreen.refresh();
+				break;
+			case 8:
+				// Input stays off while the room is rebuilt and is set back to 1 at the end of
+				// this case.
+				main.GameScreen.inputMode = 0;
+				
+				byte maxLevel = packet.getDataIn().readByte();
+				byte players = packet.getDataIn().readByte();
+				int studyId = packet.getDataIn().readInt();
+				int mapId = packet.getDataIn().readInt();
+				
+				v_1 = new Vector();
+				
+				Player2 Player2;
+	            ItemSlot item;
+	            int slot;
+	            
+	            while(packet.getDataIn().available() > 0)
+				{
+	            	Player2 = new Player2();
+					Player2.id = packet.getDataIn().readInt();
+					// Id -1 marks an empty slot. No further fields follow it, and it is kept with
+					// an empty name.
+					if(Player2.id != -1) {
+					
+						if(Player2.id == GameMidlet.localPlayer.id)
+							Player2 = GameMidlet.localPlayer;
+						
+						Player2.setName(packet.getDataIn().readUTF());
+		
+						Player2.setPoints(packet.getDataIn().readInt());
+						byte count = packet.getDataIn().readByte();
+						for(slot = 0; slot < count; slot++)
+						{
+							// Items are read even when they are not added, so the stream stays
+							// aligned.
+							item = new ItemSlot(packet.getDataIn().readShort());
+							if(Player2.id != GameMidlet.localPlayer.id)
+								Player2.addItem(item);
+						}
+						int movementSpeed = packet.getDataIn().readInt();
+						Player2.setState(movementSpeed);
+						Player2.ready = packet.getDataIn().readBoolean();
+						Player2.setState(movementSpeed);
+						Player2.setPoints(Player2.getPoints());
+						Player2.iconId = packet.getDataIn().readShort();
+					}
+					else
+						Player2.setName("");
+					v_1.addElement(Player2);
+				}
+				gameState.initPlayers(maxLevel, players, studyId, mapId, v_1);
+				ViewState.getInstance().dirty = true;
+				NetUtil.pending = false;
+				
+				// After initPlayers, the player with studyId is marked ready and the local
+				// player's points are synced.
+				for(int i = 0, size = v_1.size(); i < size; i++)
+				{
+				    Player2 = (Player2)v_1.elementAt(i);
+				    if(Player2.id == studyId)
+						Player2.ready = true;
+				    if(Player2.id == GameMidlet.localPlayer.id)
+						GameMidlet.localPlayer.setPoints(Player2.getPoints());
+				}
+	
+				// listType 0 gives screen 60, 1 gives 61, and any other value gives 65.
+				if(ProtocolSettings.listType == 0)
+					NetUtil.setScreen(60);
+		        else if(ProtocolSettings.listType == 1)
+		        	NetUtil.setScreen(61);
+		        else
+		        	NetUtil.setScreen(65);
+				
+		        gameState.show();
+		        ViewState.getInstance();
+		        ViewState.update();
+				main.GameScreen.refresh();
+				main.GameScreen.inputMode = 1;
+				break;
+			case 9:
+	               maxLevel = packet.getDataIn().readByte();
+	               players = packet.getDataIn().readByte();
+	               int initialMoveType = packet.getDataIn().readInt();
+	               String name = packet.getDataIn().readUTF();
+	               // The fields are always read, but the message shows only for the current room.
+	               if(NetUtil.isCurrentRoom(maxLevel, players))
+	                   NetUtil.showPlayerMessage(initialMoveType, name);
+	               break;
+			case 11:
+                maxLevel = packet.getDataIn().readByte();
+                players = packet.getDataIn().readByte();
+                int studyId_ = packet.getDataIn().readInt();
+                // The popup is cleared even when the room does not match.
+                main.GameScreen.currentPopup = null;
+                if(NetUtil.isCurrentRoom(maxLevel, players)) {
+                	// If the removed id is the local player, a dialog is shown instead of removing
+                	// the player.
+                	if(studyId_ == GameMidlet.localPlayer.id)
+                		main.GameScreen.showDialog(Strings.removedText, new ExitRoomAction());
+                	else
+                		NetUtil.instance.removePlayer(studyId_);
+                }
+				break;		
+			case 12:
+				Player2 Player3 = new Player2();
+				maxLevel = packet.getDataIn().readByte();
+				
+				Player3.id = packet.getDataIn().readInt();
+				Player3.setName(packet.getDataIn().readUTF());
+				Player3.setPoints(packet.getDataIn().readInt());
+				
+			    players = packet.getDataIn().readByte();
+			    // Here players holds the item count.
+			    for(int i = 0; i < players; i++)
+					Player3.addItem(new ItemSlot(packet.getDataIn().readShort()));
+	
+				Player3.progress = 0;
+				Player3.setState(packet.getDataIn().readInt());
+				Player3.iconId = packet.getDataIn().readShort();
+				Player3.ready = false;
+				ViewState.getInstance().dirty = true;
+			    Player3.ready = false;
+				gameState.setPlayer(maxLevel, Player3);
+				break;
+			case 14:
+                int moveType = packet.getDataIn().readInt();
+                studyId = packet.getDataIn().readInt();
+                // Status text is set only when active and in mode 2.
+                if(NetUtil.active && NetUtil.mode == 2) {
+                	gameState.setStatusText(Strings.movedText);
+				}
+                ViewState.getInstance().dirty = true;
+                // The first int is the player removed and the second is the player placed.
+                NetUtil.instance.removePlayer(moveType);
+                NetUtil.placePlayer(studyId);
+				break;
+			case 16:
+				moveType = packet.getDataIn().readInt();
+	            boolean b = packet.getDataIn().readBoolean();
+	            if(moveType == GameMidlet.localPlayer.id)
+	                main.GameScreen.refresh();
+	            NetUtil.setPlayerFlag(moveType, b);
+	            break;
+			case 19:
+				maxLevel = packet.getDataIn().readByte();
+				players = packet.getDataIn().readByte();
+				moveType = packet.getDataIn().readInt();
+				if(NetUtil.isCurrentRoom(maxLevel, players))
+					NetUtil.clearPlayer(moveType);
+				break;
+			case 52:
+				// The two leading bytes are skipped.
+				packet.getDataIn().readByte();
+	            packet.getDataIn().readByte();
+	            moveType = packet.getDataIn().readInt();
+	            int xpDiff = packet.getDataIn().readInt();
+	            String title = packet.getDataIn().readUTF();
+	            Player3 = NetUtil.findPlayer(moveType);
+	            // A zero diff or an unknown player gives no points and no message.
+	            if(xpDiff != 0 && Player3 != null)
+	            {
+	                Player3.setPoints(Player3.getPoints() + xpDiff);
+	                if(GameMidlet.localPlayer.id == moveType)
+	                    GameMidlet.localPlayer.setPoints(Player3.getPoints());
+	                NetUtil.showPlayerMessage(moveType, title);
+	                NetUtil.showPointsGain(moveType, xpDiff);
+	            }
+				break;
+			case 61:
+				// An unknown sub-command returns with no notice and no ack.
+				switch (packet.getDataIn().readByte()) {
+					case 21:
+						MenuScreen.open();
+						break;
+					case 5:
+						ModeScreen.open(0);
+						break;
+					case 1:
+						ModeScreen.open(1);
+						break;
+					case 7:
+						InfoScreen.open();
+						break;
+					case 3:
+						ServerPacketHandler.initialize();
+						break;
+					case 22:
+						NetUtil.mode = 5;
+						ProtocolSettings.listType = 2;
+						SessionManager.showScreen(1, GridState.getInstance());
+						// Created once, then chained as next so that it receives the types not
+						// handled here.
+						if (AreaPacketHandler.instance == null)
+							AreaPacketHandler.instance = new AreaPacketHandler();
+						instance.next = AreaPacketHandler.instance;
+						break;
+					default:
+						return;
+				}
+				main.GameScreen.showNotice(Strings.menuTitle);
+				ServerCommandSender.getInstance().sendAck();
+				break;
+			default:
+				next.handlePacket(packet);
+			}
+		}
+		catch(Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

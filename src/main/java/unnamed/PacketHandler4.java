@@ -1,0 +1,264 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Vector;
+
+import main.GameCanvas;
+
+/**
+ * Handles one group of server packet types. Each case must read exactly the fields the server
+ * wrote, in the same order, or later fields are misread.
+ */
+public final class PacketHandler4 extends GameState implements PacketListener
+{
+	private static PacketHandler4 instance;
+
+	/**
+	 * The handler is created once, but every call makes it the active scene again.
+	 */
+	public static void install()
+	{
+		if (instance == null)
+		{
+			instance = new PacketHandler4();
+		}
+		PacketHandler.getInstance().activeScene = instance;
+	}
+
+	public void handlePacket(PacketBuffer packet)
+	{
+		// Any read error, such as a short packet, is printed and the packet dropped. Unlisted
+		// types fall through and are ignored.
+		try
+		{
+			switch (packet.type)
+			{
+				case -69:
+					GameCanvas.showAlert(Strings.sceneTitle, new InfoScreen());
+					return;
+				case -68:
+					byte code = packet.getDataIn().readByte();
+					int x = packet.getDataIn().readInt();
+					GameView.getInstance().updateStat(code, x);
+					return;
+				case -38:
+					short effectId = packet.getDataIn().readShort();
+					int effectValue = 0;
+					// An effect id of -1 carries no value field, so the value stays 0.
+					if (effectId != -1)
+					{
+						effectValue = packet.getDataIn().readInt();
+					}
+					GameView.getInstance();
+					GameView.showEffect(effectId, effectValue);
+					return;
+				case 51:
+					readFarmItem(packet);
+					return;
+				case 53:
+					int farmId = packet.getDataIn().readInt();
+					GameView.getInstance();
+					GameView.removeUnit(farmId);
+					return;
+				case 54:
+					PacketHandler.handleStatUpdate(packet);
+					return;
+				case 55:
+					PacketHandler.handleNamedEvent(packet);
+					return;
+				case 57:
+					int id = packet.getDataIn().readInt();
+					byte level = packet.getDataIn().readByte();
+					GameView.getInstance();
+					GameView.setLevel(id, level);
+					return;
+				case 58:
+					int eventType = packet.getDataIn().readInt();
+					int itemId = packet.getDataIn().readInt();
+					short eventData = packet.getDataIn().readShort();
+					String eventText = "";
+					// A data value of -1 means a text field follows. Otherwise no text is sent.
+					if (eventData == -1)
+					{
+						eventText = packet.getDataIn().readUTF();
+					}
+					int extraInfo = packet.getDataIn().readInt();
+					byte eventInstFlag = packet.getDataIn().readByte();
+					GameView.getInstance().addEntry(eventType, itemId, eventData, eventText, extraInfo, eventInstFlag);
+					return;
+				case 59:
+					int updateType = packet.getDataIn().readInt();
+					int updateId = packet.getDataIn().readInt();
+					short updateValue = packet.getDataIn().readShort();
+					String updateText = "";
+					short updateStatus = 0;
+					// The branches are exclusive: -1 brings a text, and any other value brings a
+					// status short instead.
+					if (updateValue == -1)
+					{
+						updateText = packet.getDataIn().readUTF();
+					}
+					else
+					{
+						updateStatus = packet.getDataIn().readShort();
+					}
+
+					GameView.getInstance().updateEntry(updateType, updateId, updateValue, updateText, updateStatus);
+					return;
+				case 60:
+					// The count and ids are signed bytes. A negative count throws when the array
+					// is made, which drops the packet.
+					int itemCount = packet.getDataIn().readByte();
+					int[] items = new int[itemCount];
+
+					for (int i = 0; i < itemCount; i++)
+					{
+						items[i] = packet.getDataIn().readByte();
+					}
+
+					GameView.getInstance().applyList(items);
+					// The loading indicator is hidden only after the list is applied.
+					GameCanvas.hideLoading();
+					return;
+				case 78:
+					return;
+				case 82:
+					int slotId = packet.getDataIn().readInt();
+					FarmManager.getInstance().removeItem(slotId);
+					return;
+				case 84:
+					int oldItemId = packet.getDataIn().readInt();
+					short newItemId = packet.getDataIn().readShort();
+					FarmManager.getInstance().updateItem(oldItemId, newItemId);
+					return;
+				case 85:
+					int itemIdx = packet.getDataIn().readInt();
+					FarmManager.getInstance().removeEntry(itemIdx);
+					return;
+				case 86:
+					boolean success = packet.getDataIn().readBoolean();
+					String message = "";
+					if (!success)
+					{
+						message = packet.getDataIn().readUTF();
+					}
+					FarmManager.getInstance().onReply(success, message);
+					return;
+				case 87:
+					int instanceId = packet.getDataIn().readInt();
+					byte actionType = packet.getDataIn().readByte();
+					FarmManager.getInstance();
+					Player2 player;
+					// Only players of category 2 or 13 get a task. For anyone else the fields are
+					// read and then ignored.
+					if ((player = Globals.findPlayer(instanceId)) != null && (player.category == 2 || player.category == 13))
+					{
+						AutoTask task = new AutoTask();
+
+						GameView.units.addElement(task);
+						task.attach(player);
+						task.init();
+
+						// Places the new task's last slot to the right of the player. At scale 2
+						// this is player.x + 105 plus a random offset.
+						task.slots[task.count - 1].x = player.x
+							+ 70 + (Config.scale - 1) * 35
+							+ ImageDecoder.randomInt(25);
+
+						task.slots[task.count - 1].y = ((Character) player).y;
+
+						task.state = 1;
+						task.index = -1;
+						task.setStep(1);
+
+						// Type 2 activates the task, and type 3 also sets kiss and kind 2. Any
+						// other type leaves the task inactive.
+						if (actionType == 2)
+						{
+							task.active = true;
+						}
+						else if (actionType == 3)
+						{
+							task.active = true;
+							task.kiss = true;
+							task.kind = 2;
+						}
+					}
+					return;
+				case 88:
+					int itemType = packet.getDataIn().readInt();
+					byte price = packet.getDataIn().readByte();
+					byte emojiId = packet.getDataIn().readByte();
+					int amount = packet.getDataIn().readInt();
+					short sourceCodeId = packet.getDataIn().readShort();
+					FarmManager.getInstance();
+					Player2 target = Globals.findPlayer(itemType);
+					// Falls back to the stored player list. If several entries match, the last one
+					// wins.
+					if (target == null && ConfigStore.players != null)
+					{
+						for (int i = 0; i < ConfigStore.players.size(); i++)
+						{
+							Player2 candidate = (Player2) ConfigStore.players.elementAt(i);
+							if (candidate.id == itemType)
+							{
+								target = candidate;
+							}
+						}
+					}
+					if (target != null)
+					{
+						Vector rows = new Vector();
+						rows.addElement(new ItemRow(new RowStyle(), target, price, emojiId, amount, sourceCodeId));
+						MenuPanel.getInstance().open(new String[]{Strings.menuTitle}, new Vector[1], rows);
+						MenuPanel.getInstance().refresh();
+					}
+					// Loading is hidden even when no player matched.
+					GameCanvas.hideLoading();
+					return;
+				case 91:
+					int accountId = packet.getDataIn().readInt();
+					short action = packet.getDataIn().readShort();
+					short itemCount2 = packet.getDataIn().readShort();
+					int count = packet.getDataIn().readByte();
+					byte[][] data = new byte[count][];
+
+					for (int i = 0; i < count; i++)
+					{
+						data[i] = new byte[packet.getDataIn().readShort()];
+						packet.getDataIn().read(data[i]);
+					}
+
+					FarmManager.getInstance().applyBatch(accountId, action, itemCount2, data);
+					return;
+			}
+
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	public static void readFarmItem(PacketBuffer packet) throws IOException
+	{
+		Player2 farm = new Player2();
+		farm.id = packet.getDataIn().readInt();
+		farm.setName(packet.getDataIn().readUTF());
+		byte itemCount = packet.getDataIn().readByte();
+		// The slot count is a signed byte, so a negative count adds no slots.
+		for (int i = 0; i < itemCount; i++)
+		{
+			farm.addItem(new ItemSlot(packet.getDataIn().readShort()));
+		}
+
+		farm.x = packet.getDataIn().readShort();
+		((Character) farm).y = packet.getDataIn().readShort();
+		farm.direction = packet.getDataIn().readByte();
+		// The wire value is the complement of satiety, so 30 sent becomes 70.
+		farm.satiety = (byte) (100 - packet.getDataIn().readByte());
+		farm.level = packet.getDataIn().readShort();
+		GameView.getInstance();
+		GameView.addPlayer(farm);
+	}
+}

@@ -1,0 +1,241 @@
+package unnamed;
+
+import java.util.Vector;
+
+import main.GameCanvas;
+
+/**
+ * Handles guild packet types. Unknown types are ignored. Any exception, including reading past the
+ * data, is printed and the packet dropped.
+ */
+public final class PacketHandler6 extends BasePacketHandler implements PacketListener {
+
+	private static PacketHandler6 instance = new PacketHandler6();
+
+	/**
+	 * Sets NetUtil mode 4 and protocol version 1, then chains this handler after PacketHandler3's.
+	 */
+	public static void register() {
+		NetUtil.mode = 4;
+		ProtocolSettings.version = 1;
+		SessionManager.register(1, GuildScreen.getInstance());
+		PacketHandler3.instance.next = instance;
+	}
+
+	@Override
+	public final void handlePacket(PacketBuffer packet) {
+		try {
+			// Two header bytes are consumed first. A failed check drops the packet.
+			if(!NetUtil.checkHeader(packet.getDataIn().readByte(), packet.getDataIn().readByte())) {
+				return;
+			}
+			switch(packet.type) {
+				case 20: {
+					byte npcId = packet.getDataIn().readByte();
+					Vector itemList = new Vector();
+					// Exactly 9 item bytes follow the npc id, then two ints.
+					for(int i = 0; i < 9; i++) {
+						byte itemId = packet.getDataIn().readByte();
+						itemList.addElement(new ItemSlot2(itemId));
+					}
+					int listType = packet.getDataIn().readInt();
+					int listValue = packet.getDataIn().readInt();
+					GameCanvas.closeDialog();
+					// Only this type resets the network timeout.
+					NetUtil.resetTimeout();
+					GuildScreen.getInstance().showItemList(npcId, itemList,
+							listType, listValue);
+					break;
+				}
+				case 21: {
+					int itemId = packet.getDataIn().readInt();
+					int itemCount = packet.getDataIn().readInt();
+					byte goldType = packet.getDataIn().readByte();
+					byte gold = 0;
+					// A gold type of -1 means no gold byte follows, and gold stays 0.
+					if(goldType != (byte) -1) {
+						gold = packet.getDataIn().readByte();
+					}
+					GameCanvas.closeDialog();
+					GuildScreen.getInstance().showQuestFailure(itemId, itemCount, goldType,
+							gold);
+					break;
+				}
+				case 49: {
+					int reason = packet.getDataIn().readInt();
+					int itemCount = packet.getDataIn().readInt();
+					GuildScreen.getInstance().closeItemControl(reason, itemCount);
+					break;
+				}
+				case 51: {
+					int[] itemList = new int[4];
+					for(int i = 0; i < itemList.length; i++) {
+						itemList[i] = packet.getDataIn().readInt();
+					}
+					int[] itemData = new int[4];
+					for(int i = 0; i < itemData.length; i++) {
+						itemData[i] = packet.getDataIn().readInt();
+					}
+					// Cells start at -1 so unused slots read as empty.
+					int[][] listData = new int[4][11];
+					for(int i = 0; i < listData.length; i++) {
+						for(int j = 0; j < listData[0].length; j++) {
+							listData[i][j] = -1;
+						}
+					}
+					int index = 0;
+					int subIndex = 0;
+					// -1 starts the next row
+					while(packet.getDataIn().available() > 0) {
+						int value = packet.getDataIn().readByte();
+						if(value == -1) {
+							if(index < 3) {
+								index++;
+							}
+							subIndex = 0;
+						} else {
+							listData[index][subIndex] = value;
+							if(subIndex < 10) {
+								subIndex++;
+							}
+						}
+					}
+					GameCanvas.closeDialog();
+					GuildScreen.getInstance().showItemListAck(itemData, listData);
+					break;
+				}
+				case 62: {
+					int[] intArray = new int[4];
+					byte byteVal = packet.getDataIn().readByte();
+					intArray[0] = packet.getDataIn().readInt();
+					intArray[1] = packet.getDataIn().readInt();
+					intArray[2] = packet.getDataIn().readInt();
+					int index = 0;
+					int subIndex = 0;
+					int[][] grid = new int[4][4];
+					int[][] entries = new int[4][3];
+					for(int i = 0; i < 4; i++) {
+						for(int j = 0; j < 4; j++) {
+							grid[i][j] = -1;
+							if(j < 3) {
+								entries[i][j] = -1;
+							}
+						}
+					}
+					// Each of the 4 entry rows reads up to 3 bytes. It stops early at -1 or -2,
+					// and that byte is consumed.
+					for(int i = 0; i < 4; i++) {
+						for(int j = 0; j < 3; j++) {
+							int val = packet.getDataIn().readByte();
+							if(val == -2 || val == -1) {
+								break;
+							}
+							entries[i][j] = val;
+						}
+					}
+					// The rest fills the 4x4 grid the same way, except that a -1 in the last row
+					// is stored as a value.
+					while(packet.getDataIn().available() > 0) {
+						int val = packet.getDataIn().readByte();
+						if(index < 3 && val == -1) {
+							index++;
+							subIndex = 0;
+						} else {
+							grid[index][subIndex] = val;
+							if(subIndex < 3) {
+								subIndex++;
+							}
+						}
+					}
+					GuildScreen.getInstance().showGuildItems(byteVal,
+							intArray[0], intArray[1], grid,
+							entries, intArray[2]);
+					break;
+				}
+				case 63: {
+					byte orderType = packet.getDataIn().readByte();
+					GameCanvas.closeDialog();
+					GuildScreen.getInstance().setActiveOrder(orderType);
+					break;
+				}
+				case 64: {
+					int guildId = packet.getDataIn().readInt();
+					boolean success = packet.getDataIn().readBoolean();
+					byte reason = 0;
+					// A reason byte follows only on success. Otherwise reason is 0.
+					if(success) {
+						reason = packet.getDataIn().readByte();
+					}
+					byte itemCount = packet.getDataIn().readByte();
+					GameCanvas.closeDialog();
+					GuildScreen.getInstance().showGuildMessage(success, reason, guildId,
+							itemCount);
+					break;
+				}
+				case 65: {
+					int guildId = packet.getDataIn().readInt();
+					boolean flag = packet.getDataIn().readBoolean();
+					boolean success = packet.getDataIn().readBoolean();
+					int[] numArray = new int[4];
+					int[] items = new int[12];
+					// Without the flag nothing more is read, and items stay all zero rather than
+					// -1.
+					if(flag) {
+						for(int i = 0; i < numArray.length; i++) {
+							numArray[i] = packet.getDataIn().readInt();
+						}
+						for(int i = 0; i < items.length; i++) {
+							items[i] = -1;
+						}
+						int index = 0;
+						// Every remaining byte fills items in order. More than 12 bytes throws,
+						// and the catch drops the packet.
+						while(packet.getDataIn().available() > 0) {
+							items[index] = packet.getDataIn().readByte();
+							index++;
+						}
+					}
+					GameCanvas.closeDialog();
+					GuildScreen.getInstance().showBuildInfo(flag, items, success, guildId);
+					break;
+				}
+				case 67: {
+					boolean success = packet.getDataIn().readBoolean();
+					byte reason = -1;
+					// Reason is read only on success. Otherwise it stays -1.
+					if(success) {
+						reason = packet.getDataIn().readByte();
+					}
+					GameCanvas.closeDialog();
+					GuildScreen.getInstance().showBuildInfoAck(success, reason);
+					break;
+				}
+				case 68: {
+					byte status = packet.getDataIn().readByte();
+					GameCanvas.closeDialog();
+					GuildScreen.getInstance().showLevelStatus(status);
+					break;
+				}
+				case 69: {
+					int guildLevel = packet.getDataIn().readInt();
+					// The four equip levels are read only to consume the packet and are not passed
+					// on.
+					int equipLevel[] = new int[4];
+					for(int i = 0; i < equipLevel.length; i++) {
+						equipLevel[i] = packet.getDataIn().readInt();
+					}
+					GuildScreen.getInstance().showQuestOrder(guildLevel);
+					break;
+				}
+				case 70: {
+					// The int is read and discarded.
+					packet.getDataIn().readInt();
+					GuildScreen.getInstance().onItemSet();
+					break;
+				}
+			}
+		} catch(Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+}

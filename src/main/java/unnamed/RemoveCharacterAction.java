@@ -1,0 +1,25 @@
+package unnamed;
+
+final class RemoveCharacterAction implements Action {
+
+    /**
+     * The player whose id is sent.
+     */
+    private final Player2 character;
+
+    /**
+     * Constructs an action that sends the given player's id to the server.
+     *
+     * @param player the player whose id is sent.
+     */
+    RemoveCharacterAction(final Player2 player) {
+        this.character = player;
+    }
+
+    /**
+     * Sends only the player's id through sendLevel. No local state is changed here.
+     */
+    public final void perform() {
+        ServerCommandSender.getInstance().sendLevel(character.id);
+    }
+}

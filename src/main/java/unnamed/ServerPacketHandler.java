@@ -1,0 +1,127 @@
+package unnamed;
+
+import java.util.Vector;
+import main.Game;
+
+public final class ServerPacketHandler extends BasePacketHandler implements PacketHandler2 {
+   private static ServerPacketHandler instance = new ServerPacketHandler();
+
+   public static void initialize() {
+      NetUtil.protocolVersion = 4;
+      ProtocolSettings.mode = 1;
+      SessionManager.setState(0, GameState.getInstance());
+      PacketHandler3.instance.next = instance;
+   }
+
+   public final void handlePacket(PacketBuffer packet) {
+      try {
+         if (!NetUtil.checkHeader(packet.getDataIn().readByte(), packet.getDataIn().readByte())) {
+            return;
+         }
+
+         switch(packet.type) {
+         case 20: {
+            byte mode = packet.getDataIn().readByte();
+            Vector slots = new Vector();
+
+            for(int i = 0; i < 13; ++i) {
+               slots.addElement(new ItemSlot2(packet.getDataIn().readByte()));
+            }
+
+            int gameId = packet.getDataIn().readInt();
+            Game.resetView();
+            NetUtil.reset();
+            GameState.getInstance().startGame(gameId, mode, slots);
+            ServerCommandSender sender = ServerCommandSender.getInstance();
+
+            try {
+               sender.sendCode((byte)53);
+            } catch (Exception e) {
+            }
+
+            sender.flush();
+            return;
+         }
+         case 21: {
+            int turn = packet.getDataIn().readInt();
+            byte count = packet.getDataIn().readByte();
+            byte[] cells = new byte[count];
+
+            for(int i = 0; i < count; ++i) {
+               cells[i] = packet.getDataIn().readByte();
+            }
+
+            int next = packet.getDataIn().readInt();
+            NetUtil.ready = true;
+            GameState.getInstance().applyTurn(turn, cells, next);
+            GameState.getInstance().refreshView();
+            return;
+         }
+         case 49: {
+            int first = packet.getDataIn().readInt();
+            int second = packet.getDataIn().readInt();
+            boolean flag = packet.getDataIn().readBoolean();
+            GameState.getInstance().setReady(first, second, flag);
+            return;
+         }
+         case 50:
+            GameState.getInstance().paused = false;
+            GameState.getInstance();
+            GameState.reset();
+            if (packet.getDataIn().available() > 0) {
+               int boardId = packet.getDataIn().readInt();
+               byte count = packet.getDataIn().readByte();
+               byte[] cells = new byte[count];
+
+               for(int i = 0; i < count; ++i) {
+                  cells[i] = packet.getDataIn().readByte();
+               }
+
+               GameState.getInstance().loadBoard(boardId, cells);
+               return;
+            }
+            break;
+         case 51: {
+            int actor = packet.getDataIn().readInt();
+            byte action = packet.getDataIn().readByte();
+            int first = packet.getDataIn().readInt();
+            int second = packet.getDataIn().readInt();
+            GameState.getInstance();
+            GameState.applyAction(actor, action, first, second);
+            return;
+         }
+         case 53: {
+            int boardId = packet.getDataIn().readInt();
+            byte[] cells = new byte[13];
+
+            try {
+               for(int i = 0; i < 13; ++i) {
+                  cells[i] = packet.getDataIn().readByte();
+               }
+            } catch (Exception e) {
+               cells = null;
+            }
+
+            Game.resetView();
+            GameState.getInstance();
+            GameState.reset();
+            if (cells != null) {
+               GameState.getInstance().loadBoard(boardId, cells);
+            }
+
+            NetUtil.showMessage(boardId, Strings.errorMessage);
+            return;
+         }
+         case 54: {
+            String text = packet.getDataIn().readUTF();
+            GameState.getInstance().showText(text);
+            return;
+         }
+         default:
+            return;
+         }
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+   }
+}

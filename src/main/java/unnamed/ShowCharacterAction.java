@@ -1,0 +1,24 @@
+package unnamed;
+
+final class ShowCharacterAction implements Action {
+
+    /**
+     * The player to be displayed.
+     */
+    private final Player2 character;
+
+    /**
+     * Constructs an action that shows the given player when activated.
+     *
+     * @param player the player to be displayed by this action.
+     */
+    ShowCharacterAction(final Player2 player) {
+        this.character = player;
+    }
+
+    public final void perform() {
+        // Opens the view first, then shows the given player in it.
+        GameView.open();
+        GameView.showPlayer(character);
+    }
+}
