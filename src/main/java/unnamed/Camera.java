@@ -13,6 +13,9 @@ public final class Camera {
     public int viewY;
     public int targetX;
     public int targetY;
+    /** The view as markers cull against it, copied from viewX/viewY by Viewport.update(). */
+    public int x;
+    public int y;
     private int maxX;
     private int maxY;
     public long lastTouchTime;

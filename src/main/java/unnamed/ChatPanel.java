@@ -1,9 +1,28 @@
 package unnamed;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.Graphics;
 import main.Game;
+import main.GameCanvas;
 
+/**
+ * The chat of a game room over the current screen: the last chat lines the server sent, and a line
+ * typed on the canvas that the listener sends (at most one every two seconds). It also carries the
+ * game played in the chat panel (its board is a PlacementPanel), the item lists of packet -87,
+ * the ranking and the clan message.
+ */
 public final class ChatPanel extends Config {
+   /** The chat shown over the screen (null: none); typed keys go to it. */
+   public static ChatPanel current;
+   private static final Vector lines = new Vector();
+   private static final int SHOWN_LINES = 4;
+   /** The game's board, while a game runs. */
+   public PlacementPanel board;
+   private Vector items = new Vector();
+   private Vector otherItems = new Vector();
+   private int ownerId;
+   private byte removable;
    public static ChatPanel instance = null;
    private InputField input;
    public static boolean chatOpen = false;
@@ -76,7 +95,7 @@ public final class ChatPanel extends Config {
    }
 
    public final void open(int key, InputListener listener) {
-      if (Game.modal != null) {
+      if (Game.dialog != null) {
          return;
       }
 
@@ -93,7 +112,180 @@ public final class ChatPanel extends Config {
    }
 
    public final void paint(Graphics g) {
+      paintLines(g);
+      if (!chatOpen) {
+         return;
+      }
       super.paint(g);
       this.input.paint(g);
+   }
+
+   /**
+    * The last chat lines above the input line; a flagged line is drawn in yellow.
+    */
+   private void paintLines(Graphics g) {
+      int lineHeight = Config.fontHeight + 2;
+      int y = this.input.y - 2;
+      for (int i = lines.size() - 1; i >= 0 && i >= lines.size() - SHOWN_LINES; i--) {
+         String line = (String) lines.elementAt(i);
+         y -= lineHeight;
+         g.setColor(0x000000);
+         g.fillRect(0, y, Game.screenWidth, lineHeight);
+         g.setColor(line.charAt(0) == '!' ? 0xFFFF40 : 0xFFFFFF);
+         g.setFont(Game.font.font);
+         g.drawString(line.substring(1), 3, y + 1, Graphics.LEFT | Graphics.TOP);
+      }
+   }
+
+   /**
+    * Makes this the chat over the screen; without a listener, typed lines go to the room chat.
+    */
+   public final void showChat() {
+      if (this.listener == null) {
+         this.listener = new RoomChat();
+      }
+      current = this;
+      GameCanvas.refresh();
+   }
+
+   /**
+    * A chat line of the server; flagged lines are the server's own.
+    */
+   public final void addLine(boolean flagged, String text) {
+      lines.addElement((flagged ? "!" : " ") + text);
+      while (lines.size() > 20) {
+         lines.removeElementAt(0);
+      }
+      showChat();
+   }
+
+   public static void clear() {
+      lines.removeAllElements();
+      GameCanvas.refresh();
+   }
+
+   public static Vector getLines() {
+      return lines;
+   }
+
+   /**
+    * The two item lists of packet -87 and whose they are; the first is shown in the grid menu,
+    * where an item may be removed (ProcessQueueAction, protected kinds only when removable is 1).
+    */
+   public final void setPlayers(Vector items, Vector otherItems, int ownerId, byte removable) {
+      this.items = items;
+      this.otherItems = otherItems;
+      this.ownerId = ownerId;
+      this.removable = removable;
+      refresh();
+   }
+
+   /**
+    * Shows the lists of setPlayers again, after an item went away. The first list's items that
+    * may be removed are the rows; the second list is written below them.
+    */
+   public final void refresh() {
+      Vector rows = new Vector();
+      for (int i = 0; i < this.items.size(); i++) {
+         ItemSlot slot = (ItemSlot) this.items.elementAt(i);
+         MessageRecord record = ImageDrawer.getItem(slot.itemId);
+         if (record != null && record.category != 30 && record.category != 40 && record.category != 50) {
+            rows.addElement(new MenuEntry(slot.title + " x" + slot.count, new ProcessQueueAction(null, this.items, this.removable, 1)));
+         }
+      }
+      MenuPanel.getInstance().open(new String[]{Strings.itemLabel + " " + this.ownerId}, null, rows);
+      for (int i = 0; i < this.otherItems.size(); i++) {
+         ItemSlot slot = (ItemSlot) this.otherItems.elementAt(i);
+         MenuPanel.addLine(slot.title + " x" + slot.count);
+      }
+   }
+
+   /**
+    * The clan message of packet -46: a chat line with the clan's name and id.
+    */
+   public final void showMessage(short clanId, String clanName) {
+      addLine(true, clanName + " [" + clanId + "]");
+      GameCanvas.showMessage(clanName);
+   }
+
+   /**
+    * The ranking of packet -43 in a dialog: place, name, points and count.
+    */
+   public final void showRanking(RankEntry[] ranking) {
+      StringBuffer text = new StringBuffer(Strings.rankingTitle);
+      for (int i = 0; i < ranking.length; i++) {
+         text.append('\n').append(i + 1).append(". ").append(ranking[i].name).append(": ")
+               .append(Game.formatNumber(ranking[i].points)).append(" (").append(ranking[i].count).append(')');
+      }
+      GameCanvas.showNotice(text.toString());
+   }
+
+   /**
+    * Packet -65: the game starts on its board with its moves, objects and players; the chat shows
+    * over it.
+    */
+   public final void startGame(byte page, int turn, short[] moves, byte gameMode, Vector objects, Vector players) {
+      this.board = new PlacementPanel();
+      for (int i = 0; i < objects.size(); i++) {
+         this.board.add((MapObject) objects.elementAt(i));
+      }
+      this.board.players = players;
+      this.board.moves = moves;
+      this.board.turn = turn;
+      PlacementPanel.setMapName(this.board, Strings.builderTitle + " " + page + "-" + gameMode);
+      this.board.show();
+      showChat();
+   }
+
+   public final void updateMapObject(MapObject object) {
+      if (this.board != null) {
+         this.board.move(object);
+      }
+   }
+
+   public final void addMapObject(MapObject object) {
+      if (this.board != null) {
+         this.board.add(object);
+      }
+   }
+
+   /**
+    * Packet -73: the picture of the object with the id.
+    */
+   public final void receiveData(byte[] data, short id) {
+      if (this.board != null) {
+         this.board.pictures.put(String.valueOf(id), ImageDecoder.decode(data));
+         GameCanvas.refresh();
+      }
+   }
+
+   /**
+    * Packet -67: the game is over; the board closes and a notice tells the result: the accounts
+    * with their status, or the room and its winner.
+    */
+   public final void handleGameEnd(byte flag, byte winnerId, short roomId, Vector accounts) {
+      StringBuffer text = new StringBuffer(Strings.endLabel);
+      if (flag != 0) {
+         for (int i = 0; i < accounts.size(); i++) {
+            Player2 p = (Player2) accounts.elementAt(i);
+            text.append('\n').append(p.id).append(": ").append(p.status);
+         }
+      } else {
+         text.append('\n').append(roomId).append(": ").append(Strings.winnerLabel).append(winnerId);
+      }
+      if (this.board != null) {
+         this.board.leave();
+         this.board = null;
+      }
+      GameCanvas.showNotice(text.toString());
+   }
+
+   /**
+    * Sends a typed line to the room chat (packet -75, type 0).
+    */
+   static final class RoomChat implements InputListener {
+      public void onSubmit(String text) {
+         NetworkSender.getInstance().sendChat(text, 0, 0);
+      }
    }
 }

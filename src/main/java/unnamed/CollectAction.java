@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 final class CollectAction implements Action, Runnable {
-    public final void perform() {
+    public final void execute() {
         // Runs on its own thread so the loop of item uses does not block the caller.
         new Thread(this).start();
     }

@@ -25,7 +25,7 @@ final class ConfirmUseAction implements Action
 
 		// Prompts only when the target is the current player, and then only if the state is
 		// unavailable or mode is nonzero. Mode also indexes confirmOptions.
-		if (this.targetId == GameMidlet.currentPlayer.id && (!ImageDrawer.isAvailable(record.stateCode) || this.mode != 0))
+		if (this.targetId == GameMidlet.player.id && (!ImageDrawer.isAvailable(record.stateCode) || this.mode != 0))
 		{
 			GameCanvas.showConfirm(Strings.confirmOptions[this.mode], new UseConfirm(this.mode, this.price, this.slot));
 		}

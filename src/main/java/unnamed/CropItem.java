@@ -25,7 +25,7 @@ final class CropItem extends MenuEntry
 	public void activate()
 	{
 		// Only the focused, selected cell writes its details.
-		if (MenuPanel.hasFocus && this.slot == MenuPanel.selectedIndex)
+		if (MenuPanel.active && this.slot == MenuPanel.selectedIndex)
 		{
 			MenuPanel.clear();
 			MenuPanel.addLine(Timer.crops[this.slot].name + "(" + Timer.crops[this.slot].level + Strings.levelWord + ")");

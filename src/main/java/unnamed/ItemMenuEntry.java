@@ -28,7 +28,7 @@ final class ItemMenuEntry extends MenuEntry {
     public final void activate() {
         // The panel's selection counts the Timer.itemDefs entries first. With 5 defs, for example,
         // index 0 matches selection 5.
-        if (MenuPanel.active && this.index == MenuPanel.selected - (Timer.itemDefs).length) {
+        if (MenuPanel.active && this.index == MenuPanel.selectedIndex - (Timer.itemDefs).length) {
             MenuPanel.clear();
             MenuPanel.addLine(this.item.name + "(" + this.item.level + Strings.levelSuffix + ")");
             MenuPanel.addLine(Strings.posLabel + GameScreen.formatCoords(this.item.coords[0], this.item.coords[1], false));

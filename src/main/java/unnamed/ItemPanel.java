@@ -42,7 +42,7 @@ public final class ItemPanel extends Counters {
 	// text shown for the selected item
 	private String itemTitle = "";
 	// arrow images
-	public static MapLayer arrowImages;
+	public static SpriteSheet2 arrowImages;
 	/**
 	 * titleScroll starts at -20 and negative values draw the title unshifted, which gives 20
 	 * frames of pause before a long title starts scrolling.
@@ -210,7 +210,7 @@ public final class ItemPanel extends Counters {
 		GameCanvas.showPriceDialog(item.prices[0], item.prices[1], new UseItemAction(item), new ItemDetailAction(item), null);
 	}
 
-	public static void openMenuStatic () {
+	public static void openMenu () {
 		ScreenManager.getInstance().showScreen(9);
 	}
 
@@ -475,6 +475,11 @@ public final class ItemPanel extends Counters {
 
 	public final void handleCommand (int cmdIndex) {
 		if (cmdIndex == 0) {
+			// An empty list (selected -1) has nothing to show.
+			if (selected < 0 || selected >= items.size()) {
+				return;
+			}
+
 			// The detail dialog looks up the record by the selected item's slotId.
 			showItemDetail(ItemDatabase.findRecord((short) ((ItemRecord) items.elementAt(selected)).slotId));
 		}
@@ -636,5 +641,34 @@ public final class ItemPanel extends Counters {
 				GameCanvas.font.drawString(g, new StringBuffer(String.valueOf(Strings.statLabels[0])).append(ItemDatabase.describeStats(selectedItem)).toString(), 9 + Config.textOffsetX, priceY + rowHeight, 0);
 			}
 		}
+	}
+
+	// ######################################################
+	// ############## shop scene and server answers
+	// ######################################################
+
+	/** Which of the shop scenes (57 + offset) of the hud the panel stands for. */
+	public int offset;
+	/** Slot of the game view to go back to when the panel closes. */
+	public int returnSlot;
+
+	/**
+	 * Shows the panel open on its group for the local player, with the list active.
+	 */
+	public final void show () {
+		open(GameMidlet.player);
+	}
+
+	/**
+	 * The server's answer to a buy (packet -24): id -1 means nothing was bought and only the text is
+	 * shown; otherwise the item is applied.
+	 */
+	public final void showItem (short itemId, int price, byte currency, String text) {
+		if (itemId == -1) {
+			GameCanvas.showMessage(text);
+			return;
+		}
+
+		applyItem(itemId, price, currency, text);
 	}
 }

@@ -4,7 +4,7 @@ package unnamed;
  * User-facing Vietnamese texts. Arrays here are read by index elsewhere, so reorder or shorten one
  * only together with its users.
  */
-public final class Labels
+public class Labels
 {
 	// Common labels
 	public static String appTitle = "Next Farm ";

@@ -12,7 +12,7 @@ final class LoadDataTask implements Runnable {
 	public final void run() {
 		try {
 			DataInputStream in = new DataInputStream(
-					new ResourceInputStream("".getClass().getResourceAsStream(
+					new ResourceInputStream(LoadDataTask.class.getResourceAsStream(
 							"" + Strings.getResourcePath() + "/data/h2")));
 			RoomManager.getInstance().textBox.setText(in.readUTF());
 			in.close();

@@ -18,7 +18,7 @@ final class LogoutAction implements Action {
         owner = p;
     }
 
-    public final void perform() {
+    public final void execute() {
         // Input is turned off here and is not turned back on by this action.
         main.GameScreen.inputMode = 0;
         owner.leave();

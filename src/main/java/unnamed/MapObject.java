@@ -7,7 +7,7 @@ import main.GameCanvas;
 /**
  * Static map decoration. Its update step does nothing.
  */
-public final class MapObject extends Entity
+public class MapObject extends Entity
 {
 	public short frameIndex;
 	public short imageId;

@@ -27,7 +27,7 @@ public class MenuEntry {
     public final void trigger() {
         // A set action takes precedence over the byte id.
         if (action != null) {
-            action.perform();
+            action.execute();
         } else {
             GameScreen.commandSender.sendByte(actionId);
         }

@@ -17,6 +17,9 @@ public final class Missile extends Actor {
     public int power;
     public int targetX;
     public int targetY;
+    /** Where the room update (packet 50) puts the missile down. */
+    public short startX;
+    public short startY;
 
     public Missile() {
         type = 5;

@@ -29,7 +29,7 @@ public final class MusicPlayer {
 	private Player player;
 
 	// current volume
-	private int volume;
+	private int volume = 3;
 
 	// names[i] holds the type of midiData[i]
 	private Vector midiData;

@@ -2,11 +2,12 @@ package unnamed;
 
 /**
  * Action that does nothing, for entries that need an action but no effect.
+ * execute has no effect, so choosing this action changes nothing.
  */
 final class NoopAction implements Action
 {
 	@Override
-	public void execute()
+	public final void execute()
 	{
 	}
 }

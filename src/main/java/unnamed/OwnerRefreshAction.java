@@ -9,7 +9,7 @@ final class OwnerRefreshAction implements Action {
     }
 
     @Override
-    public final void perform() {
+    public final void execute() {
         // Sends the owner id with the selected id, or -1 when nothing is selected.
         if (GameView.selected != null) {
             MoveDispatcher.getInstance().dispatchSelection(this.owner.id, GameView.selected.id);

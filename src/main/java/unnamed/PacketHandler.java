@@ -16,7 +16,7 @@ import main.GameMidlet;
 public final class PacketHandler extends GameState {
 
     private static PacketHandler instance;
-    public PacketListener activeScene;
+    public PacketHandler2 activeScene;
     public SessionState commandQueue = new SessionState();
 
     /**
@@ -283,7 +283,7 @@ public final class PacketHandler extends GameState {
                     ImageDecoder.decode(mapData);
                     // The tile size passed here is 16 scaled by Config.tileScale. A scale of 2
                     // gives 32.
-                    MapRenderer.getInstance().setMap(new MapLayer(ImageDecoder
+                    MapRenderer.getInstance().setMap(new SpriteSheet2(ImageDecoder
                             .decode(mapData), 16 * Config.tileScale,
                             16 * Config.tileScale), tempData, avatars, layer,
                             16 * Config.tileScale,
@@ -413,26 +413,26 @@ public final class PacketHandler extends GameState {
                     sprite.parts = new Frame[numParts];
                     for (int i = 0; i < numParts; i++) {
                         sprite.parts[i] = new Frame();
-                        sprite.parts[i].index = packet.getDataIn().readByte();
-                        sprite.parts[i].x = packet.getDataIn().readByte();
-                        sprite.parts[i].y = packet.getDataIn().readByte();
-                        sprite.parts[i].w = packet.getDataIn().readByte();
-                        sprite.parts[i].h = packet.getDataIn().readByte();
+                        sprite.parts[i].id = packet.getDataIn().readByte();
+                        sprite.parts[i].srcX = packet.getDataIn().readByte();
+                        sprite.parts[i].srcY = packet.getDataIn().readByte();
+                        sprite.parts[i].width = packet.getDataIn().readByte();
+                        sprite.parts[i].height = packet.getDataIn().readByte();
                     }
                     final byte numAnimations = packet.getDataIn().readByte();
-                    sprite.frames = new Animation[numAnimations];
+                    sprite.frames = new Frame[numAnimations];
                     for (int i = 0; i < numAnimations; i++) {
-                        sprite.frames[i] = new Animation();
+                        sprite.frames[i] = new Frame();
                         final byte animationLength = packet.getDataIn().readByte();
-                        sprite.frames[i].frameIndex = new short[animationLength];
-                        sprite.frames[i].durations = new short[animationLength];
-                        sprite.frames[i].flags = new byte[animationLength];
+                        sprite.frames[i].partIds = new byte[animationLength];
+                        sprite.frames[i].offsetsX = new byte[animationLength];
+                        sprite.frames[i].offsetsY = new byte[animationLength];
                         for (int j = 0; j < animationLength; j++) {
-                            // Frame index and duration are stored as shorts but arrive as signed
-                            // bytes, so they range from -128 to 127.
-                            sprite.frames[i].frameIndex[j] = packet.getDataIn().readByte();
-                            sprite.frames[i].durations[j] = packet.getDataIn().readByte();
-                            sprite.frames[i].flags[j] = packet.getDataIn().readByte();
+                            // Each frame places parts: a part id and its x and y offset, signed
+                            // bytes from -128 to 127.
+                            sprite.frames[i].partIds[j] = packet.getDataIn().readByte();
+                            sprite.frames[i].offsetsX[j] = packet.getDataIn().readByte();
+                            sprite.frames[i].offsetsY[j] = packet.getDataIn().readByte();
                         }
                     }
                     final byte dataSize = packet.getDataIn().readByte();
@@ -553,7 +553,7 @@ public final class PacketHandler extends GameState {
                     final byte gx = packet.getDataIn().readByte();
                     final Vector shops = new Vector();
                     for (int i = 0; i < gx; i++) {
-                        final Effect shop = new Effect();
+                        final EffectRecord shop = new EffectRecord();
                         shop.kind = packet.getDataIn().readByte();
                         // Each effect kind has its own payload. Kinds outside 1 to 4 read nothing
                         // more, so an unknown kind that carries data would misalign the rest of
@@ -717,29 +717,29 @@ public final class PacketHandler extends GameState {
                     final Vector listings = new Vector();
                     final byte count = packet.getDataIn().readByte();
                     for (int i = 0; i < count; i++) {
-                        Listing listing = new Listing();
+                        MessageInfo listing = new MessageInfo();
                         // The leading short of each listing is discarded.
                         packet.getDataIn().readShort();
                         listing.title = packet.getDataIn().readUTF();
                         listing.subtitle = packet.getDataIn().readUTF();
-                        listing.description = packet.getDataIn().readUTF();
-                        listing.owner = packet.getDataIn().readUTF();
-                        listing.note = packet.getDataIn().readUTF();
-                        listing.rewards = new Vector();
+                        listing.body = packet.getDataIn().readUTF();
+                        listing.footer = packet.getDataIn().readUTF();
+                        listing.label = packet.getDataIn().readUTF();
+                        listing.entries = new Vector();
                         final byte rewardCount = packet.getDataIn().readByte();
                         for (int j = 0; j < rewardCount; j++) {
                             TilePoint point = new TilePoint();
                             point.z = packet.getDataIn().readByte();
                             point.x = packet.getDataIn().readByte();
                             point.y = packet.getDataIn().readByte();
-                            listing.rewards.addElement(point);
+                            listing.entries.addElement(point);
                         }
                         listings.addElement(listing);
                     }
                     // Statuses arrive as a trailing block with one byte per listing, in the same
                     // order as the listings above.
                     for (int i = 0; i < count; i++) {
-                        ((Listing) listings.elementAt(i)).status = packet.getDataIn().readByte();
+                        ((MessageInfo) listings.elementAt(i)).index = packet.getDataIn().readByte();
                     }
                     ImageDrawer.setListings(listings);
                     return;

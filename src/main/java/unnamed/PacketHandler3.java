@@ -24,6 +24,8 @@ public final class PacketHandler3 extends GameState implements PacketHandler2 {
 	public PacketHandler3 () {
 		super();
 		
+		gameState = NetUtil.instance;
+		next = NetUtil.instance;
 	}
 
 	public final void handlePacket(PacketBuffer packet) {
@@ -103,8 +105,8 @@ public final class PacketHandler3 extends GameState implements PacketHandler2 {
 					// an empty name.
 					if(Player2.id != -1) {
 					
-						if(Player2.id == GameMidlet.localPlayer.id)
-							Player2 = GameMidlet.localPlayer;
+						if(Player2.id == GameMidlet.player.id)
+							Player2 = GameMidlet.player;
 						
 						Player2.setName(packet.getDataIn().readUTF());
 		
@@ -115,7 +117,7 @@ public final class PacketHandler3 extends GameState implements PacketHandler2 {
 							// Items are read even when they are not added, so the stream stays
 							// aligned.
 							item = new ItemSlot(packet.getDataIn().readShort());
-							if(Player2.id != GameMidlet.localPlayer.id)
+							if(Player2.id != GameMidlet.player.id)
 								Player2.addItem(item);
 						}
 						int movementSpeed = packet.getDataIn().readInt();
@@ -140,8 +142,8 @@ public final class PacketHandler3 extends GameState implements PacketHandler2 {
 				    Player2 = (Player2)v_1.elementAt(i);
 				    if(Player2.id == studyId)
 						Player2.ready = true;
-				    if(Player2.id == GameMidlet.localPlayer.id)
-						GameMidlet.localPlayer.setPoints(Player2.getPoints());
+				    if(Player2.id == GameMidlet.player.id)
+						GameMidlet.player.setPoints(Player2.getPoints());
 				}
 	
 				// listType 0 gives screen 60, 1 gives 61, and any other value gives 65.
@@ -172,11 +174,11 @@ public final class PacketHandler3 extends GameState implements PacketHandler2 {
                 players = packet.getDataIn().readByte();
                 int studyId_ = packet.getDataIn().readInt();
                 // The popup is cleared even when the room does not match.
-                main.GameScreen.currentPopup = null;
+                main.GameScreen.dialog = null;
                 if(NetUtil.isCurrentRoom(maxLevel, players)) {
                 	// If the removed id is the local player, a dialog is shown instead of removing
                 	// the player.
-                	if(studyId_ == GameMidlet.localPlayer.id)
+                	if(studyId_ == GameMidlet.player.id)
                 		main.GameScreen.showDialog(Strings.removedText, new ExitRoomAction());
                 	else
                 		NetUtil.instance.removePlayer(studyId_);
@@ -218,7 +220,7 @@ public final class PacketHandler3 extends GameState implements PacketHandler2 {
 			case 16:
 				moveType = packet.getDataIn().readInt();
 	            boolean b = packet.getDataIn().readBoolean();
-	            if(moveType == GameMidlet.localPlayer.id)
+	            if(moveType == GameMidlet.player.id)
 	                main.GameScreen.refresh();
 	            NetUtil.setPlayerFlag(moveType, b);
 	            break;
@@ -241,8 +243,8 @@ public final class PacketHandler3 extends GameState implements PacketHandler2 {
 	            if(xpDiff != 0 && Player3 != null)
 	            {
 	                Player3.setPoints(Player3.getPoints() + xpDiff);
-	                if(GameMidlet.localPlayer.id == moveType)
-	                    GameMidlet.localPlayer.setPoints(Player3.getPoints());
+	                if(GameMidlet.player.id == moveType)
+	                    GameMidlet.player.setPoints(Player3.getPoints());
 	                NetUtil.showPlayerMessage(moveType, title);
 	                NetUtil.showPointsGain(moveType, xpDiff);
 	            }

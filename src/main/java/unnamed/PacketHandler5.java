@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import main.GameMidlet;
+
 /**
  * Handles game packets after the shared header; one shared instance is chained behind
  * PacketHandler3's instance by init().

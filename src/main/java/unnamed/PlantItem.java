@@ -33,7 +33,7 @@ final class PlantItem extends MenuEntry
 	@Override
 	public void activate()
 	{
-		if (MenuPanel.hasFocus && this.slot == MenuPanel.selectedIndex)
+		if (MenuPanel.active && this.slot == MenuPanel.selectedIndex)
 		{
 			MessageRecord itemInfo = ImageDrawer.getRecord(this.land.recordId);
 

@@ -17,9 +17,9 @@ final class PlowAllAction implements Action, Runnable
 		GameCanvas.showStatus(Labels.plowSteps[0]);
 		boolean changed = false;
 
-		for (int i = 0; i < ItemList.items.size(); i++)
+		for (int i = 0; i < ItemList.plots.size(); i++)
 		{
-			FieldPlot plot = (FieldPlot) ItemList.items.elementAt(i);
+			FieldPlot plot = (FieldPlot) ItemList.plots.elementAt(i);
 
 			// Plots at stage 6 or above are cleared and reset. Empty plots only get their stage
 			// and frame reset and do not count as a change.

@@ -19,7 +19,7 @@ final class RemoveCharacterAction implements Action {
     /**
      * Sends only the player's id through sendLevel. No local state is changed here.
      */
-    public final void perform() {
+    public final void execute() {
         ServerCommandSender.getInstance().sendLevel(character.id);
     }
 }

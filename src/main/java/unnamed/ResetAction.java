@@ -4,7 +4,7 @@ final class ResetAction implements Action {
     /**
      * Only clears the game view. Nothing is sent to the server.
      */
-    public final void perform() {
+    public final void execute() {
         GameView.clear();
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 final class RotateAction implements Action {
-    public final void perform() {
+    public final void execute() {
         // Direction is a value from 0 to 7. Only the first pressed key in the order 8, 2, 6, 4 is
         // handled.
         int direction = MapRenderer.getInstance().direction;

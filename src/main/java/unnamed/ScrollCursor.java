@@ -76,6 +76,10 @@ public final class ScrollCursor {
       this.frameCount = 0L;
    }
 
+   public final void select(int index) {
+      this.setSelectedIndex(index);
+   }
+
    public final void setSelectedIndex(int index) {
       this.selectedIndex = index;
       this.clampCursor();

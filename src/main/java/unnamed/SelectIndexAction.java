@@ -16,7 +16,7 @@ final class SelectIndexAction implements Action {
         this.index = n;
     }
 
-    public final void perform() {
+    public final void execute() {
         // Sends the index plus two, e.g. index 0 sends 2.
         ServerCommandSender.getInstance().sendValue(2 + index);
     }

@@ -7,7 +7,7 @@ class SetModeAction implements Action {
         this.mode = mode;
     }
 
-    public final void perform() {
+    public final void execute() {
         // Mode 0 shows areas and any other mode shows worlds. The menu closes in both cases.
         if(mode == 0)
             MoveDispatcher.getInstance().showAreas(1);
@@ -18,7 +18,7 @@ class SetModeAction implements Action {
     }
 
     /**
-     * Leaves mode at 0, so perform shows areas.
+     * Leaves mode at 0, so execute shows areas.
      */
     SetModeAction() {
     }

@@ -16,7 +16,7 @@ final class ShowCharacterAction implements Action {
         this.character = player;
     }
 
-    public final void perform() {
+    public final void execute() {
         // Opens the view first, then shows the given player in it.
         GameView.open();
         GameView.showPlayer(character);

@@ -20,7 +20,7 @@ final class ShowDialogAction implements Action {
      * Does not open the dialog directly. It shows a confirmation and passes it a DialogOpener for
      * the dialog.
      */
-    public final void perform() {
+    public final void execute() {
         Navigator.showConfirm(Labels.buyLabels[2],
                                 new DialogOpener(dialog), 1);
     }

@@ -11,7 +11,7 @@ final class SlotSelectAction implements Action {
     }
 
     @Override
-    public final void perform() {
+    public final void execute() {
         // The selected NPC is read before the menu closes. Its id and the slot are stored in
         // GameView, then dispatched.
         NpcInfo npc = (NpcInfo) MapRenderer.getInstance().entries.elementAt(MapRenderer.getInstance().selectedIndex);

@@ -10,6 +10,8 @@ public final class SpriteSheet {
     public byte[] data;
     public Frame[] parts;
     public Image image;
-    public Animation[] frames;
+    public Frame[] frames;
     public short flags;
+    /** Id the sheet is found by (ImageDrawer.findSheet). */
+    public byte id;
 }

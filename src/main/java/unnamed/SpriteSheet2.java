@@ -10,9 +10,12 @@ public final class SpriteSheet2 {
 	public int frameWidth;
 	public int frameHeight;
 	public int frameCount;
+	/** The whole strip, as the farm's flag icons are cut from it. */
+	public Image parts;
 
 	public SpriteSheet2(Image sheet, int fw, int fh) {
 		this.image = sheet;
+		this.parts = sheet;
 		this.frameWidth = fw;
 		this.frameHeight = fh;
 		// Only whole frames count, e.g. a 100-pixel-high sheet with 24-pixel frames gives 4.
@@ -38,5 +41,12 @@ public final class SpriteSheet2 {
 		g.drawRegion(this.image, 0,
 				frameIndex * this.frameHeight, this.frameWidth,
 				this.frameHeight, flip, x, y, 0);
+	}
+
+	/**
+	 * Another name of drawFrame (the farm's tool cells).
+	 */
+	public final void draw(int frameIndex, int x, int y, int flip, int anchor, Graphics g) {
+		drawFrame(frameIndex, x, y, flip, anchor, g);
 	}
 }

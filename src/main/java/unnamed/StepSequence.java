@@ -2,13 +2,15 @@ package unnamed;
 
 import java.util.Vector;
 
+import main.GameMidlet;
+
 /**
- * Each advance() queues the next player's id; past the last player the cursor wraps to 0 and a
+ * Each execute() queues the next player's id; past the last player the cursor wraps to 0 and a
  * menu offers a fresh run.
  */
 final class StepSequence implements Action
 {
-	public final void advance()
+	public final void execute()
 	{
         if (Cursor.index >= ConfigStore.players.size())
         {

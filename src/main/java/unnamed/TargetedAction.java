@@ -13,7 +13,7 @@ final class TargetedAction implements Action {
     }
 
     @Override
-    public final void perform() {
+    public final void execute() {
         Session session;
         // Dispatches with the current session owner's id, then refreshes the screen.
         MoveDispatcher.getInstance().dispatch(this.targetId, this.level, (session = GameScreen.session).owner.getId());

@@ -22,7 +22,7 @@ final class TradeAction implements Action {
      * Nothing happens if validation fails. On success the two values are exchanged, then the menu,
      * the text input and the active form are cleared.
      */
-    public final void perform() {
+    public final void execute() {
         if (GameView.validateFields(items)) {
             MoveDispatcher.getInstance().exchange(items[0].getValue(),
                             items[1].getValue());

@@ -1,0 +1,11 @@
+package main;
+
+/**
+ * Another name of the game canvas: its static members are those of GameCanvas.
+ */
+public final class Controller extends GameCanvas
+{
+	private Controller()
+	{
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Second name of Labels: every text read here stands in Labels.
+ */
+public final class GameTexts extends Labels
+{
+}

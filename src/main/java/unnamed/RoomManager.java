@@ -1,0 +1,381 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.TextField;
+
+import main.GameCanvas;
+import main.GameMidlet;
+
+/**
+ * The town: keeps the rooms and the id of the one the player is in, and shows it as a screen with
+ * the town's text (textBox, read from data/h2), the players of the ranking to visit, and a menu of
+ * the town's actions (visit, stop visiting, view, refresh, target, trade, teleport, timer, home,
+ * the player's items). The trade form of the menu is two number fields, each typed in the phone's
+ * text box (fire), sent by TradeAction once both are numbers.
+ */
+public final class RoomManager extends Config implements InputListener
+{
+	private static RoomManager instance;
+
+	/** The room last entered, until the town is reset. */
+	public static Room pending;
+
+	public final Vector rooms = new Vector();
+	public int currentRoomId;
+	/** The town's text. */
+	public final InputField textBox = new InputField();
+
+	private static final int MENU = 1;
+	private static final int CLOSE = 2;
+	private static final int TRADE = 3;
+	private static final int SEND = 4;
+	private static final int RANKING = 5;
+	private static final int ITEMS = 6;
+	private static final int EDIT = 7;
+
+	private int selected;
+	private InputField[] tradeFields;
+	private int focus;
+
+	public static RoomManager getInstance()
+	{
+		if (instance == null)
+		{
+			instance = new RoomManager();
+		}
+		return instance;
+	}
+
+	private RoomManager()
+	{
+		setKeys();
+	}
+
+	/**
+	 * The room with the id; a room not seen before is added.
+	 */
+	public final Room getRoom(int id)
+	{
+		for (int i = 0; i < rooms.size(); i++)
+		{
+			Room room = (Room) rooms.elementAt(i);
+			if (room.id == id)
+			{
+				return room;
+			}
+		}
+		Room room = new Room(id);
+		rooms.addElement(room);
+		return room;
+	}
+
+	/**
+	 * Makes the room current and shows the town.
+	 */
+	public final void enter(Room room)
+	{
+		currentRoomId = room.id;
+		pending = room;
+		tradeFields = null;
+		if (textBox.getText().length() == 0)
+		{
+			new LoadDataTask().run();
+		}
+		setKeys();
+		makeCurrent();
+	}
+
+	public final void show()
+	{
+		enter(getRoom(currentRoomId));
+	}
+
+	private void setKeys()
+	{
+		if (tradeFields != null)
+		{
+			leftEntry = new MenuEntry(Strings.sendLabel, SEND);
+			middleEntry = new MenuEntry(Strings.selectLabel, EDIT);
+			rightEntry = new MenuEntry(Strings.backLabel, CLOSE);
+		}
+		else
+		{
+			leftEntry = GameCanvas.menuEntry;
+			middleEntry = null;
+			rightEntry = new MenuEntry(Strings.close, CLOSE);
+		}
+	}
+
+	/**
+	 * The listed players: those of the ranking, which carry an id.
+	 */
+	private static Vector players()
+	{
+		return GameView.rankings != null ? GameView.rankings : new Vector();
+	}
+
+	private static Player2 toPlayer(PlayerRecord record)
+	{
+		Player2 player = new Player2();
+		player.id = record.id;
+		player.setName(record.name);
+		return player;
+	}
+
+	public final void handleInput()
+	{
+		if (tradeFields == null && players().size() > 0)
+		{
+			int count = players().size();
+			if (GameCanvas.isKeyPressed(2))
+			{
+				selected = (selected + count - 1) % count;
+			}
+			else if (GameCanvas.isKeyPressed(8))
+			{
+				selected = (selected + 1) % count;
+			}
+		}
+		else if (tradeFields != null && (GameCanvas.isKeyPressed(2) || GameCanvas.isKeyPressed(8)))
+		{
+			focus = 1 - focus;
+		}
+		super.handleInput();
+	}
+
+	/**
+	 * The number typed in the phone's text box for the focused field of the trade form.
+	 */
+	public final void onSubmit(String text)
+	{
+		if (tradeFields != null)
+		{
+			tradeFields[focus].setText(text);
+		}
+	}
+
+	public final void onCommand(int command)
+	{
+		switch (command)
+		{
+			case 0:
+				showMenu();
+				break;
+			case CLOSE:
+				if (tradeFields != null)
+				{
+					tradeFields = null;
+					setKeys();
+				}
+				else
+				{
+					GameCanvas.showHome();
+				}
+				break;
+			case TRADE:
+				openTrade();
+				break;
+			case RANKING:
+				showRanking();
+				break;
+			case ITEMS:
+				showItems();
+				break;
+			case EDIT:
+				GameCanvas.textInput.ask(focus == 0 ? Labels.buyLabels[2] : Strings.priceLabel, TextField.NUMERIC, this);
+				break;
+			case SEND:
+				// TradeAction sends only two valid numbers; then the form is done
+				boolean valid = GameView.validateFields(tradeFields);
+				new TradeAction(GameView.getInstance(), tradeFields).execute();
+				if (valid)
+				{
+					tradeFields = null;
+					setKeys();
+				}
+				break;
+			default:
+				break;
+		}
+		GameCanvas.refresh();
+	}
+
+	/**
+	 * The menu of the town; the first entries act on the selected player.
+	 */
+	final void showMenu()
+	{
+		Vector entries = new Vector();
+		Vector list = players();
+		if (selected < list.size())
+		{
+			PlayerRecord record = (PlayerRecord) list.elementAt(selected);
+			Player2 player = toPlayer(record);
+			entries.addElement(new MenuEntry(Strings.visitLabel, new EnterCityAction(player)));
+			entries.addElement(new MenuEntry(Strings.unvisitLabel, new UndoBuildAction(player)));
+			entries.addElement(new MenuEntry(Strings.viewLabel, new ShowCharacterAction(player)));
+			if (GameCanvas.selectedAvatar != null && GameCanvas.selectedAvatar.target != null)
+			{
+				entries.addElement(new MenuEntry(Strings.targetLabel, new SetTargetAction(record.id)));
+			}
+			// the farm actions for the selected player's place, each sending its index
+			ConfigStore store = ConfigStore.getInstance();
+			store.selectedId = record.id;
+			byte[] data = new byte[Labels.actionNames.length];
+			for (int i = 0; i < data.length; i++)
+			{
+				data[i] = (byte) i;
+			}
+			entries.addElement(new MenuEntry(Labels.appTitle, new SubmenuAction(store, ConfigStore.HOST_TITLE, Labels.actionNames, currentRoomId, (byte) 1, data)));
+		}
+		entries.addElement(new MenuEntry(Strings.rankingTitle, new Command(RANKING)));
+		entries.addElement(new MenuEntry(Strings.tradeLabel, new Command(TRADE)));
+		entries.addElement(new MenuEntry(Strings.teleportLabel, new TeleportAction(-1)));
+		entries.addElement(new MenuEntry(Strings.timerLabel, new ResetTimerAction(0)));
+		entries.addElement(new MenuEntry(Labels.mainMenuItems[1], new ReturnHomeAction()));
+		entries.addElement(new MenuEntry(Strings.itemLabel, new Command(ITEMS)));
+		entries.addElement(GameCanvas.closeEntry);
+		GameCanvas.showMenu(Strings.townTitle, entries);
+	}
+
+	/**
+	 * The player's items as a list of the grid menu: an item offers to use it (ConfirmUseAction)
+	 * and to fetch its config of the player's level when the store lacks it (ItemSaveAction).
+	 */
+	final void showItems()
+	{
+		Vector items = GameMidlet.player.items != null ? GameMidlet.player.items : new Vector();
+		Vector rows = new Vector();
+		for (int i = 0; i < items.size(); i++)
+		{
+			ItemSlot slot = (ItemSlot) items.elementAt(i);
+			Vector options = new Vector();
+			options.addElement(new MenuEntry(Strings.useLabel, new ConfirmUseAction(slot, GameMidlet.player.id, 0, 0)));
+			options.addElement(new MenuEntry(Strings.saveLabel, new ItemSaveAction(slot.itemId, (byte) slot.count, GameMidlet.player.level)));
+			options.addElement(GameCanvas.closeEntry);
+			rows.addElement(new MenuEntry(slot.title + " x" + slot.count, new Options(slot.title, options)));
+		}
+		MenuPanel.getInstance().open(new String[] {Strings.itemLabel}, null, rows);
+	}
+
+	/**
+	 * The ranked players as icon cells of the grid menu; choosing one refreshes that owner.
+	 */
+	final void showRanking()
+	{
+		Vector list = players();
+		Vector cells = new Vector();
+		for (int i = 0; i < list.size(); i++)
+		{
+			PlayerRecord record = (PlayerRecord) list.elementAt(i);
+			cells.addElement(new IconButton(record.name, new OwnerRefreshAction(record), record));
+		}
+		MenuPanel.getInstance().show(cells, Strings.rankingTitle, MenuPanel.cellSize, MenuPanel.cellSize);
+	}
+
+	private void openTrade()
+	{
+		tradeFields = new InputField[2];
+		for (int i = 0; i < 2; i++)
+		{
+			tradeFields[i] = new InputField();
+			tradeFields[i].numeric = true;
+			tradeFields[i].setVisible(true);
+			tradeFields[i].layout();
+			tradeFields[i].x = 8;
+			tradeFields[i].width = GameCanvas.screenWidth - 16;
+		}
+		focus = 0;
+		GameCanvas.activeForm = null;
+		setKeys();
+	}
+
+	public final void paint(Graphics g)
+	{
+		g.setColor(0x182818);
+		g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+		int lineHeight = Config.fontHeight + Config.lineGap;
+		int y = 2;
+		GameCanvas.titleFont.drawText(g, Strings.townTitle + " " + currentRoomId, GameCanvas.centerX, y, 2);
+		y += lineHeight + 2;
+		if (GameCanvas.font != null && textBox.getText().length() > 0)
+		{
+			Vector lines = Dialog.wrap(textBox.getText(), GameCanvas.screenWidth - 8);
+			for (int i = 0; i < lines.size() && i < 3; i++)
+			{
+				GameCanvas.bodyFont.drawText(g, (String) lines.elementAt(i), 4, y, 0);
+				y += lineHeight;
+			}
+		}
+		if (tradeFields != null)
+		{
+			String[] labels = {Labels.buyLabels[2], Strings.priceLabel};
+			for (int i = 0; i < 2; i++)
+			{
+				GameCanvas.font.drawText(g, (i == focus ? "> " : "  ") + labels[i], 4, y, 0);
+				y += lineHeight;
+				tradeFields[i].y = y;
+				tradeFields[i].paint(g);
+				y += tradeFields[i].height + 4;
+			}
+		}
+		else
+		{
+			Vector list = players();
+			int bottom = GameCanvas.screenHeight - GameCanvas.bottomBarHeight;
+			for (int i = 0; i < list.size() && y + lineHeight <= bottom; i++)
+			{
+				PlayerRecord record = (PlayerRecord) list.elementAt(i);
+				if (i == selected)
+				{
+					g.setColor(0x3050A0);
+					g.fillRect(2, y - 1, GameCanvas.screenWidth - 4, lineHeight);
+				}
+				GameCanvas.font.drawText(g, record.name, 4, y, 0);
+				GameCanvas.font.drawText(g, String.valueOf(record.score), GameCanvas.screenWidth - 4, y, 1);
+				y += lineHeight;
+			}
+		}
+		super.paint(g);
+	}
+
+	/**
+	 * An entry of the town's menu that runs one of its commands.
+	 */
+	private final class Command implements Action
+	{
+		private final int id;
+
+		Command(int id)
+		{
+			this.id = id;
+		}
+
+		public void execute()
+		{
+			onCommand(id);
+		}
+	}
+
+	/**
+	 * Opens a menu of options titled with the item's name.
+	 */
+	private static final class Options implements Action
+	{
+		private final String title;
+		private final Vector options;
+
+		Options(String title, Vector options)
+		{
+			this.title = title;
+			this.options = options;
+		}
+
+		public void execute()
+		{
+			GameCanvas.showMenu(title, options);
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * A scene packet -1 opens (Arena, Shop, Battle, NetworkHandler): while it is PacketHandler's active
+ * scene, PacketHandler parses the room updates (packet 50) for it, and the scene hands every packet
+ * it receives to the handler installed behind it.
+ */
+abstract class Scene implements PacketListener
+{
+	public PacketHandler2 next;
+
+	/**
+	 * Makes this the active scene, with the handler installed just before (the active scene until
+	 * now) behind it, and shows the world view.
+	 */
+	final void install()
+	{
+		PacketHandler2 behind = PacketHandler.getInstance().activeScene;
+		if (behind != this)
+		{
+			next = behind;
+		}
+		PacketHandler.getInstance().activeScene = this;
+		GameView.getInstance().show();
+	}
+
+	public void handlePacket(PacketBuffer packet)
+	{
+		if (next != null)
+		{
+			next.handlePacket(packet);
+		}
+	}
+}

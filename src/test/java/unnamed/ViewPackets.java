@@ -1,0 +1,61 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+import main.GameCanvas;
+import main.GameMidlet;
+
+/**
+ * Test support of the view tests: builds a server packet and hands it to PacketHandler, and reads
+ * the packets the client queued for the server (the connection is marked active, no socket).
+ */
+final class ViewPackets
+{
+	final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+	final DataOutputStream out = new DataOutputStream(bytes);
+
+	/**
+	 * Back to a fresh client: no scene, dialog, screen, room or zone; the local player has id 1.
+	 */
+	static void reset() throws Exception
+	{
+		TestDevice.init();
+		GameCanvas.dialog = null;
+		GameCanvas.currentScreen = null;
+		GameCanvas.effects.removeAllElements();
+		PacketHandler.getInstance().activeScene = null;
+		GameMidlet.player = new Player2();
+		GameMidlet.player.id = 1;
+		GameMidlet.state = 0;
+		GameView.reset();
+		Globals.sceneId = -1;
+		MenuPanel.getInstance().close();
+		ServerConnection.getInstance().active = true;
+		sent().removeAllElements();
+	}
+
+	void send(int type)
+	{
+		PacketHandler.getInstance().handlePacket(new PacketBuffer((byte) type, bytes.toByteArray()));
+		bytes.reset();
+	}
+
+	/**
+	 * The packets waiting for the link, oldest first.
+	 */
+	static Vector sent() throws Exception
+	{
+		Field field = ServerConnection.class.getDeclaredField("waiting");
+		field.setAccessible(true);
+		return (Vector) field.get(ServerConnection.getInstance());
+	}
+
+	static PacketBuffer lastSent() throws Exception
+	{
+		Vector sent = sent();
+		return sent.size() == 0 ? null : (PacketBuffer) sent.lastElement();
+	}
+}
