@@ -45,7 +45,6 @@ public final class Account
 	public final void login(String name, String password)
 	{
 		profile.userName = name;
-		profile.password = password;
 		ServerConnection.connect(ServerConnection.getServerUrl(), new Session(this));
 		Network.getInstance().login(name, password);
 	}

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * The scene of the farm of the player (packet -1 state 10); the farm's packets go on to ServerMessageHandler.
+ * The arena scene of packet -1 state 10, where the farm's data is asked for: its packets go on to
+ * ServerMessageHandler.
  */
 public final class Arena extends Scene
 {

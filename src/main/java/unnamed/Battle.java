@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The scene of a battle (packet -1 state 3); the world's packets go on to PacketHandler4.
+ * The battle scene of packet -1 state 3: its packets go on to PacketHandler4.
  */
 public final class Battle extends Scene
 {

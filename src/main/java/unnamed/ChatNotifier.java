@@ -41,7 +41,7 @@ public final class ChatNotifier extends Effect
 		}
 		String text = Strings.messagesTitle + " " + unreadCount;
 		int w = GameCanvas.font.stringWidth(text) + 6;
-		int y = GameCanvas.hud.height + 2;
+		int y = 2;
 		g.setColor(0xA03020);
 		g.fillRect(GameCanvas.screenWidth - w - 2, y, w, Config.fontHeight + 2);
 		GameCanvas.font.drawText(g, text, GameCanvas.screenWidth - 5, y + 1, 1);

@@ -7,10 +7,8 @@ import main.Game;
 import main.GameCanvas;
 
 /**
- * The chat of a game room over the current screen: the last chat lines the server sent, and a line
- * typed on the canvas that the listener sends (at most one every two seconds). It also carries the
- * game played in the chat panel (its board is a PlacementPanel), the item lists of packet -87,
- * the ranking and the clan message.
+ * Room chat over the screen: the last chat lines and a typed line the listener sends (once per 2 s);
+ * also the chat-panel game (its board a PlacementPanel), the item lists of -87, ranking and clan.
  */
 public final class ChatPanel extends Config {
    /** The chat shown over the screen (null: none); typed keys go to it. */
@@ -120,9 +118,7 @@ public final class ChatPanel extends Config {
       this.input.paint(g);
    }
 
-   /**
-    * The last chat lines above the input line; a flagged line is drawn in yellow.
-    */
+   /** The last chat lines above the input, flagged ones in yellow. */
    private void paintLines(Graphics g) {
       int lineHeight = Config.fontHeight + 2;
       int y = this.input.y - 2;
@@ -137,9 +133,7 @@ public final class ChatPanel extends Config {
       }
    }
 
-   /**
-    * Makes this the chat over the screen; without a listener, typed lines go to the room chat.
-    */
+   /** Shows this chat over the screen; without a listener typed lines go to the room chat. */
    public final void showChat() {
       if (this.listener == null) {
          this.listener = new RoomChat();
@@ -148,9 +142,6 @@ public final class ChatPanel extends Config {
       GameCanvas.refresh();
    }
 
-   /**
-    * A chat line of the server; flagged lines are the server's own.
-    */
    public final void addLine(boolean flagged, String text) {
       lines.addElement((flagged ? "!" : " ") + text);
       while (lines.size() > 20) {
@@ -168,10 +159,7 @@ public final class ChatPanel extends Config {
       return lines;
    }
 
-   /**
-    * The two item lists of packet -87 and whose they are; the first is shown in the grid menu,
-    * where an item may be removed (ProcessQueueAction, protected kinds only when removable is 1).
-    */
+   /** The item lists of -87: the first's items may be removed (ProcessQueueAction). */
    public final void setPlayers(Vector items, Vector otherItems, int ownerId, byte removable) {
       this.items = items;
       this.otherItems = otherItems;
@@ -180,10 +168,7 @@ public final class ChatPanel extends Config {
       refresh();
    }
 
-   /**
-    * Shows the lists of setPlayers again, after an item went away. The first list's items that
-    * may be removed are the rows; the second list is written below them.
-    */
+   /** Shows the lists again: removable items of the first as rows, the second below. */
    public final void refresh() {
       Vector rows = new Vector();
       for (int i = 0; i < this.items.size(); i++) {
@@ -200,17 +185,11 @@ public final class ChatPanel extends Config {
       }
    }
 
-   /**
-    * The clan message of packet -46: a chat line with the clan's name and id.
-    */
    public final void showMessage(short clanId, String clanName) {
       addLine(true, clanName + " [" + clanId + "]");
       GameCanvas.showMessage(clanName);
    }
 
-   /**
-    * The ranking of packet -43 in a dialog: place, name, points and count.
-    */
    public final void showRanking(RankEntry[] ranking) {
       StringBuffer text = new StringBuffer(Strings.rankingTitle);
       for (int i = 0; i < ranking.length; i++) {
@@ -220,10 +199,7 @@ public final class ChatPanel extends Config {
       GameCanvas.showNotice(text.toString());
    }
 
-   /**
-    * Packet -65: the game starts on its board with its moves, objects and players; the chat shows
-    * over it.
-    */
+   /** -65: the game's board with its moves, objects and players, the chat over it. */
    public final void startGame(byte page, int turn, short[] moves, byte gameMode, Vector objects, Vector players) {
       this.board = new PlacementPanel();
       for (int i = 0; i < objects.size(); i++) {
@@ -249,9 +225,7 @@ public final class ChatPanel extends Config {
       }
    }
 
-   /**
-    * Packet -73: the picture of the object with the id.
-    */
+   /** -73: the image of the object with the id. */
    public final void receiveData(byte[] data, short id) {
       if (this.board != null) {
          this.board.pictures.put(String.valueOf(id), ImageDecoder.decode(data));
@@ -259,10 +233,7 @@ public final class ChatPanel extends Config {
       }
    }
 
-   /**
-    * Packet -67: the game is over; the board closes and a notice tells the result: the accounts
-    * with their status, or the room and its winner.
-    */
+   /** -67: back to the lobby; a notice lists the accounts' status, or the room and its winner. */
    public final void handleGameEnd(byte flag, byte winnerId, short roomId, Vector accounts) {
       StringBuffer text = new StringBuffer(Strings.endLabel);
       if (flag != 0) {
@@ -277,12 +248,12 @@ public final class ChatPanel extends Config {
          this.board.leave();
          this.board = null;
       }
+      // the lobby handles the packets again
+      PacketHandler3.register();
       GameCanvas.showNotice(text.toString());
    }
 
-   /**
-    * Sends a typed line to the room chat (packet -75, type 0).
-    */
+   /** Sends a typed line to the room chat (-75, type 0). */
    static final class RoomChat implements InputListener {
       public void onSubmit(String text) {
          NetworkSender.getInstance().sendChat(text, 0, 0);

@@ -9,9 +9,8 @@ import main.GameCanvas;
 import main.GameMidlet;
 
 /**
- * The screen of private messages: the list of conversations (one room per sender, unread ones
- * marked) with the count of messages that came while it was not showing; a chosen room shows its
- * lines, and a reply typed there is sent to the sender as a private chat (packet -75, type 1).
+ * Private messages: the rooms (one per sender, unread marked, the unread count in the title); a room
+ * shows its lines, and a reply typed there goes to the sender (-75, type 1).
  */
 public final class ChatRooms extends Config implements InputListener
 {
@@ -79,9 +78,6 @@ public final class ChatRooms extends Config implements InputListener
 		return room;
 	}
 
-	/**
-	 * Paints again when the screen is showing.
-	 */
 	public final void redraw()
 	{
 		if (GameCanvas.currentScreen == this)
@@ -90,9 +86,7 @@ public final class ChatRooms extends Config implements InputListener
 		}
 	}
 
-	/**
-	 * Shows the list of rooms over the current screen; leaving it returns there.
-	 */
+	/** Shows the rooms; leaving returns to the screen before. */
 	public final void show()
 	{
 		if (GameCanvas.currentScreen != this)
@@ -104,9 +98,6 @@ public final class ChatRooms extends Config implements InputListener
 		makeCurrent();
 	}
 
-	/**
-	 * Leaving the screen: everything listed has been seen.
-	 */
 	public final void hide()
 	{
 		ChatNotifier.unreadCount = 0;
@@ -185,9 +176,6 @@ public final class ChatRooms extends Config implements InputListener
 		GameCanvas.refresh();
 	}
 
-	/**
-	 * A reply typed for the open room: sent to its sender and added to the room.
-	 */
 	public final void onSubmit(String text)
 	{
 		if (room == null || text.length() == 0)

@@ -254,16 +254,20 @@ public final class Farm extends Counters
 				g.drawString(String.valueOf(c.value), x + size / 2, cy + 1, Graphics.TOP | Graphics.HCENTER);
 			}
 		}
-		// The shooters at their place on the field; the numbers they rise with stand there too.
+		// The shooters at their place on the field; x and y keep that place in the world (screen
+		// plus the camera's view), where the numbers of their hp changes rise.
+		Camera camera = Camera.getInstance();
 		for (int i = 0; i < NetUtil.players.size(); i++)
 		{
 			Player2 p = (Player2) NetUtil.players.elementAt(i);
 			if (p.id != -1 && (p.baseX != 0 || p.baseY != 0))
 			{
-				p.x = 4 + (p.baseX + p.offsetX) * size / 24;
-				p.y = top + (p.baseY + p.offsetY) * size / 24;
+				int sx = 4 + (p.baseX + p.offsetX) * size / 24;
+				int sy = top + (p.baseY + p.offsetY) * size / 24;
+				p.x = (sx + camera.viewX) / Config.scale;
+				p.y = (sy + camera.viewY) / Config.scale;
 				g.setColor(p.active ? 0xFF4040 : 0x4040FF);
-				g.fillArc(p.x - 4, p.y - 4, 8, 8, 0, 360);
+				g.fillArc(sx - 4, sy - 4, 8, 8, 0, 360);
 			}
 		}
 		y = top + 8 * size + 2;

@@ -5,7 +5,7 @@ import main.GameCanvas;
 /**
  * Applies the farm's tables and the changes of the player's items: packet 91 brings definition
  * records (ItemDef) into Timer's tables, 82, 84 and 85 change the items of ItemList, 86 answers a
- * purchase or sale.
+ * request of the town.
  */
 public final class FarmManager
 {
@@ -99,7 +99,7 @@ public final class FarmManager
 	}
 
 	/**
-	 * Packet 86: the answer to a purchase or sale; the server's reason when it refused.
+	 * Packet 86: the server's answer to a request; its reason when it refused.
 	 */
 	public void onReply(boolean success, String message)
 	{

@@ -10,8 +10,8 @@ import main.GameCanvas;
  * The screen of the farm (ItemList.apply): the cells of its land with their crops and troubles, its
  * animals with their bubbles and labels, the walk of the farmer and the farm's messages. The keys
  * move the selection over the cells and animals (Globals.selectedObject); fire opens the item
- * menu to use an item on the selected one, the left soft key the farm's menu, the right one goes
- * home. Positions are world pixels; the view scrolls through the camera (as the flag icons
+ * menu to use an item on the selected one; the left soft key lists the player's items, the visits
+ * and the tool's main menu; the right one goes home. Positions are world pixels; the view scrolls through the camera (as the flag icons
  * readUnit and readEntity show).
  */
 public final class FarmView extends Counters
@@ -42,17 +42,19 @@ public final class FarmView extends Counters
 			}
 		};
 		menuList = new Vector();
-		menuList.addElement(new MenuEntry(Strings.itemLabel, items));
-		menuList.addElement(new MenuEntry(Strings.itemPanelTitle, new Action()
+		menuList.addElement(new MenuEntry(Strings.itemLabel, new Action()
 		{
 			public void execute()
 			{
 				Inventory.getInstance().show();
 			}
 		}));
-		menuList.addElement(new MenuEntry(Labels.mainMenuItems[1], new RefreshAction()));
 		menuList.addElement(new MenuEntry(Strings.visitLabel, new StepSequence()));
-		menuList.addElement(GameCanvas.closeEntry);
+		Vector tool = MainMenu.getInstance().entries;
+		for (int i = 0; i < tool.size(); i++)
+		{
+			menuList.addElement(tool.elementAt(i));
+		}
 		primaryEntry = new MenuEntry(Strings.selectLabel, items);
 		secondaryEntry = new MenuEntry(Strings.backLabel, new Action()
 		{
@@ -69,7 +71,7 @@ public final class FarmView extends Counters
 	public void addLabel(int x, int y, String text)
 	{
 		FloatingText label = new FloatingText(40, text, (byte) 1);
-		label.setPosition(x, y - Globals.cellSize);
+		label.setPosition(x, y - Globals.cellSize / 2);
 		labels.addElement(label);
 		changed = true;
 	}

@@ -180,13 +180,18 @@ public class GameState
 	}
 
 	/**
-	 * Shows the cards of a player, as the game's end or the error of packet 53 sends them.
+	 * The cards of a player, as the game's end or the error of packet 53 sends them; after the end
+	 * the room stays and its right soft key shows them.
 	 */
 	public void loadBoard(int playerId, byte[] cards)
 	{
 		shownId = playerId;
 		shown = cards;
-		getView().show();
+		if (active)
+		{
+			getView().show();
+		}
+		GameCanvas.refresh();
 	}
 
 	public void showText(String text)

@@ -12,7 +12,7 @@ import main.GameMidlet;
 /**
  * The game's main view. In the lobby it shows who is logged in (name, level, money), the friends
  * and rankings of the login and the main menu on the left soft key; in the world it draws the zone
- * (image, map objects, markers, spawns, path points), the players and missiles of the room and
+ * (image, map objects, markers, path points), the players and missiles of the room and
  * the effects, with the camera following the local player; the town adds its buildings. The last
  * lines the server's packets hand over show at the bottom. Most members are static: the packets
  * reach them through GameView.getInstance().
@@ -26,7 +26,6 @@ public final class GameView extends Counters
 
 	private static GameView instance;
 
-	// ---- lobby and lists -----------------------------------------------------------------
 	public static Vector friends = new Vector();
 	public static Vector rankings = new Vector();
 	/** The record picked from the list of -83 (OwnerRefreshAction sends its id). */
@@ -45,7 +44,6 @@ public final class GameView extends Counters
 	public boolean busy;
 	public int currentSlot;
 
-	// ---- world -----------------------------------------------------------------------------
 	/** The players of the room (Player2). */
 	public static Vector players = new Vector();
 	/** The missiles of the room (Missile). */
@@ -54,18 +52,14 @@ public final class GameView extends Counters
 	public static Vector objects = new Vector();
 	/** MarkerSprites of the zone's visible markers. */
 	public static Vector markers = new Vector();
+	/** The spawns of -84 (SpawnInfo). */
 	public static Vector spawns = new Vector();
 	public static Vector buildings = new Vector();
 	public static Vector zoneObjects = new Vector();
 	public static Image zoneImage;
-	public static byte[] zoneData;
-	public static byte zoneType;
-	public static short[] zoneIds;
 	/** The path of -85 (Coordinates) and the sprite layer it belongs to. */
 	public static Vector points;
 	public static int pointsLayer;
-	public static byte roomType;
-	public static byte roomState;
 	/** Where each moving player of the room walks to, by id: {x, y}. */
 	private static final Hashtable walkTargets = new Hashtable();
 	public static int counter;
@@ -73,6 +67,8 @@ public final class GameView extends Counters
 	private static final Vector lines = new Vector();
 
 	private int mode = LOBBY;
+	/** The world view's menu: the main menu, then clearing the view and refreshing the world. */
+	private final Vector worldMenu = new Vector();
 
 	public static GameView getInstance()
 	{
@@ -85,10 +81,14 @@ public final class GameView extends Counters
 
 	private GameView()
 	{
-		menuList = MainMenu.getInstance().entries;
+		Vector entries = MainMenu.getInstance().entries;
+		for (int i = 0; i < entries.size(); i++)
+		{
+			worldMenu.addElement(entries.elementAt(i));
+		}
+		worldMenu.addElement(new MenuEntry(Strings.clearLabel, new ResetAction()));
+		worldMenu.addElement(new MenuEntry(Strings.refreshLabel, new RefreshAction2()));
 	}
-
-	// ---- the info line of the menu cells -----------------------------------------------------
 
 	/**
 	 * The line under a menu cell's details: the money of the local player.
@@ -135,14 +135,13 @@ public final class GameView extends Counters
 		return lines;
 	}
 
-	// ---- screens ---------------------------------------------------------------------------
-
 	/**
 	 * The lobby: the player logged in with money and level, friends and rankings, the main menu.
 	 */
 	public void showLobby()
 	{
 		mode = LOBBY;
+		menuList = MainMenu.getInstance().entries;
 		PacketHandler3.register();
 		secondaryEntry = new MenuEntry(Strings.close, new ExitAction());
 		makeCurrent();
@@ -154,6 +153,7 @@ public final class GameView extends Counters
 	public void show()
 	{
 		mode = WORLD;
+		menuList = worldMenu;
 		secondaryEntry = new MenuEntry(Strings.backLabel, new Action()
 		{
 			public void execute()
@@ -240,26 +240,19 @@ public final class GameView extends Counters
 		zoneObjects.removeAllElements();
 		walkTargets.clear();
 		zoneImage = null;
-		zoneData = null;
-		zoneIds = null;
 		points = null;
 		Globals.refresh();
 		Camera.getInstance().reset();
 	}
 
-	// ---- world packets ---------------------------------------------------------------------
-
 	/**
 	 * -93: the zone's image, cells, objects and markers; the map's size comes from the image.
 	 */
-	public static void loadZone(byte[] data, byte type, byte layer, byte mode, Image image, short[] ids, Vector zoneObjectList, Vector markerList)
+	public static void loadZone(byte[] data, byte type, byte layer, byte zoneMode, Image image, short[] ids, Vector zoneObjectList, Vector markerList)
 	{
 		clear();
-		zoneData = data;
-		zoneType = type;
-		zoneIds = ids;
 		zoneImage = image;
-		Globals.currentMode = mode;
+		Globals.currentMode = zoneMode;
 		int cell = Globals.cellSize * Config.scale;
 		if (image != null)
 		{
@@ -319,8 +312,7 @@ public final class GameView extends Counters
 	}
 
 	/**
-	 * -84: a spawn: its area drawn as a circle or polygon around its point, and its sprite sheet
-	 * played once, following unit flags (kind 0) or at its point (other kinds).
+	 * -84: a spawn: its sprite sheet played once, following unit flags (kind 0) or at its point.
 	 */
 	public static void showSpawn(SpawnInfo spawn)
 	{
@@ -349,8 +341,6 @@ public final class GameView extends Counters
 	 */
 	public void updateRoom(byte type, byte state, short x, short y, Vector members)
 	{
-		roomType = type;
-		roomState = state;
 		Vector newPlayers = new Vector();
 		missiles.removeAllElements();
 		for (int i = 0; i < members.size(); i++)
@@ -407,25 +397,17 @@ public final class GameView extends Counters
 	 */
 	public static void addPlayer(Player2 player)
 	{
-		Player2 old = findIn(players, player.id);
-		if (old != null)
-		{
-			players.removeElement(old);
-		}
+		players.removeElement(findIn(players, player.id));
 		players.addElement(player);
 		GameCanvas.refresh();
 	}
 
 	/**
-	 * 53: a player leaves the room, with the AutoTasks walking beside it.
+	 * 53: a player leaves the room.
 	 */
 	public static void removeUnit(int id)
 	{
-		Player2 old = findIn(players, id);
-		if (old != null)
-		{
-			players.removeElement(old);
-		}
+		players.removeElement(findIn(players, id));
 		walkTargets.remove(String.valueOf(id));
 		GameCanvas.refresh();
 	}
@@ -498,8 +480,6 @@ public final class GameView extends Counters
 		addLine(line.toString());
 	}
 
-	// ---- player info packets -----------------------------------------------------------------
-
 	/**
 	 * -83: a list of players; choosing one makes it the selected record.
 	 */
@@ -538,9 +518,13 @@ public final class GameView extends Counters
 			own.luck = stats.luck;
 			own.vitality = stats.vitality;
 		}
-		GameCanvas.showNotice(Strings.statLabels[0] + "\n" + Strings.statLabels[1] + ": " + stats.power + "\n" + Strings.statLabels[2] + ": "
-			+ stats.defense + "\n" + Strings.statLabels[3] + ": " + stats.agility + "\n" + Strings.statLabels[4] + ": " + stats.luck
-			+ "\n" + Strings.statLabels[5] + ": " + stats.vitality + "\n+" + stats.freePoints);
+		int[] values = {stats.power, stats.defense, stats.agility, stats.luck, stats.vitality};
+		StringBuffer text = new StringBuffer(Strings.statLabels[0]);
+		for (int i = 0; i < values.length; i++)
+		{
+			text.append('\n').append(Strings.statLabels[i + 1]).append(": ").append(values[i]);
+		}
+		GameCanvas.showNotice(text.append("\n+").append(stats.freePoints).toString());
 	}
 
 	/**
@@ -675,8 +659,6 @@ public final class GameView extends Counters
 		getInstance().show();
 	}
 
-	// ---- server dialogs ----------------------------------------------------------------------
-
 	/**
 	 * -78 and -49: a list titled title; each entry is a label (or the waypoint's number) and, for
 	 * type 1, its detail. Choosing an entry sends the target id, the type and the waypoint
@@ -733,8 +715,6 @@ public final class GameView extends Counters
 		return true;
 	}
 
-	// ---- loop ------------------------------------------------------------------------------
-
 	public void handleInput()
 	{
 		if (mode != LOBBY)
@@ -773,6 +753,10 @@ public final class GameView extends Counters
 		{
 			((Missile) missiles.elementAt(i)).update();
 		}
+		for (int i = 0; i < units.size(); i++)
+		{
+			((Sprite) units.elementAt(i)).update();
+		}
 		for (int i = 0; i < markers.size(); i++)
 		{
 			((MarkerSprite) markers.elementAt(i)).animate();
@@ -804,13 +788,15 @@ public final class GameView extends Counters
 		return d > 4 ? 4 : d < -4 ? -4 : d;
 	}
 
-	// ---- painting ----------------------------------------------------------------------------
-
 	public void paint(Graphics g)
 	{
 		if (mode != LOBBY)
 		{
 			paintWorld(g);
+		}
+		else
+		{
+			GameCanvas.paintBackdrop(g);
 		}
 		GameCanvas.hud.paintBackground(g);
 		GameCanvas.hud.paintForeground(g);
@@ -869,7 +855,6 @@ public final class GameView extends Counters
 				object.draw(g);
 			}
 		}
-		paintSpawns(g, s);
 		paintPath(g, points, s, 0x80FFFF);
 		paintPath(g, Globals.path, s, 0xFFFF80);
 		for (int i = 0; i < buildings.size(); i++)
@@ -896,6 +881,10 @@ public final class GameView extends Counters
 			}
 		}
 		GameMidlet.player.render(g);
+		for (int i = 0; i < units.size(); i++)
+		{
+			((Sprite) units.elementAt(i)).render(g);
+		}
 		for (int i = 0; i < missiles.size(); i++)
 		{
 			Missile missile = (Missile) missiles.elementAt(i);
@@ -974,31 +963,6 @@ public final class GameView extends Counters
 			}
 			lastX = x;
 			lastY = y;
-		}
-	}
-
-	private static void paintSpawns(Graphics g, int s)
-	{
-		g.setColor(0xFF8080);
-		for (int i = 0; i < spawns.size(); i++)
-		{
-			SpawnInfo spawn = (SpawnInfo) spawns.elementAt(i);
-			if (spawn.shape == 1)
-			{
-				g.drawArc((spawn.px - spawn.radius) * s, (spawn.py - spawn.radius) * s, 2 * spawn.radius * s, 2 * spawn.radius * s, 0, 360);
-			}
-			else if (spawn.shape == 2 && spawn.xs != null)
-			{
-				for (int j = 0; j < spawn.xs.length; j++)
-				{
-					int k = (j + 1) % spawn.xs.length;
-					g.drawLine((spawn.px + spawn.xs[j]) * s, (spawn.py + spawn.ys[j]) * s, (spawn.px + spawn.xs[k]) * s, (spawn.py + spawn.ys[k]) * s);
-				}
-			}
-			else
-			{
-				g.drawRect((spawn.px - spawn.width / 2) * s, (spawn.py - spawn.height) * s, spawn.width * s, spawn.height * s);
-			}
 		}
 	}
 }

@@ -191,13 +191,13 @@ public final class GridState extends Counters
 		int y = NetUtil.paintTitle(g, Strings.menuTitle + "  " + status[0] + " " + status[1] + " " + status[2] + (mark >= 0 ? "  [" + mark + "]" : ""));
 		int lineHeight = Config.fontHeight + Config.lineGap;
 		int w = (GameCanvas.screenWidth - 70) / 6;
-		for (int r = 0; visible && r < grid.length; r++)
+		for (int r = 0; r < grid.length; r++)
 		{
 			Player2 p = r < NetUtil.players.size() ? (Player2) NetUtil.players.elementAt(r) : null;
 			g.setColor(r == selectedRow ? 0x3050A0 : 0x202020);
 			g.fillRect(0, y, GameCanvas.screenWidth, lineHeight);
 			GameCanvas.font.drawText(g, (p != null ? p.name : "") + (r < counts.length ? " " + counts[r] : ""), 2, y, 0);
-			for (int c = 0; c < 6; c++)
+			for (int c = 0; visible && c < 6; c++)
 			{
 				GameCanvas.font.drawText(g, String.valueOf(grid[r][c]), 70 + c * w + w / 2, y, 2);
 			}

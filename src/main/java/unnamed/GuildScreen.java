@@ -237,11 +237,13 @@ public final class GuildScreen extends Counters
 	}
 
 	/**
-	 * Packet 69: the end of the game with its level line.
+	 * Packet 69: the end of the game with its result; the room shows again (its right soft key
+	 * returns here).
 	 */
 	public final void showQuestOrder(int level)
 	{
 		add(Strings.endLabel + ": " + level);
+		NetUtil.instance.show();
 	}
 
 	/**

@@ -13,7 +13,7 @@ public final class ImageLoader
 	{
 		try
 		{
-			return Image.createImage(path.startsWith("/") ? path : "/" + path);
+			return Image.createImage(ImageLoader.class.getResourceAsStream(path.startsWith("/") ? path : "/" + path));
 		}
 		catch (IOException e)
 		{

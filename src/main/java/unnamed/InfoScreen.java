@@ -33,8 +33,12 @@ public final class InfoScreen extends Config
 		});
 	}
 
+	/**
+	 * Sub-command 7 of packet 61: the game played in the chat panel starts with this screen.
+	 */
 	public static void open()
 	{
+		GameMessageHandler.register();
 		new InfoScreen().show();
 	}
 

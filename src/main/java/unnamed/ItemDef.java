@@ -90,7 +90,7 @@ public final class ItemDef
 		}
 		int size = 12 * Config.scale;
 		int left = (anchor & Graphics.HCENTER) != 0 ? x - size / 2 : x;
-		int top = (anchor & Graphics.VCENTER) != 0 ? y - size / 2 : y;
+		int top = (anchor & Graphics.VCENTER) != 0 ? y - size / 2 : (anchor & Graphics.BOTTOM) != 0 ? y - size : y;
 		g.setColor(0x806030);
 		g.drawRect(left, top, size, size);
 		if (name.length() > 0)

@@ -58,8 +58,8 @@ public final class ItemList
 	}
 
 	/**
-	 * Draws the flag icons at the screen's scale: a green leaf (light, weeds gone) and a brown bug
-	 * (shadow, bugs gone) for land cells, a heart and a cross for animals.
+	 * Draws the flag icons at the screen's scale as coloured marks: green (light: weeds) and brown
+	 * (shadow: bugs) for land cells, pink and blue for the two troubles of animals.
 	 */
 	public static void makeSheets()
 	{
@@ -88,8 +88,7 @@ public final class ItemList
 				pixels[y * w + x] = inside ? (y < h ? first : second) : 0;
 			}
 		}
-		SpriteSheet2 sheet = new SpriteSheet2(Image.createRGBImage(pixels, w, 2 * h, true), w, h);
-		return sheet;
+		return new SpriteSheet2(Image.createRGBImage(pixels, w, 2 * h, true), w, h);
 	}
 
 	/**
@@ -125,7 +124,8 @@ public final class ItemList
 
 	/**
 	 * Packets 62 and 71: the player got the item (its count; 71 sends none and gives one) from
-	 * the cell slot of the farm; it shows over that cell.
+	 * the cell slot of the farm (-1 none), where it shows; source tells the server's reason and
+	 * changes nothing here.
 	 */
 	public static void addItem(ItemInfo item, int slot, int source)
 	{
@@ -420,8 +420,22 @@ public final class ItemList
 		{
 			for (int i = 0; i < lists[l].size(); i++)
 			{
-				ItemInfo item = (ItemInfo) lists[l].elementAt(i);
-				Action action = selected != null ? (Action) new ResultAction(list, selected, item) : new SendItemAction(list, item);
+				final ItemInfo item = (ItemInfo) lists[l].elementAt(i);
+				Action action = new SendItemAction(list, item);
+				if (selected != null)
+				{
+					// the menu closes, the chosen item becomes the one used (its slot is sent) and is used
+					final Action use = new ResultAction(list, selected, item);
+					action = new Action()
+					{
+						public void execute()
+						{
+							MenuPanel.getInstance().close();
+							applyItem(getInstance(), item.id);
+							use.execute();
+						}
+					};
+				}
 				held.addElement(new ItemButton(item.name, action, item, held.size()));
 			}
 		}

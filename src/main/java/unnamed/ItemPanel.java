@@ -544,6 +544,9 @@ public final class ItemPanel extends Counters {
 	public final void paint (Graphics g) {
 		// super.paint runs after paintContent, so what it draws appears above the panel.
 		paintContent(g);
+		// paintContent leaves the panel's translation and clip behind; the soft keys use the screen.
+		g.translate(-g.getTranslateX(), -g.getTranslateY());
+		g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 		super.paint(g);
 	}
 

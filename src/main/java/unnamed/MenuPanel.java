@@ -8,9 +8,10 @@ import main.GameCanvas;
 
 /**
  * Grid of menu cells shown over the screen: a title per tab, the cells of the tab (or its rows as
- * a list), and the detail lines the selected cell writes with clear and addLine. Keys move the
- * cursor through GameCanvas.scroller, a tap selects a cell, fire or the left soft key runs it, the
- * right soft key closes the grid, keys 1 and 3 change the tab.
+ * a list), and the detail lines the selected cell writes with clear and addLine. Keys, taps and
+ * drags move the cursor through GameCanvas.scroller (the grid scrolls by its cursorX); a tap on the
+ * selected cell, fire or the left soft key runs it; the right soft key closes the grid; keys 1 and
+ * 3 change the tab.
  */
 public final class MenuPanel extends Config
 {
@@ -31,7 +32,6 @@ public final class MenuPanel extends Config
 	private boolean highlight;
 	private int columns = 1;
 	private int gridTop;
-	private int scrollY;
 
 	public static MenuPanel getInstance()
 	{
@@ -88,7 +88,6 @@ public final class MenuPanel extends Config
 		entries = cells != null ? cells : rows != null ? rows : new Vector();
 		visible = true;
 		active = true;
-		scrollY = 0;
 		layout();
 		clear();
 		select(0, false);
@@ -128,16 +127,6 @@ public final class MenuPanel extends Config
 			return;
 		}
 		selectedIndex = index;
-		GameCanvas.scroller.setSelectedIndex(index);
-		int top = index / columns * rowHeight();
-		if (top < scrollY)
-		{
-			scrollY = top;
-		}
-		else if (top + rowHeight() > scrollY + gridHeight())
-		{
-			scrollY = top + rowHeight() - gridHeight();
-		}
 		refresh();
 	}
 
@@ -165,16 +154,13 @@ public final class MenuPanel extends Config
 
 	public final void handleInput()
 	{
-		if (GameCanvas.pointerPressed && GameCanvas.hitTest(0, gridTop, columns * cellSize + 4, gridHeight()))
+		// A tap on the selected cell runs it; other taps and drags move the cursor.
+		if (GameCanvas.pointerPressed && GameCanvas.hitTest(4, gridTop, columns * cellSize, gridHeight())
+				&& (GameCanvas.touchY - gridTop + ScrollCursor.cursorX) / rowHeight() * columns + (GameCanvas.touchX - 4) / cellSize == selectedIndex)
 		{
-			int index = (GameCanvas.touchY - gridTop + scrollY) / rowHeight() * columns + (GameCanvas.touchX - 4) / cellSize;
 			GameCanvas.pointerPressed = false;
-			if (index == selectedIndex)
-			{
-				run();
-				return;
-			}
-			select(index, false);
+			run();
+			return;
 		}
 		GameCanvas.scroller.update();
 		if (GameCanvas.isKeyPressed(GameCanvas.FIRE) || GameCanvas.isKeyPressed(GameCanvas.SOFT_LEFT))
@@ -213,7 +199,7 @@ public final class MenuPanel extends Config
 		for (int i = 0; i < entries.size(); i++)
 		{
 			int x = 4 + i % columns * cellSize;
-			int y = gridTop + i / columns * rowHeight() - scrollY;
+			int y = gridTop + i / columns * rowHeight() - ScrollCursor.cursorX;
 			if (y + rowHeight() < gridTop || y > gridTop + gridHeight())
 			{
 				continue;

@@ -8,7 +8,7 @@ import main.GameCanvas;
 import main.GameMidlet;
 
 /**
- * The room's menu: ready (or start for the host), chat, sit on the chosen empty seat, remove the
+ * The room's menu: ready (or start and the stake for the host), chat, sit on the chosen empty seat, remove the
  * chosen player (host only), the room's info and leaving the room. Sub-command 21 of packet 61
  * brings the player back to the room with this menu.
  */
@@ -36,6 +36,26 @@ public final class MenuScreen
 				public void execute()
 				{
 					ServerCommandSender.getInstance().sendStart();
+				}
+			}));
+			v.addElement(new MenuEntry(Strings.betLabel, new Action()
+			{
+				public void execute()
+				{
+					GameCanvas.textInput.ask(Strings.betLabel, TextField.NUMERIC, new InputListener()
+					{
+						public void onSubmit(String text)
+						{
+							try
+							{
+								ServerCommandSender.getInstance().sendIntValue(Integer.parseInt(text));
+							}
+							catch (NumberFormatException e)
+							{
+								// no number: nothing is sent
+							}
+						}
+					});
 				}
 			}));
 		}

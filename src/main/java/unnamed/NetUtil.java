@@ -245,8 +245,10 @@ public final class NetUtil extends Counters implements PacketHandler2
 		int seat = seatOf(id);
 		if (seat >= 0)
 		{
+			// Effects stand in the world: the seat's screen point plus the camera's view.
 			ViewState view = ViewState.getInstance();
-			GameCanvas.showFloatingText(amount, view.seatX(seat) + view.columnWidth / 2, view.seatY(seat), amount > 0 ? 0 : -1);
+			Camera camera = Camera.getInstance();
+			GameCanvas.showFloatingText(amount, (view.seatX(seat) + view.columnWidth / 2 + camera.viewX) / Config.scale, (view.seatY(seat) + camera.viewY) / Config.scale, amount > 0 ? 0 : -1);
 		}
 	}
 

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * The scene of the network scene (packet -1 state 11 and scene 21 of packet 50); the world's packets go on to PacketHandler4.
+ * The network scene of packet -1 state 11 and of the room updates of scene 21: its packets go on to
+ * PacketHandler4.
  */
 public final class NetworkHandler extends Scene
 {

@@ -12,6 +12,7 @@ import main.GameCanvas;
 public final class PacketHandler4 extends GameState implements PacketListener
 {
 	private static PacketHandler4 instance;
+	private static PacketHandler2 previous;
 
 	/**
 	 * The handler is created once, but every call makes it the active scene again.
@@ -21,6 +22,12 @@ public final class PacketHandler4 extends GameState implements PacketListener
 		if (instance == null)
 		{
 			instance = new PacketHandler4();
+		}
+		// The scene it replaces (GameMessageHandler's game) keeps the types not handled here.
+		PacketHandler2 active = PacketHandler.getInstance().activeScene;
+		if (active != instance && !(active instanceof Scene))
+		{
+			previous = active;
 		}
 		PacketHandler.getInstance().activeScene = instance;
 	}
@@ -231,6 +238,10 @@ public final class PacketHandler4 extends GameState implements PacketListener
 
 					FarmManager.getInstance().applyBatch(accountId, action, itemCount2, data);
 					return;
+			}
+			if (previous != null)
+			{
+				previous.handlePacket(packet);
 			}
 
 		}

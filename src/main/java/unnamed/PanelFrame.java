@@ -10,8 +10,8 @@ import main.GameCanvas;
 public final class PanelFrame
 {
 	private static PanelFrame instance;
-	/** Height of the title bar. */
-	public static int titleHeight = Config.fontHeight + 6;
+	/** Height of the title bar with the gap below it, where a panel starts its first line. */
+	public static int titleHeight = Config.fontHeight + 10;
 	public String title = "";
 	public int width;
 	public int height;
@@ -30,7 +30,7 @@ public final class PanelFrame
 	 */
 	public final void setup(String title, int width, int height, int style)
 	{
-		titleHeight = Config.fontHeight + 6;
+		titleHeight = Config.fontHeight + 10;
 		this.title = title;
 		this.width = width;
 		this.height = height;
@@ -47,7 +47,7 @@ public final class PanelFrame
 		fillBox(x, y, width, height, 0x2A3F5A, g);
 		g.setColor(0xC8D8E8);
 		g.drawRect(x, y, width - 1, height - 1);
-		fillBox(x + 1, y + 1, width - 2, titleHeight, 0x41607F, g);
+		fillBox(x + 1, y + 1, width - 2, Config.fontHeight + 4, 0x41607F, g);
 		GameCanvas.titleFont.drawText(g, title, GameCanvas.centerX, y + 3, 2);
 	}
 

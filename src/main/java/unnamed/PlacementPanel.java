@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -10,11 +11,8 @@ import javax.microedition.lcdui.TextField;
 import main.GameCanvas;
 
 /**
- * The map builder of the chat-panel game: a grid of 24-pixel cells with the map's objects, a
- * cursor moved by the arrow keys and a chosen cell (fire). Its menu (left soft key) places a new
- * object of a kind on the map at the cursor (CreateMapAction, packet -74), moves the object of the
- * chosen cell (StartMapAction, then OK sends packet -66), names the map (SetNameAction) and sends
- * the game's moves; the right soft key leaves the board.
+ * Map builder of the chat-panel game: 24-pixel cells with the map's objects, a cursor (arrows) and
+ * a chosen cell (fire); its menu places (-74), moves (-66) and names objects and sends the moves.
  */
 public final class PlacementPanel extends Config implements InputListener
 {
@@ -29,14 +27,14 @@ public final class PlacementPanel extends Config implements InputListener
 	private int mode;
 	private String mapName = "";
 
-	/** The map's objects (MapObject, x and y in pixels). */
+	/** MapObjects, x and y in pixels. */
 	public final Vector objects = new Vector();
 	/** The players of the game. */
 	public Vector players = new Vector();
-	/** The moves the game started with, sent back by the menu. */
+	/** The game's moves, sent back by the menu. */
 	public short[] moves = new short[0];
 	public int turn;
-	/** Pictures of objects, by object id. */
+	/** Images of objects by id. */
 	public final Hashtable pictures = new Hashtable();
 	private Config previous;
 
@@ -44,8 +42,6 @@ public final class PlacementPanel extends Config implements InputListener
 	{
 		setKeys();
 	}
-
-	// ---- the panel's state, as its actions reach it -------------------------------------------
 
 	static int getSizeX(PlacementPanel panel)
 	{
@@ -87,9 +83,7 @@ public final class PlacementPanel extends Config implements InputListener
 		panel.yReady = ready;
 	}
 
-	/**
-	 * The id of the object the cursor carries (0: none).
-	 */
+	/** The id of the object the cursor carries (0: none). */
 	static void setMode(PlacementPanel panel, int mode)
 	{
 		panel.mode = mode;
@@ -100,9 +94,7 @@ public final class PlacementPanel extends Config implements InputListener
 		panel.mapName = name;
 	}
 
-	/**
-	 * The cursor goes back to the chosen cell.
-	 */
+	/** The cursor goes back to the chosen cell. */
 	static void resetSelection(PlacementPanel panel)
 	{
 		if (panel.pendingX != -1)
@@ -127,9 +119,7 @@ public final class PlacementPanel extends Config implements InputListener
 		return xReady && yReady && mode != 0;
 	}
 
-	/**
-	 * Menu key, chosen cell on fire, leave on the right key.
-	 */
+	/** Menu, choose the cell, leave. */
 	final void setKeys()
 	{
 		leftEntry = new MenuEntry(GameCanvas.menuEntry.label, new OpenMenuAction(this));
@@ -146,8 +136,6 @@ public final class PlacementPanel extends Config implements InputListener
 		makeCurrent();
 	}
 
-	// ---- the map --------------------------------------------------------------------------
-
 	public final MapObject findObject(int id)
 	{
 		for (int i = 0; i < objects.size(); i++)
@@ -161,9 +149,6 @@ public final class PlacementPanel extends Config implements InputListener
 		return null;
 	}
 
-	/**
-	 * The object whose cell is (col, row), or null.
-	 */
 	public final MapObject objectAt(int col, int row)
 	{
 		for (int i = objects.size() - 1; i >= 0; i--)
@@ -177,9 +162,7 @@ public final class PlacementPanel extends Config implements InputListener
 		return null;
 	}
 
-	/**
-	 * An object the server added; one with a known id is replaced.
-	 */
+	/** An object the server added (replacing one of its id). */
 	public final void add(MapObject object)
 	{
 		MapObject old = findObject(object.id);
@@ -191,9 +174,7 @@ public final class PlacementPanel extends Config implements InputListener
 		GameCanvas.refresh();
 	}
 
-	/**
-	 * An object the server moved, to the cell (x, y).
-	 */
+	/** An object the server moved to the cell (x, y). */
 	public final void move(MapObject object)
 	{
 		MapObject old = findObject(object.id);
@@ -204,8 +185,6 @@ public final class PlacementPanel extends Config implements InputListener
 		}
 		GameCanvas.refresh();
 	}
-
-	// ---- input ----------------------------------------------------------------------------
 
 	public final void handleInput()
 	{
@@ -242,9 +221,6 @@ public final class PlacementPanel extends Config implements InputListener
 		GameCanvas.refresh();
 	}
 
-	/**
-	 * Back to the screen the board was opened over.
-	 */
 	public final void leave()
 	{
 		if (previous != null && previous != this)
@@ -257,24 +233,16 @@ public final class PlacementPanel extends Config implements InputListener
 		}
 	}
 
-	/**
-	 * The menu: place each kind of object the map holds, move the chosen one, name the map, send
-	 * the moves.
-	 */
+	/** Place an object of each known record, move the chosen one, name the map, send the moves. */
 	final void openMenu()
 	{
 		Vector entries = new Vector();
-		Vector kinds = new Vector();
-		for (int i = 0; i < objects.size(); i++)
+		for (Enumeration e = ImageDrawer.messageRecords.elements(); e.hasMoreElements();)
 		{
-			MapObject o = (MapObject) objects.elementAt(i);
-			Short kind = new Short(o.imageId);
-			LabelInfo info = ImageDrawer.labelFor(o.imageId);
-			if (info != null && !kinds.contains(kind))
+			MessageRecord record = (MessageRecord) e.nextElement();
+			if (record.label != null)
 			{
-				kinds.addElement(kind);
-				String name = Strings.placeLabel + " " + o.imageId;
-				entries.addElement(new MenuEntry(name, new CreateMapAction(this, info, name)));
+				entries.addElement(new MenuEntry(Strings.placeLabel + " " + record.text, new CreateMapAction(this, record.label, record.text)));
 			}
 		}
 		MapObject chosen = pendingX == -1 ? null : objectAt(pendingX, pendingY);
@@ -304,15 +272,10 @@ public final class PlacementPanel extends Config implements InputListener
 		GameCanvas.showMenu(mapName, entries);
 	}
 
-	/**
-	 * The typed name of the map.
-	 */
 	public final void onSubmit(String text)
 	{
 		new SetNameAction(this, text).execute();
 	}
-
-	// ---- painting -------------------------------------------------------------------------
 
 	public final void paint(Graphics g)
 	{

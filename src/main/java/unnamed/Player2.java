@@ -20,7 +20,7 @@ public class Player2 extends Avatar
 	/** direction of a player facing left; 0 faces right. */
 	public static final byte leftDirection = 1;
 	/** Pixels the local player walks per key press. */
-	private static final int STEP = 4;
+	private static final int STEP = 8;
 
 	public int level = 1;
 	public int levelPercent;

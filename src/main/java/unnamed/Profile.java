@@ -1,12 +1,11 @@
 package unnamed;
 
 /**
- * The name and password of the account being logged in.
+ * The name of the account logged in, as the server calls it.
  */
 public final class Profile
 {
 	String userName = "";
-	String password = "";
 
 	public final String getUserName()
 	{

@@ -9,25 +9,20 @@ import main.GameCanvas;
 import main.GameMidlet;
 
 /**
- * The town: keeps the rooms and the id of the one the player is in, and shows it as a screen with
- * the town's text (textBox, read from data/h2), the players of the ranking to visit, and a menu of
- * the town's actions (visit, stop visiting, view, refresh, target, trade, teleport, timer, home,
- * the player's items). The trade form of the menu is two number fields, each typed in the phone's
- * text box (fire), sent by TradeAction once both are numbers.
+ * The town screen: its rooms and current room id, its text (textBox, data/h2), the ranked players
+ * and a menu of the town's actions; its trade form holds two number fields typed in text boxes.
  */
 public final class RoomManager extends Config implements InputListener
 {
 	private static RoomManager instance;
 
-	/** The room last entered, until the town is reset. */
+	/** The room last entered. */
 	public static Room pending;
 
 	public final Vector rooms = new Vector();
 	public int currentRoomId;
-	/** The town's text. */
 	public final InputField textBox = new InputField();
 
-	private static final int MENU = 1;
 	private static final int CLOSE = 2;
 	private static final int TRADE = 3;
 	private static final int SEND = 4;
@@ -53,9 +48,7 @@ public final class RoomManager extends Config implements InputListener
 		setKeys();
 	}
 
-	/**
-	 * The room with the id; a room not seen before is added.
-	 */
+	/** The room with the id, added when new. */
 	public final Room getRoom(int id)
 	{
 		for (int i = 0; i < rooms.size(); i++)
@@ -71,9 +64,7 @@ public final class RoomManager extends Config implements InputListener
 		return room;
 	}
 
-	/**
-	 * Makes the room current and shows the town.
-	 */
+	/** Makes the room current and shows the town. */
 	public final void enter(Room room)
 	{
 		currentRoomId = room.id;
@@ -108,9 +99,7 @@ public final class RoomManager extends Config implements InputListener
 		}
 	}
 
-	/**
-	 * The listed players: those of the ranking, which carry an id.
-	 */
+	/** The listed players: the ranking's, which carry ids. */
 	private static Vector players()
 	{
 		return GameView.rankings != null ? GameView.rankings : new Vector();
@@ -145,9 +134,7 @@ public final class RoomManager extends Config implements InputListener
 		super.handleInput();
 	}
 
-	/**
-	 * The number typed in the phone's text box for the focused field of the trade form.
-	 */
+	/** The number typed for the focused trade field. */
 	public final void onSubmit(String text)
 	{
 		if (tradeFields != null)
@@ -187,7 +174,6 @@ public final class RoomManager extends Config implements InputListener
 				GameCanvas.textInput.ask(focus == 0 ? Labels.buyLabels[2] : Strings.priceLabel, TextField.NUMERIC, this);
 				break;
 			case SEND:
-				// TradeAction sends only two valid numbers; then the form is done
 				boolean valid = GameView.validateFields(tradeFields);
 				new TradeAction(GameView.getInstance(), tradeFields).execute();
 				if (valid)
@@ -202,9 +188,7 @@ public final class RoomManager extends Config implements InputListener
 		GameCanvas.refresh();
 	}
 
-	/**
-	 * The menu of the town; the first entries act on the selected player.
-	 */
+	/** The town's menu; the first entries act on the selected player. */
 	final void showMenu()
 	{
 		Vector entries = new Vector();
@@ -216,11 +200,11 @@ public final class RoomManager extends Config implements InputListener
 			entries.addElement(new MenuEntry(Strings.visitLabel, new EnterCityAction(player)));
 			entries.addElement(new MenuEntry(Strings.unvisitLabel, new UndoBuildAction(player)));
 			entries.addElement(new MenuEntry(Strings.viewLabel, new ShowCharacterAction(player)));
-			if (GameCanvas.selectedAvatar != null && GameCanvas.selectedAvatar.target != null)
-			{
-				entries.addElement(new MenuEntry(Strings.targetLabel, new SetTargetAction(record.id)));
-			}
-			// the farm actions for the selected player's place, each sending its index
+			// the chosen player is the selected avatar, aimed at by the local player (SetTargetAction)
+			player.target = GameMidlet.player;
+			GameCanvas.selectedAvatar = player;
+			entries.addElement(new MenuEntry(Strings.targetLabel, new SetTargetAction(record.id)));
+			// the farm actions for the chosen player's place, each sending its index
 			ConfigStore store = ConfigStore.getInstance();
 			store.selectedId = record.id;
 			byte[] data = new byte[Labels.actionNames.length];
@@ -240,10 +224,7 @@ public final class RoomManager extends Config implements InputListener
 		GameCanvas.showMenu(Strings.townTitle, entries);
 	}
 
-	/**
-	 * The player's items as a list of the grid menu: an item offers to use it (ConfirmUseAction)
-	 * and to fetch its config of the player's level when the store lacks it (ItemSaveAction).
-	 */
+	/** The player's items; each offers use (when its record is known) and fetching its config. */
 	final void showItems()
 	{
 		Vector items = GameMidlet.player.items != null ? GameMidlet.player.items : new Vector();
@@ -252,17 +233,18 @@ public final class RoomManager extends Config implements InputListener
 		{
 			ItemSlot slot = (ItemSlot) items.elementAt(i);
 			Vector options = new Vector();
-			options.addElement(new MenuEntry(Strings.useLabel, new ConfirmUseAction(slot, GameMidlet.player.id, 0, 0)));
+			if (ImageDrawer.getRecord(slot.recordId) != null)
+			{
+				options.addElement(new MenuEntry(Strings.useLabel, new ConfirmUseAction(slot, GameMidlet.player.id, 0, 0)));
+			}
 			options.addElement(new MenuEntry(Strings.saveLabel, new ItemSaveAction(slot.itemId, (byte) slot.count, GameMidlet.player.level)));
 			options.addElement(GameCanvas.closeEntry);
-			rows.addElement(new MenuEntry(slot.title + " x" + slot.count, new Options(slot.title, options)));
+			rows.addElement(new MenuEntry(slot.title + " x" + slot.count, MainMenu.subMenu(options)));
 		}
 		MenuPanel.getInstance().open(new String[] {Strings.itemLabel}, null, rows);
 	}
 
-	/**
-	 * The ranked players as icon cells of the grid menu; choosing one refreshes that owner.
-	 */
+	/** The ranked players as icon cells; choosing one refreshes that owner. */
 	final void showRanking()
 	{
 		Vector list = players();
@@ -273,6 +255,10 @@ public final class RoomManager extends Config implements InputListener
 			cells.addElement(new IconButton(record.name, new OwnerRefreshAction(record), record));
 		}
 		MenuPanel.getInstance().show(cells, Strings.rankingTitle, MenuPanel.cellSize, MenuPanel.cellSize);
+		for (int i = 0; i < list.size(); i++)
+		{
+			MenuPanel.addLine((i + 1) + ". " + ((PlayerRecord) list.elementAt(i)).name);
+		}
 	}
 
 	private void openTrade()
@@ -341,9 +327,7 @@ public final class RoomManager extends Config implements InputListener
 		super.paint(g);
 	}
 
-	/**
-	 * An entry of the town's menu that runs one of its commands.
-	 */
+	/** A menu entry's action running one of the town's commands. */
 	private final class Command implements Action
 	{
 		private final int id;
@@ -356,26 +340,6 @@ public final class RoomManager extends Config implements InputListener
 		public void execute()
 		{
 			onCommand(id);
-		}
-	}
-
-	/**
-	 * Opens a menu of options titled with the item's name.
-	 */
-	private static final class Options implements Action
-	{
-		private final String title;
-		private final Vector options;
-
-		Options(String title, Vector options)
-		{
-			this.title = title;
-			this.options = options;
-		}
-
-		public void execute()
-		{
-			GameCanvas.showMenu(title, options);
 		}
 	}
 }

@@ -129,11 +129,11 @@ public final class ScrollCursor {
 
             long elapsed = (System.currentTimeMillis() - this.touchStartTime) / 10L;
             if (this.dragging) {
-               int dragDx = Game.getDragDx();
-               int dragDy = Game.getDragDy();
+               int dragDx = Game.getDragDy();
+               int dragDy = Game.getDragDx();
                if (Game.touchHeld) {
                   if (Game.frameTick % 3 == 0) {
-                     this.touchStartRaw = Game.touchX;
+                     this.touchStartRaw = Game.touchY;
                      this.lastTouchFrame = this.frameCount;
                   }
 
@@ -155,9 +155,9 @@ public final class ScrollCursor {
                   savedX = cursorX;
                   savedY = cursorY;
                   if (elapsed < 20L) {
-                     this.selectedIndex = (cursorX + Game.touchX - this.baseX) / this.cellHeight * this.columns;
+                     this.selectedIndex = (cursorX + Game.touchY - this.baseX) / this.cellHeight * this.columns;
                      if (this.columns > 1) {
-                        this.selectedIndex += (cursorY + Game.touchY - this.originX) / this.cellWidth;
+                        this.selectedIndex += (cursorY + Game.touchX - this.originX) / this.cellWidth;
                      }
 
                      if (this.selectedIndex < 0) {
@@ -186,7 +186,7 @@ public final class ScrollCursor {
                   int frames = (int)(this.frameCount - this.lastTouchFrame);
                   int travel;
                   // a short, fast flick keeps scrolling with a speed derived from its travel
-                  if (ImageDecoder.absValue(travel = this.touchStartRaw - Game.touchX) > 40 && frames < 10 && cursorX > 0 && cursorX < this.maxScrollX) {
+                  if (ImageDecoder.absValue(travel = this.touchStartRaw - Game.touchY) > 40 && frames < 10 && cursorX > 0 && cursorX < this.maxScrollX) {
                      this.swipeOffset = travel / frames * 10;
                   }
 

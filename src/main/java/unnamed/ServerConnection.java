@@ -79,7 +79,7 @@ public final class ServerConnection
 		StringBuffer line = new StringBuffer();
 		try
 		{
-			InputStream in = "".getClass().getResourceAsStream("/server.txt");
+			InputStream in = ServerConnection.class.getResourceAsStream("/server.txt");
 			for (int c = in.read(); c > ' '; c = in.read())
 			{
 				line.append((char) c);

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * The scene of the shop and town (packet -1 state 9); the world's packets go on to PacketHandler4.
+ * The shop scene of packet -1 state 9 (then the town or the inventory): its packets go on to
+ * PacketHandler4.
  */
 public final class Shop extends Scene
 {

@@ -98,6 +98,7 @@ public final class Strings
 	public static String rankingTitle = "Xếp hạng";
 	public static String volumeLabel = "Âm lượng";
 	public static String saveLabel = "Lưu";
+	public static String refreshLabel = "Làm mới";
 
 	/**
 	 * Folder of the bundled data files, prefixed to "/data/..." resource names; empty for the root.

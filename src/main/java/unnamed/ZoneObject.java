@@ -3,8 +3,8 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * An object of a zone (packet -93): its type, image id, state (the frame drawn) and position in
- * pixels, and the cells it covers relative to its own cell as TilePoints.
+ * An object of a zone (packet -93): its type, image id, state (the frame drawn), position in pixels,
+ * and the further cells (TilePoints relative to its own) where it stands again.
  */
 public final class ZoneObject
 {

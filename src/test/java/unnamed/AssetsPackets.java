@@ -4,14 +4,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.zip.CRC32;
-import java.util.zip.Deflater;
+import java.util.zip.DeflaterOutputStream;
 
 import javax.microedition.lcdui.Image;
 
-/**
- * Test support of the download, sound and shop tests: builds server packets (and the small PNGs and
- * records they carry) and hands them to PacketHandler.
- */
+/** Test support: builds server packets, the PNGs and records they carry, and reads pixels. */
 final class AssetsPackets
 {
 	final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -23,40 +20,23 @@ final class AssetsPackets
 		bytes.reset();
 	}
 
-	/**
-	 * A PNG of w x h pixels; the left half one colour, the right half another (opaque RGB).
-	 */
+	/** A w x h RGB PNG, its left half one colour, its right half another. */
 	static byte[] png(int w, int h, int left, int right) throws IOException
 	{
 		ByteArrayOutputStream raw = new ByteArrayOutputStream();
-		for (int y = 0; y < h; y++)
+		DataOutputStream z = new DataOutputStream(new DeflaterOutputStream(raw));
+		for (int i = 0; i < h * (w * 3 + 1); i++)
 		{
-			raw.write(0);
-			for (int x = 0; x < w; x++)
-			{
-				int c = x < w / 2 ? left : right;
-				raw.write(c >> 16 & 255);
-				raw.write(c >> 8 & 255);
-				raw.write(c & 255);
-			}
+			int x = i % (w * 3 + 1);
+			int c = x < w * 3 / 2 + 1 ? left : right;
+			z.write(x == 0 ? 0 : c >> 16 - (x - 1) % 3 * 8);
 		}
-		Deflater deflater = new Deflater();
-		deflater.setInput(raw.toByteArray());
-		deflater.finish();
-		byte[] buffer = new byte[4096];
-		int n = deflater.deflate(buffer);
+		z.close();
 		ByteArrayOutputStream file = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(file);
 		out.write(new byte[] {(byte) 137, 'P', 'N', 'G', 13, 10, 26, 10});
-		ByteArrayOutputStream header = new ByteArrayOutputStream();
-		DataOutputStream h2 = new DataOutputStream(header);
-		h2.writeInt(w);
-		h2.writeInt(h);
-		h2.write(new byte[] {8, 2, 0, 0, 0});
-		chunk(out, "IHDR", header.toByteArray());
-		byte[] data = new byte[n];
-		System.arraycopy(buffer, 0, data, 0, n);
-		chunk(out, "IDAT", data);
+		chunk(out, "IHDR", new byte[] {0, 0, 0, (byte) w, 0, 0, 0, (byte) h, 8, 2, 0, 0, 0});
+		chunk(out, "IDAT", raw.toByteArray());
 		chunk(out, "IEND", new byte[0]);
 		return file.toByteArray();
 	}
@@ -72,35 +52,23 @@ final class AssetsPackets
 		out.writeInt((int) crc.getValue());
 	}
 
-	/**
-	 * One record in the format of ImageDrawer.decodeRecords: a 16 x 8 picture of two 8 x 8 frames
-	 * (red, then blue).
-	 */
-	void record(int id, String name, int kind, int group, int team, int parent, int money, int gold, int value)
+	/** A record as ImageDrawer.decodeRecords reads it: 16 x 8 picture, frames red then blue. */
+	void record(int id, String name, int kind, int group, int team, int parent, int money, int gold)
 			throws IOException
 	{
 		out.writeShort(id);
 		out.writeUTF(name);
-		out.writeByte(kind);
-		out.writeByte(group);
-		out.writeByte(team);
+		out.write(new byte[] {(byte) kind, (byte) group, (byte) team});
 		out.writeShort(parent);
 		out.writeInt(money);
 		out.writeInt(gold);
-		out.writeByte(value);
-		out.writeByte(0);
-		out.writeByte(-4);
-		out.writeByte(-8);
+		out.write(new byte[] {7, 0, -4, -8});
 		byte[] png = png(16, 8, 0xFF0000, 0x0000FF);
 		out.writeShort(png.length);
 		out.write(png);
-		out.writeByte(2);
-		out.write(new byte[] {0, 0, 8, 8, 8, 0, 8, 8});
+		out.write(new byte[] {2, 0, 0, 8, 8, 8, 0, 8, 8});
 	}
 
-	/**
-	 * The colour (RGB) at (x, y) of what draw paints on a blank 32 x 32 image.
-	 */
 	static int pixel(Image image, int x, int y)
 	{
 		int[] rgb = new int[1];

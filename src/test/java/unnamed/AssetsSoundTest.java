@@ -1,7 +1,7 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -16,10 +16,7 @@ import main.GameCanvas;
 import org.junit.Before;
 import org.junit.Test;
 
-/**
- * J8 sound: -51 queues a MIDI and plays it, -50 asks as the player's choice says; the four choices
- * of the prompt and the volume setting.
- */
+/** J8 sound: -51 queues and plays a MIDI, -50 asks as the prompt state says; the four choices; the volume. */
 public class AssetsSoundTest
 {
 	private static final byte[] MIDI = {'M', 'T', 'h', 'd', 0, 0, 0, 6, 0, 0, 0, 1, 0, 96, 'M', 'T', 'r', 'k', 0, 0,
@@ -45,93 +42,56 @@ public class AssetsSoundTest
 		return (Player) field.get(music);
 	}
 
-	private void ask(int type) throws Exception
+	/** Sends -50 for the type; with a choice >= 0 picks that entry of the prompt. */
+	private Player ask(int type, int choice) throws Exception
 	{
+		Player before = playing();
 		p.out.writeUTF("Nghe nhạc?");
 		p.out.writeByte(type);
 		p.send(-50);
-	}
-
-	private void choose(int index)
-	{
-		GameCanvas.dialog.choose(index);
-	}
-
-	@Test
-	public void midiIsQueuedByTypeAndPlayed() throws Exception
-	{
-		assertTrue(music.indexOfName("4") >= 0);
-		assertSame(MIDI, MusicPlayer.getMidiData(music).lastElement());
-		assertNotNull(playing());
+		if (choice >= 0)
+		{
+			assertEquals(4, GameCanvas.dialog.entries.size());
+			GameCanvas.dialog.choose(choice);
+		}
+		return before;
 	}
 
 	@Test
-	public void promptOffersFourChoicesAndYesPlaysTheStoredMidiOfItsType() throws Exception
+	public void yesPlaysTheStoredMidiOfItsTypeAndNoStopsTheMusic() throws Exception
 	{
-		ask(4);
-		assertEquals("Nghe nhạc?", GameCanvas.dialog.text);
-		assertEquals(4, GameCanvas.dialog.entries.size());
-		assertEquals(Strings.soundOptions[1], ((MenuEntry) GameCanvas.dialog.entries.elementAt(0)).label);
-		assertEquals(Strings.neverAskLabel, ((MenuEntry) GameCanvas.dialog.entries.elementAt(2)).label);
-		Player before = playing();
-		choose(0);
-		assertNotSame(before, playing());
-		assertEquals(-1, music.state);
-	}
-
-	@Test
-	public void alwaysStopsAskingAndPlays() throws Exception
-	{
-		ask(4);
-		Player before = playing();
-		choose(1);
-		assertEquals(1, music.state);
-		assertNotSame(before, playing());
-		before = playing();
-		ask(4);
-		assertNull(GameCanvas.dialog);
-		assertNotSame(before, playing());
-	}
-
-	@Test
-	public void neverAskSkipsFromThenOn() throws Exception
-	{
-		ask(4);
-		Player before = playing();
-		choose(2);
-		assertEquals(0, music.state);
-		ask(4);
-		assertNull(GameCanvas.dialog);
-		assertSame(before, playing());
-	}
-
-	@Test
-	public void declinePlaysNothingAndStopsTheMusic() throws Exception
-	{
-		ask(4);
-		Player before = playing();
-		choose(3);
+		assertArrayEquals(MIDI, (byte[]) MusicPlayer.getMidiData(music).lastElement());
+		assertNotSame(ask(4, 0), playing());
+		assertSame(ask(9, 0), playing());
+		Player before = ask(4, 3);
 		assertSame(before, playing());
 		assertEquals(Player.CLOSED, before.getState());
 		assertEquals(-1, music.state);
 	}
 
 	@Test
-	public void aTypeNeverReceivedPlaysNothing() throws Exception
+	public void alwaysPlaysWithoutAskingAndNeverAskSkips() throws Exception
 	{
-		ask(9);
-		Player before = playing();
-		choose(0);
-		assertSame(before, playing());
+		ask(4, -1);
+		assertEquals(Strings.soundOptions[2], ((MenuEntry) GameCanvas.dialog.entries.elementAt(1)).label);
+		GameCanvas.dialog.choose(1);
+		assertEquals(1, music.state);
+		assertNotSame(ask(4, -1), playing());
+		assertNull(GameCanvas.dialog);
+
+		music.state = -1;
+		ask(4, 2);
+		assertEquals(0, music.state);
+		assertSame(ask(4, -1), playing());
+		assertNull(GameCanvas.dialog);
 	}
 
 	@Test
-	public void volumeZeroLeavesTheSoundUnstartedAndIsChosenFromTheSetting() throws Exception
+	public void volumeZeroFromTheSettingLeavesTheSoundUnstarted() throws Exception
 	{
 		new VolumeAction().execute();
-		assertEquals(Strings.volumeLabel, GameCanvas.dialog.text);
 		assertEquals(6, GameCanvas.dialog.entries.size());
-		choose(0);
+		GameCanvas.dialog.choose(0);
 		p.out.writeByte(4);
 		p.out.write(MIDI);
 		p.send(-51);

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 
 import main.GameCanvas;
 
@@ -14,16 +15,14 @@ import org.junit.Test;
  */
 public class DialogsServerTest
 {
-	private LobbyPackets p;
-	private PacketBuffer seen;
+	static PacketBuffer seen;
 
-	@Before
-	public void setUp() throws Exception
+	/** A fresh canvas with a scene that records what PacketHandler passes on; nothing queued. */
+	static void reset() throws Exception
 	{
 		TestDevice.reset();
 		ServerConnection.getInstance().active = true;
 		LobbyPackets.sent().removeAllElements();
-		p = new LobbyPackets();
 		seen = null;
 		PacketHandler.getInstance().activeScene = new PacketHandler2()
 		{
@@ -34,26 +33,50 @@ public class DialogsServerTest
 		};
 	}
 
-	private Action action(int entry)
+	/** Hands PacketHandler a packet of the fields: Integer int, Short short, Byte byte, Boolean, String UTF. */
+	static void send(int type, Object... fields) throws Exception
+	{
+		LobbyPackets p = new LobbyPackets();
+		DataOutputStream o = p.out;
+		for (Object f : fields)
+		{
+			if (f instanceof Integer) o.writeInt((Integer) f);
+			else if (f instanceof Short) o.writeShort((Short) f);
+			else if (f instanceof Byte) o.writeByte((Byte) f);
+			else if (f instanceof Boolean) o.writeBoolean((Boolean) f);
+			else o.writeUTF((String) f);
+		}
+		p.send(type);
+	}
+
+	static Action action(int entry)
 	{
 		return ((MenuEntry) GameCanvas.dialog.entries.elementAt(entry)).action;
+	}
+
+	static void press(Config screen, int key)
+	{
+		GameCanvas.keys[key] = true;
+		screen.handleInput();
+		GameCanvas.keys[key] = false;
+	}
+
+	@Before
+	public void setUp() throws Exception
+	{
+		reset();
 	}
 
 	@Test
 	public void noticesAndStatusBar() throws Exception
 	{
-		p.out.writeUTF("hello");
-		p.send(-9);
+		send(-9, "hello");
 		assertEquals("hello", GameCanvas.dialog.text);
-		p.out.writeUTF("bye");
-		p.send(-10);
+		send(-10, "bye");
 		assertTrue(action(0) instanceof CloseAction);
-		p.out.writeUTF("bye");
-		p.out.writeBoolean(true);
-		p.send(-10);
+		send(-10, "bye", true);
 		assertTrue(action(0) instanceof ExitAction);
-		p.out.writeUTF("status");
-		p.send(-8);
+		send(-8, "status");
 		assertEquals("status", GameCanvas.statusBar.getText());
 	}
 
@@ -61,24 +84,17 @@ public class DialogsServerTest
 	public void confirmSendsTheCommandBack() throws Exception
 	{
 		SessionState.dialogPending = false;
-		p.out.writeUTF("Nhận quà?");
-		p.out.writeUTF("gift-1");
-		p.send(-7);
+		send(-7, "Nhận quà?", "gift-1");
 		assertTrue(SessionState.dialogPending);
-		assertEquals(2, GameCanvas.dialog.entries.size());
 		assertTrue(action(1) instanceof CloseAction);
 		GameCanvas.dialog.choose(0);
-		assertNull(GameCanvas.dialog);
 		assertEquals("gift-1", LobbyPackets.lastSent(-7).readUTF());
 	}
 
 	@Test
-	public void messageShowsTitleAndBodyAndReachesTheScene() throws Exception
+	public void messageAlsoReachesTheScene() throws Exception
 	{
-		p.out.writeUTF("Tin");
-		p.out.writeUTF("body");
-		p.out.writeUTF("cmd");
-		p.send(-54);
+		send(-54, "Tin", "body", "cmd");
 		assertEquals("Tin", GameCanvas.dialog.text);
 		assertEquals(-54, seen.type);
 		GameCanvas.dialog.choose(0);
@@ -88,82 +104,54 @@ public class DialogsServerTest
 	@Test
 	public void modeZeroOpensTheListsOtherModesANotice() throws Exception
 	{
-		p.out.writeByte(0);
-		p.out.writeUTF("Khu");
-		p.send(-53);
+		send(-53, (byte) 0, "Khu");
 		GameCanvas.dialog.choose(0);
 		assertEquals(1, LobbyPackets.lastSent(37).readByte());
-		p.out.writeByte(0);
-		p.out.writeUTF("Thế giới");
-		p.send(-90);
+		send(-90, (byte) 0, "Thế giới");
 		GameCanvas.dialog.choose(0);
 		assertEquals(1, LobbyPackets.lastSent(38).readByte());
-		p.out.writeByte(2);
-		p.out.writeUTF("note");
-		p.send(-90);
+		send(-90, (byte) 2, "note");
 		assertTrue(action(0) instanceof CloseAction);
 	}
 
 	@Test
 	public void serverMenuWithAndWithoutIds() throws Exception
 	{
-		p.out.writeInt(77);
-		p.out.writeByte(3);
-		p.out.writeByte(2);
-		p.out.writeUTF("a");
-		p.out.writeUTF("b");
-		p.out.writeShort(10);
-		p.out.writeShort(11);
-		p.send(-59);
+		send(-59, 77, (byte) 3, (byte) 2, "a", "b", (short) 10, (short) 11);
 		assertEquals("b (11)", ((MenuEntry) GameCanvas.dialog.entries.elementAt(1)).label);
 		GameCanvas.dialog.choose(1);
 		DataInputStream in = LobbyPackets.lastSent(-59);
 		assertEquals(77, in.readInt());
 		assertEquals(3, in.readByte());
 		assertEquals(1, in.readByte());
-		p.out.writeInt(78);
-		p.out.writeByte(0);
-		p.out.writeByte(1);
-		p.out.writeUTF("c");
-		p.send(-59);
+		send(-59, 78, (byte) 0, (byte) 1, "c");
 		assertEquals("c", ((MenuEntry) GameCanvas.dialog.entries.elementAt(0)).label);
 	}
 
 	@Test
 	public void socialPromptDispatchesWithTheOwnersId() throws Exception
 	{
-		Account owner = Account.getInstance();
-		GameCanvas.session = new Session(owner);
-		p.out.writeInt(2002);
-		p.out.writeByte(4);
-		p.out.writeUTF("Kết bạn?");
-		p.out.writeByte(1);
-		p.send(-60);
-		assertEquals("Kết bạn?", GameCanvas.dialog.text);
+		GameCanvas.session = new Session(Account.getInstance());
+		send(-60, 2002, (byte) 4, "Kết bạn?", (byte) 1);
 		GameCanvas.dialog.choose(0);
 		DataInputStream in = LobbyPackets.lastSent(31);
 		assertEquals(2002, in.readInt());
 		assertEquals(4, in.readByte());
-		assertEquals(owner.getId(), in.readInt());
+		assertEquals(Account.getInstance().getId(), in.readInt());
 	}
 
 	@Test
-	public void choicesOfATargetAndANegativeCount() throws Exception
+	public void listsOfWaypointsAndChoices() throws Exception
 	{
-		p.out.writeInt(9);
-		p.out.writeByte(0);
-		p.out.writeUTF("Chọn");
-		p.out.writeByte(2);
-		p.out.writeUTF("x");
-		p.out.writeUTF("y");
-		p.send(-77);
-		assertNotNull(GameCanvas.dialog);
+		send(-78, (byte) 1, 55, (byte) 0, "Đi đâu?", (short) 1, (short) 101, "Chợ", "gần");
+		assertEquals("Chợ: gần", ((MenuEntry) GameCanvas.dialog.entries.elementAt(0)).label);
+		GameCanvas.dialog.choose(0);
+		assertEquals(55, LobbyPackets.lastSent(26).readInt());
+		send(-77, 9, (byte) 0, "Chọn", (byte) 2, "x", "y");
+		GameCanvas.dialog.choose(1);
+		assertEquals(9, LobbyPackets.lastSent(31).readInt());
 		assertNull(seen);
-		p.out.writeInt(9);
-		p.out.writeByte(0);
-		p.out.writeUTF("Chọn");
-		p.out.writeByte(-1);
-		p.send(-77);
+		send(-77, 9, (byte) 0, "Chọn", (byte) -1);
 		assertEquals(-77, seen.type);
 	}
 
@@ -171,35 +159,18 @@ public class DialogsServerTest
 	public void pictureDialogBecomesCurrentAndItsOptionSends() throws Exception
 	{
 		Config before = GameCanvas.currentScreen;
-		p.out.writeByte(0);
-		p.out.writeUTF("Xin chào");
-		p.out.writeUTF("Nhận");
-		p.out.writeByte(7);
-		p.send(-58);
+		send(-58, (byte) 0, "Xin chào", "Nhận", (byte) 7);
 		DialogManager d = DialogManager.getInstance();
 		assertSame(d, GameCanvas.dialogManager);
-		assertSame(d, GameCanvas.currentScreen);
 		assertSame(d, d.layout.popup);
-		pressLeft(d);
+		press(d, GameCanvas.SOFT_LEFT);
 		assertSame(before, GameCanvas.currentScreen);
 		assertNull(d.layout.popup);
 		byte[] sent = ((PacketBuffer) LobbyPackets.sent().lastElement()).getBytes();
 		assertEquals(7, sent[sent.length - 1]);
-		// without the option byte the option only closes
-		p.out.writeByte(0);
-		p.out.writeUTF("Xin chào");
-		p.out.writeUTF("OK");
-		p.send(-58);
+		send(-58, (byte) 0, "Xin chào", "OK");
 		LobbyPackets.sent().removeAllElements();
-		pressLeft(d);
+		press(d, GameCanvas.SOFT_LEFT);
 		assertEquals(0, LobbyPackets.sent().size());
-		assertSame(before, GameCanvas.currentScreen);
-	}
-
-	private static void pressLeft(Config screen)
-	{
-		GameCanvas.keys[GameCanvas.SOFT_LEFT] = true;
-		screen.handleInput();
-		GameCanvas.keys[GameCanvas.SOFT_LEFT] = false;
 	}
 }

@@ -150,8 +150,8 @@ public class LobbyRoomTest
 	public void packet61OpensTheGameItNamesAndAcks() throws Exception
 	{
 		LobbyPackets.enterRoom();
-		int[] subs = {5, 1, 3, 22, 7, 21};
-		Class[] screens = {Farm.class, GuildScreen.class, null, GridState.class, InfoScreen.class, NetUtil.class};
+		int[] subs = {5, 1, 3, 22, 21, 7};
+		Class[] screens = {Farm.class, GuildScreen.class, null, GridState.class, NetUtil.class, InfoScreen.class};
 		for (int i = 0; i < subs.length; i++)
 		{
 			p.out.writeByte(subs[i]);

@@ -1,7 +1,9 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import main.GameCanvas;
 import main.GameMidlet;
 
 import org.junit.Before;
@@ -87,5 +89,24 @@ public class PlayerShopTest
 		doll.rebuild();
 		assertEquals(2, doll.slotCount);
 		assertEquals(501, ((ItemSlot) doll.slots.elementAt(0)).id);
+	}
+
+	@Test
+	public void keysWalkThePlayerOnceThePanelIsClosed()
+	{
+		ItemPanel panel = ItemPanel.getInstance();
+		panel.handleCommand(1);
+		player.x = 100;
+		GameCanvas.keys[4] = true;
+		panel.handleInput();
+		GameCanvas.keys[4] = false;
+		assertEquals(LocalPlayer.leftDirection, player.direction);
+		assertTrue(player.x < 100);
+		int x = player.x;
+		GameCanvas.keys[6] = true;
+		panel.handleInput();
+		GameCanvas.keys[6] = false;
+		assertEquals(0, player.direction);
+		assertTrue(player.x > x);
 	}
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 import main.GameCanvas;
@@ -41,6 +42,23 @@ final class TestDevice
 		}
 		GameCanvas.create();
 		ready = true;
+	}
+
+	/**
+	 * A pointer event as the emulator delivers it: "Pressed", "Dragged" or "Released" at x, y.
+	 */
+	static void pointer(String event, int x, int y)
+	{
+		try
+		{
+			Method method = GameCanvas.class.getDeclaredMethod("pointer" + event, new Class[] {int.class, int.class});
+			method.setAccessible(true);
+			method.invoke(GameCanvas.canvas, new Object[] {new Integer(x), new Integer(y)});
+		}
+		catch (Exception e)
+		{
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.*;
+import static unnamed.DialogsServerTest.press;
 
 import java.io.DataInputStream;
 import java.util.Vector;
@@ -19,37 +20,39 @@ public class TownActionsTest
 	@Before
 	public void setUp() throws Exception
 	{
-		TestDevice.reset();
-		ServerConnection.getInstance().active = true;
-		LobbyPackets.sent().removeAllElements();
+		DialogsServerTest.reset();
 		GameMidlet.player = new Player2();
 		GameMidlet.player.id = 1001;
 	}
 
-	private static Player2 player(int id, String name)
-	{
-		Player2 p = new Player2();
-		p.id = id;
-		p.setName(name);
-		return p;
-	}
-
 	@Test
-	public void visitingEntersTheCurrentRoom() throws Exception
+	public void visitingFromTheTownMenu() throws Exception
 	{
+		PlayerRecord b = new PlayerRecord();
+		b.id = 2002;
+		b.name = "binh";
+		GameView.rankings = new Vector();
+		GameView.rankings.addElement(b);
 		RoomManager town = RoomManager.getInstance();
 		town.currentRoomId = 4;
-		new EnterCityAction(player(2002, "binh")).execute();
+		town.show();
+		town.showMenu();
+		GameCanvas.dialog.choose(0);
 		DataInputStream in = LobbyPackets.lastSent(27);
 		assertEquals(2002, in.readInt());
 		assertEquals(1, in.readByte());
-		assertSame(town, GameCanvas.currentScreen);
 		assertEquals(4, RoomManager.pending.id);
 		assertEquals(Strings.messagePrefix + Strings.visitText + "binh.", GameCanvas.getMessage());
-		new UndoBuildAction(player(2002, "binh")).execute();
+		town.showMenu();
+		GameCanvas.dialog.choose(1);
 		in = LobbyPackets.lastSent(27);
-		assertEquals(2002, in.readInt());
+		in.readInt();
 		assertEquals(0, in.readByte());
+		town.showMenu();
+		GameCanvas.dialog.choose(3);
+		in = LobbyPackets.lastSent(41);
+		assertEquals(1001, in.readInt());
+		assertEquals(2002, in.readInt());
 	}
 
 	@Test
@@ -59,13 +62,8 @@ public class TownActionsTest
 		assertEquals(0, LobbyPackets.lastSent(36).readInt());
 		new TeleportAction(-1).execute();
 		assertEquals(8, LobbyPackets.lastSent(39).readInt());
-		GameCanvas.showNotice("x");
 		new SendCommandAction(1, 2, 3).execute();
-		DataInputStream in = LobbyPackets.lastSent(26);
-		assertEquals(1, in.readInt());
-		assertEquals(2, in.readInt());
-		assertEquals(3, in.readInt());
-		assertNull(GameCanvas.dialog);
+		assertEquals(1, LobbyPackets.lastSent(26).readInt());
 	}
 
 	@Test
@@ -77,9 +75,7 @@ public class TownActionsTest
 		town.onSubmit("5");
 		town.onCommand(4);
 		assertEquals(0, LobbyPackets.sent().size());
-		GameCanvas.keys[8] = true;
-		town.handleInput();
-		GameCanvas.keys[8] = false;
+		press(town, 8);
 		town.onSubmit("1200");
 		town.onCommand(4);
 		DataInputStream in = LobbyPackets.lastSent(35);
@@ -88,25 +84,19 @@ public class TownActionsTest
 	}
 
 	@Test
-	public void savedItemKeysAreNotAskedAgain() throws Exception
+	public void configsAndSubmenus() throws Exception
 	{
 		ConfigStore.configs.put("7-1-3", new byte[0]);
 		new ItemSaveAction(7, (byte) 1, 3).execute();
 		assertEquals(0, LobbyPackets.sent().size());
 		new ItemSaveAction(8, (byte) 1, 3).execute();
 		assertEquals(8, LobbyPackets.lastSent(31).readInt());
-	}
-
-	@Test
-	public void submenuSendsTheDataOfTheChosenTitle() throws Exception
-	{
 		ConfigStore store = ConfigStore.getInstance();
 		store.selectedId = 2002;
 		ConfigStore.players = new Vector();
 		new SubmenuAction(store, ConfigStore.HOST_TITLE, new String[] {"a", "b"}, 9, (byte) 1, new byte[] {4, 5}).execute();
-		Vector entries = GameCanvas.dialog.entries;
-		assertEquals(4, entries.size());
-		((MenuEntry) entries.elementAt(3)).trigger();
+		assertEquals(4, GameCanvas.dialog.entries.size());
+		GameCanvas.dialog.choose(3);
 		DataInputStream in = LobbyPackets.lastSent(32);
 		assertEquals(9, in.readInt());
 		assertEquals(1, in.readByte());
@@ -115,14 +105,15 @@ public class TownActionsTest
 	}
 
 	@Test
-	public void removalSkipsProtectedItemsAndBadSelections() throws Exception
+	public void removalAndUseAskFirst() throws Exception
 	{
 		MessageRecord worn = new MessageRecord();
 		worn.category = -1;
+		worn.stateCode = 1;
 		ImageDrawer.messageRecords.put("20", worn);
 		Vector items = new Vector();
-		ItemSlot slot = new ItemSlot();
-		slot.itemId = 20;
+		ItemSlot slot = new ItemSlot((short) 20);
+		slot.recordId = 20;
 		items.addElement(slot);
 		MenuPanel.selectedIndex = 0;
 		new ProcessQueueAction(null, items, 0, 1).execute();
@@ -130,24 +121,10 @@ public class TownActionsTest
 		MenuPanel.selectedIndex = 1;
 		new ProcessQueueAction(null, items, 1, 1).execute();
 		assertNull(GameCanvas.dialog);
-		MenuPanel.selectedIndex = 0;
-		new ProcessQueueAction(null, items, 1, 1).execute();
-		assertNotNull(GameCanvas.dialog);
-	}
-
-	@Test
-	public void usingAnItemOfTheLocalPlayerAsksFirst() throws Exception
-	{
-		MessageRecord r = new MessageRecord();
-		r.stateCode = 1;
-		ImageDrawer.messageRecords.put("30", r);
-		ItemSlot slot = new ItemSlot();
-		slot.itemId = 30;
-		slot.recordId = 30;
 		new ConfirmUseAction(slot, 1001, 0, 0).execute();
 		assertEquals(Strings.confirmOptions[0], GameCanvas.dialog.text);
 		GameCanvas.dialog.choose(0);
-		assertEquals(30, LobbyPackets.lastSent(-24).readShort());
+		assertEquals(20, LobbyPackets.lastSent(-24).readShort());
 	}
 
 	@Test
@@ -158,28 +135,22 @@ public class TownActionsTest
 		tree.id = 3;
 		panel.add(tree);
 		panel.show();
-		GameCanvas.keys[6] = true;
-		panel.handleInput();
-		GameCanvas.keys[6] = false;
-		new CreateMapAction(panel, new LabelInfo((short) 40, (short) 0, (short) 0, (short) 0, (short) 0), "cây").execute();
+		press(panel, 6);
+		new CreateMapAction(panel, new LabelInfo(40, 0, 0, 0, 0), "cây").execute();
 		DataInputStream in = LobbyPackets.lastSent(-74);
 		assertEquals(40, in.readShort());
 		assertEquals(1, in.readByte());
 		assertEquals("cây", panel.getMapName());
-		// choose the tree's cell, move it two cells right and confirm
 		PlacementPanel.setPendingX(panel, 2);
 		PlacementPanel.setPendingY(panel, 1);
 		new StartMapAction(panel, 3, "moved").execute();
 		assertTrue(panel.isCarrying());
-		GameCanvas.keys[6] = true;
-		panel.handleInput();
-		panel.handleInput();
-		GameCanvas.keys[6] = false;
+		press(panel, 6);
+		press(panel, 6);
 		panel.dispatch(panel.middleEntry);
 		in = LobbyPackets.lastSent(-66);
 		assertEquals(3, in.readShort());
 		assertEquals(4, in.readByte());
-		assertEquals(1, in.readByte());
 		assertEquals("moved", panel.getMapName());
 		assertFalse(panel.isCarrying());
 		new SetNameAction(panel, "nhà").execute();

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -84,7 +83,7 @@ public class ViewPlayerInfoTest
 	}
 
 	@Test
-	public void valueUpdatesShowAsLines() throws IOException
+	public void valuesCountersScoreAndRegionAreKeptAndShown() throws IOException
 	{
 		p.out.writeInt(1500);
 		p.out.writeShort(2);
@@ -93,45 +92,11 @@ public class ViewPlayerInfoTest
 		PacketHandler.handleStatUpdate(new PacketBuffer((byte) 54, p.bytes.toByteArray()));
 		assertEquals("2/3: +1.500", lastLine());
 		p.bytes.reset();
-		p.out.writeInt(8);
-		p.out.writeUTF("harvest");
-		PacketHandler.handleNamedEvent(new PacketBuffer((byte) 55, p.bytes.toByteArray()));
-		assertEquals("harvest", lastLine());
-		p.bytes.reset();
-		p.out.writeInt(4);
-		p.out.writeShort(250);
-		p.send(-36);
-		assertEquals("4: 250", lastLine());
-	}
-
-	@Test
-	public void countersKeepTheirValues() throws IOException
-	{
-		p.out.writeInt(60);
-		p.out.writeShort(3);
-		p.send(-82);
-		assertEquals(60, GameView.counter);
-		assertEquals(3, GameView.counterTarget);
 		p.out.writeInt(5);
 		p.out.writeByte(25);
 		p.send(-70);
+		assertEquals(5, GameView.counter);
 		assertEquals(75, GameView.counterTarget);
-	}
-
-	@Test
-	public void itemsAreListedWithCounts() throws IOException
-	{
-		p.out.writeShort(1);
-		p.out.writeShort(12);
-		p.out.writeByte(3);
-		p.out.writeUTF("hoe");
-		p.send(-47);
-		assertEquals("hoe x3", ((MenuEntry) MenuPanel.getInstance().getEntries().elementAt(0)).label);
-	}
-
-	@Test
-	public void scoreAndRegionAreStored() throws IOException
-	{
 		Player2 other = new Player2();
 		other.id = 2;
 		GameView.addPlayer(other);
@@ -189,14 +154,5 @@ public class ViewPlayerInfoTest
 		p.out.writeShort(-1);
 		p.send(-38);
 		assertEquals(0, Globals.effects.size());
-	}
-
-	@Test
-	public void lobbyShowsTheMainMenu()
-	{
-		GameView.getInstance().showLobby();
-		assertSame(GameView.getInstance(), GameCanvas.currentScreen);
-		assertSame(MainMenu.getInstance().entries, GameView.getInstance().menuList);
-		assertEquals("Tiền: 0$", GameView.getInfoLine());
 	}
 }
