@@ -503,7 +503,8 @@ public final class GameView extends Counters
 	}
 
 	/**
-	 * -22: a player's stats; those of the local player are kept in GameMidlet.stats.
+	 * -22: a player's stats, shown as a StatsItem block of the menu panel; those of the local player
+	 * are kept in GameMidlet.stats.
 	 */
 	public void setStats(int playerId, StatBlock stats)
 	{
@@ -518,13 +519,17 @@ public final class GameView extends Counters
 			own.luck = stats.luck;
 			own.vitality = stats.vitality;
 		}
-		int[] values = {stats.power, stats.defense, stats.agility, stats.luck, stats.vitality};
-		StringBuffer text = new StringBuffer(Strings.statLabels[0]);
-		for (int i = 0; i < values.length; i++)
-		{
-			text.append('\n').append(Strings.statLabels[i + 1]).append(": ").append(values[i]);
-		}
-		GameCanvas.showNotice(text.append("\n+").append(stats.freePoints).toString());
+		Stats shown = new Stats();
+		shown.title = playerId == GameMidlet.player.id ? GameMidlet.player.name : String.valueOf(playerId);
+		shown.titleColor = stats.classId;
+		shown.attack = stats.power;
+		shown.defense = stats.defense;
+		shown.speed = stats.agility;
+		shown.luck = stats.luck;
+		shown.magic = stats.vitality;
+		Vector cells = new Vector();
+		cells.addElement(new StatsItem(new CloseAction(), shown));
+		MenuPanel.getInstance().open(new String[] {""}, new Vector[] {cells}, null);
 	}
 
 	/**

@@ -97,7 +97,8 @@ public final class MenuPanel extends Config
 	{
 		width = GameCanvas.screenWidth;
 		columns = isList() ? 1 : Math.max(1, (width - 8) / cellSize);
-		gridTop = Config.fontHeight + 6;
+		// A panel without a title (a StatsItem block) starts at the top.
+		gridTop = titles != null && tab < titles.length && titles[tab].length() > 0 ? Config.fontHeight + 6 : 0;
 		int rowCount = (entries.size() + columns - 1) / columns;
 		GameCanvas.scroller.configure(4, gridTop, cellSize, rowHeight(), columns * cellSize, rowCount * rowHeight(), columns * cellSize, gridHeight(), entries.size());
 	}

@@ -242,7 +242,7 @@ public final class PlacementPanel extends Config implements InputListener
 			MessageRecord record = (MessageRecord) e.nextElement();
 			if (record.label != null)
 			{
-				entries.addElement(new MenuEntry(Strings.placeLabel + " " + record.text, new CreateMapAction(this, record.label, record.text)));
+				entries.addElement(new LabelButton(record.text, new CreateMapAction(this, record.label, record.text), record.label, 3 * Config.fontHeight, Strings.placeLabel, record.text));
 			}
 		}
 		MapObject chosen = pendingX == -1 ? null : objectAt(pendingX, pendingY);

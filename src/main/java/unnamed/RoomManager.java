@@ -224,7 +224,7 @@ public final class RoomManager extends Config implements InputListener
 		GameCanvas.showMenu(Strings.townTitle, entries);
 	}
 
-	/** The player's items; each offers use (when its record is known) and fetching its config. */
+	/** The player's items; each offers use (when its record is known), fetching its config, removing and buying it. */
 	final void showItems()
 	{
 		Vector items = GameMidlet.player.items != null ? GameMidlet.player.items : new Vector();
@@ -238,10 +238,27 @@ public final class RoomManager extends Config implements InputListener
 				options.addElement(new MenuEntry(Strings.useLabel, new ConfirmUseAction(slot, GameMidlet.player.id, 0, 0)));
 			}
 			options.addElement(new MenuEntry(Strings.saveLabel, new ItemSaveAction(slot.itemId, (byte) slot.count, GameMidlet.player.level)));
+			options.addElement(new MenuEntry(Strings.dropLabel, new RemoveUnitAction((short) slot.itemId)));
+			options.addElement(new MenuEntry(Labels.buyLabel, new ShowDialogAction(buyDialog(slot))));
 			options.addElement(GameCanvas.closeEntry);
 			rows.addElement(new MenuEntry(slot.title + " x" + slot.count, MainMenu.subMenu(options)));
 		}
 		MenuPanel.getInstance().open(new String[] {Strings.itemLabel}, null, rows);
+	}
+
+	/** The buy dialog of an item: buying sends -69 with its id. */
+	private static Dialog buyDialog(final ItemSlot slot)
+	{
+		Vector options = new Vector();
+		options.addElement(new MenuEntry(Labels.buyLabel, new Action()
+		{
+			public void execute()
+			{
+				NetworkSender.getInstance().sendBuy(slot.itemId);
+			}
+		}));
+		options.addElement(GameCanvas.closeEntry);
+		return new Dialog(slot.title, options);
 	}
 
 	/** The ranked players as icon cells; choosing one refreshes that owner. */

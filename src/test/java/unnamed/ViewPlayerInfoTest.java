@@ -56,14 +56,18 @@ public class ViewPlayerInfoTest
 	}
 
 	@Test
-	public void ownStatsAreKeptAndShown() throws IOException
+	public void ownStatsAreKeptAndShown() throws Exception
 	{
 		p.out.writeInt(1);
 		p.out.write(new byte[] {4, 1, 10, 11, 12, 13, 14});
 		p.send(-22);
 		assertEquals(10, GameMidlet.stats.power);
 		assertEquals(14, GameMidlet.stats.vitality);
-		assertTrue(GameCanvas.dialog.text.indexOf(Strings.statLabels[1] + ": 10") >= 0);
+		java.lang.reflect.Field field = StatsItem.class.getDeclaredField("stats");
+		field.setAccessible(true);
+		Stats shown = (Stats) field.get(MenuPanel.getInstance().getEntries().elementAt(0));
+		assertEquals(10, shown.attack);
+		assertEquals(12, shown.speed);
 	}
 
 	@Test
