@@ -508,24 +508,19 @@ public final class GameView extends Counters
 	 */
 	public void setStats(int playerId, StatBlock stats)
 	{
-		if (playerId == GameMidlet.player.id)
-		{
-			Stats own = GameMidlet.stats;
-			own.freePoints = stats.freePoints;
-			own.classId = stats.classId;
-			own.power = stats.power;
-			own.defense = stats.defense;
-			own.agility = stats.agility;
-			own.luck = stats.luck;
-			own.vitality = stats.vitality;
-		}
-		Stats shown = new Stats();
-		shown.title = playerId == GameMidlet.player.id ? GameMidlet.player.name : String.valueOf(playerId);
+		boolean own = playerId == GameMidlet.player.id;
+		Stats shown = own ? GameMidlet.stats : new Stats();
+		shown.freePoints = stats.freePoints;
+		shown.classId = stats.classId;
+		shown.power = stats.power;
+		shown.defense = stats.defense;
+		shown.agility = stats.agility;
+		shown.luck = stats.luck;
+		shown.vitality = stats.vitality;
+		shown.title = own ? GameMidlet.player.name : String.valueOf(playerId);
 		shown.titleColor = stats.classId;
 		shown.attack = stats.power;
-		shown.defense = stats.defense;
 		shown.speed = stats.agility;
-		shown.luck = stats.luck;
 		shown.magic = stats.vitality;
 		Vector cells = new Vector();
 		cells.addElement(new StatsItem(new CloseAction(), shown));

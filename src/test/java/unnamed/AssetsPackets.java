@@ -9,16 +9,8 @@ import java.util.zip.DeflaterOutputStream;
 import javax.microedition.lcdui.Image;
 
 /** Test support: builds server packets, the PNGs and records they carry, and reads pixels. */
-final class AssetsPackets
+final class AssetsPackets extends ServerPacket
 {
-	final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-	final DataOutputStream out = new DataOutputStream(bytes);
-
-	void send(int type)
-	{
-		PacketHandler.getInstance().handlePacket(new PacketBuffer((byte) type, bytes.toByteArray()));
-		bytes.reset();
-	}
 
 	/** A w x h RGB PNG, its left half one colour, its right half another. */
 	static byte[] png(int w, int h, int left, int right) throws IOException

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 import java.util.Hashtable;
-import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
 
@@ -32,7 +31,7 @@ public class AssetsShopTest
 		GameMidlet.player = new Player2();
 		GameMidlet.player.setMoney(1000);
 		ServerConnection.getInstance().active = true;
-		sent().removeAllElements();
+		ServerPacket.sent().removeAllElements();
 		String[] names = {"Mũ", "Ủng", "Áo", "Quần", "Ẩn", "Nón", "Bàn", "Ghế", "Tủ", "Không bán"};
 		int[] kinds = {10, 10, 10, 20, 10, 10, 30, 40, 50, 10};
 		int[] groups = {0, 0, 0, 0, 0, 1, 2, 2, 2, 0};
@@ -43,13 +42,6 @@ public class AssetsShopTest
 			p.send(-97);
 		}
 		panel.mode = 0;
-	}
-
-	private static Vector sent() throws Exception
-	{
-		Field field = ServerConnection.class.getDeclaredField("waiting");
-		field.setAccessible(true);
-		return (Vector) field.get(ServerConnection.getInstance());
 	}
 
 	private int worn() throws Exception
@@ -133,7 +125,7 @@ public class AssetsShopTest
 		press(GameCanvas.FIRE);
 		press(GameCanvas.FIRE);
 		GameCanvas.dialog.choose(0);
-		PacketBuffer buy = (PacketBuffer) sent().lastElement();
+		PacketBuffer buy = (PacketBuffer) ServerPacket.sent().lastElement();
 		assertEquals(-24, buy.type);
 		assertEquals(201, buy.getBytes()[1] & 255);
 

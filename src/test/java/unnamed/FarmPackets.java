@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Vector;
 
@@ -11,16 +9,8 @@ import main.GameCanvas;
  * Test support of the farm tests: a fresh client in the farm scene, the farm's packets as the
  * stand-in script stubs/farm.txt sends them, and the packets the client queued.
  */
-final class FarmPackets
+final class FarmPackets extends ServerPacket
 {
-	final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-	final DataOutputStream out = new DataOutputStream(bytes);
-
-	void send(int type)
-	{
-		PacketHandler.getInstance().handlePacket(new PacketBuffer((byte) type, bytes.toByteArray()));
-		bytes.reset();
-	}
 
 	/**
 	 * A fresh client in the farm scene with the definitions of the script: crops 1 and 2, animals

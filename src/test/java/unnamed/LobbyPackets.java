@@ -1,10 +1,7 @@
 package unnamed;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.ByteArrayInputStream;
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import main.GameCanvas;
@@ -14,10 +11,8 @@ import main.GameMidlet;
  * Test support of the lobby tests: a server packet written field by field and handed to
  * PacketHandler, the packets the client queued for the server, and a client in a room.
  */
-final class LobbyPackets
+final class LobbyPackets extends ServerPacket
 {
-	final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-	final DataOutputStream out = new DataOutputStream(bytes);
 
 	/**
 	 * A fresh client (player 1001) in the lobby scene; no dialog, screen or room.
@@ -80,19 +75,6 @@ final class LobbyPackets
 		out.writeByte(SessionInfo.groupId);
 		out.writeByte(SessionInfo.roomId);
 		return this;
-	}
-
-	void send(int type)
-	{
-		PacketHandler.getInstance().handlePacket(new PacketBuffer((byte) type, bytes.toByteArray()));
-		bytes.reset();
-	}
-
-	static Vector sent() throws Exception
-	{
-		Field field = ServerConnection.class.getDeclaredField("waiting");
-		field.setAccessible(true);
-		return (Vector) field.get(ServerConnection.getInstance());
 	}
 
 	/**

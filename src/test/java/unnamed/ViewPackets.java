@@ -1,8 +1,5 @@
 package unnamed;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import main.GameCanvas;
@@ -12,10 +9,8 @@ import main.GameMidlet;
  * Test support of the view tests: builds a server packet and hands it to PacketHandler, and reads
  * the packets the client queued for the server (the connection is marked active, no socket).
  */
-final class ViewPackets
+final class ViewPackets extends ServerPacket
 {
-	final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-	final DataOutputStream out = new DataOutputStream(bytes);
 
 	/**
 	 * Back to a fresh client: no scene, dialog, screen, room or zone; the local player has id 1.
@@ -35,22 +30,6 @@ final class ViewPackets
 		MenuPanel.getInstance().close();
 		ServerConnection.getInstance().active = true;
 		sent().removeAllElements();
-	}
-
-	void send(int type)
-	{
-		PacketHandler.getInstance().handlePacket(new PacketBuffer((byte) type, bytes.toByteArray()));
-		bytes.reset();
-	}
-
-	/**
-	 * The packets waiting for the link, oldest first.
-	 */
-	static Vector sent() throws Exception
-	{
-		Field field = ServerConnection.class.getDeclaredField("waiting");
-		field.setAccessible(true);
-		return (Vector) field.get(ServerConnection.getInstance());
 	}
 
 	static PacketBuffer lastSent() throws Exception
