@@ -8,11 +8,11 @@ import main.GameCanvas;
 
 /**
  * The NPC map of packet -92: a grid of tiles cut from a tile layer (SpriteSheet2), the NPCs on it
- * by name, a direction (0 to 7) the keys 2/4/6/8 turn (RotateAction), and the selected NPC (fire or a
- * tap picks the next one). The entry handed over with the map (right soft key) sends the choice;
+ * by name, a direction (0 to 7) the keys 2/4/6/8 turn (RotateAction), and the selected NPC (a tap on
+ * it, or fire: a menu of the NPCs as tile cells). The entry handed over with the map (right soft key) sends the choice;
  * the left soft key goes back to the screen shown before.
  */
-public final class MapRenderer extends Config
+public final class MapRenderer extends Config implements Action
 {
 	private static MapRenderer instance;
 	/** False while a new map is being installed. */
@@ -110,7 +110,16 @@ public final class MapRenderer extends Config
 		}
 		if (GameCanvas.isKeyPressed(GameCanvas.FIRE) && entries.size() > 0)
 		{
-			selectedIndex = (selectedIndex + 1) % entries.size();
+			// Each NPC's cell draws the tile of its type; choosing one selects it (execute).
+			Vector cells = new Vector();
+			for (int i = 0; i < entries.size(); i++)
+			{
+				NpcInfo npc = (NpcInfo) entries.elementAt(i);
+				cells.addElement(new SpriteButton(npc.name, this, npc.type));
+			}
+			MenuPanel.getInstance().open(new String[] {Strings.targetPrompt}, null, cells);
+			MenuPanel.getInstance().select(selectedIndex, false);
+			return;
 		}
 		if (GameCanvas.pointerPressed)
 		{
@@ -124,6 +133,12 @@ public final class MapRenderer extends Config
 			}
 		}
 		rotate.execute();
+	}
+
+	public void execute()
+	{
+		selectedIndex = MenuPanel.selectedIndex;
+		MenuPanel.getInstance().close();
 	}
 
 	private int top()

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -110,7 +111,12 @@ public class ViewWorldTest
 		assertEquals(47, Globals.menuId);
 		GameCanvas.keys[GameCanvas.FIRE] = true;
 		map.handleInput();
+		MenuPanel picker = MenuPanel.getInstance();
+		assertTrue(picker.getEntries().elementAt(1) instanceof SpriteButton);
+		picker.select(1, false);
+		picker.handleInput();
 		GameCanvas.keys[GameCanvas.FIRE] = false;
+		assertFalse(picker.visible);
 		GameCanvas.keys[GameCanvas.SOFT_RIGHT] = true;
 		map.handleInput();
 		GameCanvas.keys[GameCanvas.SOFT_RIGHT] = false;
