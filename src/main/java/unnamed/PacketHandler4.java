@@ -156,9 +156,9 @@ public final class PacketHandler4 extends GameState implements PacketListener
 					byte actionType = packet.getDataIn().readByte();
 					FarmManager.getInstance();
 					Player2 player;
-					// Only players of category 2 or 13 get a task. For anyone else the fields are
+					// Only players of job 2 or 13 get a task. For anyone else the fields are
 					// read and then ignored.
-					if ((player = Globals.findPlayer(instanceId)) != null && (player.category == 2 || player.category == 13))
+					if ((player = Globals.findPlayer(instanceId)) != null && (player.job == 2 || player.job == 13))
 					{
 						AutoTask task = new AutoTask();
 

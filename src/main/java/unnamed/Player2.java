@@ -31,7 +31,6 @@ public class Player2 extends Avatar
 	public byte fatigue;
 	public byte satiety;
 	public byte direction;
-	public byte category;
 	public short iconId;
 	public int progress;
 	public boolean ready;

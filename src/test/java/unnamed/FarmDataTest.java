@@ -149,12 +149,12 @@ public class FarmDataTest
 	}
 
 	@Test
-	public void autoTaskWalksBesideAPlayerOfCategoryTwo() throws Exception
+	public void autoTaskWalksBesideAPlayerOfJobTwo() throws Exception
 	{
 		PacketHandler4.install();
 		Player2 player = new Player2();
 		player.id = 5;
-		player.category = 2;
+		player.job = 2;
 		GameView.players.addElement(player);
 		p.out.writeInt(5);
 		p.out.writeByte(3);
@@ -162,7 +162,7 @@ public class FarmDataTest
 		AutoTask task = (AutoTask) GameView.units.elementAt(0);
 		assertTrue(task.active && task.kiss);
 		assertEquals(2, task.kind);
-		player.category = 0;
+		player.job = 0;
 		p.out.writeInt(5);
 		p.out.writeByte(2);
 		p.send(87);
