@@ -197,15 +197,6 @@ public final class Farm extends Counters
 		super.handleInput();
 	}
 
-	public final void tick()
-	{
-		if (dirty)
-		{
-			dirty = false;
-			GameCanvas.refresh();
-		}
-	}
-
 	private static int gridTop()
 	{
 		return 2 * (Config.fontHeight + 8) + Config.fontHeight;

@@ -55,12 +55,7 @@ public final class FarmManager
 	 */
 	public void removeItem(int id)
 	{
-		ItemInfo item = ItemInfo.find(ItemList.items, id);
-		if (item != null)
-		{
-			ItemList.items.removeElement(item);
-		}
-		ItemList.changed();
+		updateItem(id, (short) 0);
 	}
 
 	/**
@@ -91,11 +86,7 @@ public final class FarmManager
 	 */
 	public void removeEntry(int index)
 	{
-		if (index >= 0 && index < ItemList.items.size())
-		{
-			ItemList.items.removeElementAt(index);
-		}
-		ItemList.changed();
+		ItemList.setCount(index, 0);
 	}
 
 	/**

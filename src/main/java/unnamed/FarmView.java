@@ -17,8 +17,6 @@ import main.GameCanvas;
 public final class FarmView extends Counters
 {
 	private static FarmView instance;
-	/** Something drawn changed and the view is painted again. */
-	public boolean changed;
 	private final Vector labels = new Vector();
 	private int cursor = -1;
 	private final Point walker = new Point();
@@ -73,7 +71,6 @@ public final class FarmView extends Counters
 		FloatingText label = new FloatingText(40, text, (byte) 1);
 		label.setPosition(x, y - Globals.cellSize / 2);
 		labels.addElement(label);
-		changed = true;
 	}
 
 	/**
@@ -95,21 +92,21 @@ public final class FarmView extends Counters
 
 	public void handleInput()
 	{
-		Vector things = selectable();
 		int move = GameCanvas.isKeyPressed(6) ? 1 : GameCanvas.isKeyPressed(4) ? -1 : 0;
 		if (GameCanvas.isKeyPressed(8) || GameCanvas.isKeyPressed(2))
 		{
 			int columns = Math.max(1, Globals.mapWidth - World.marginLeft - World.marginRight);
 			move = GameCanvas.isKeyPressed(8) ? columns : -columns;
 		}
-		if (move != 0 && things.size() > 0)
+		if (move != 0 && ItemList.units.size() + ItemList.entities.size() > 0)
 		{
+			Vector things = selectable();
 			cursor = Math.max(0, Math.min(things.size() - 1, cursor + move));
 			Globals.selectedObject = things.elementAt(cursor);
-			changed = true;
 		}
 		if (GameCanvas.pointerPressed && GameCanvas.touchY < GameCanvas.screenHeight - GameCanvas.bottomBarHeight)
 		{
+			Vector things = selectable();
 			Camera camera = Camera.getInstance();
 			int wx = (GameCanvas.touchX + camera.viewX) / Config.scale;
 			int wy = (GameCanvas.touchY + camera.viewY) / Config.scale;
@@ -131,7 +128,6 @@ public final class FarmView extends Counters
 				GameCanvas.pointerPressed = false;
 				cursor = best;
 				Globals.selectedObject = things.elementAt(best);
-				changed = true;
 			}
 		}
 		super.handleInput();
@@ -141,10 +137,13 @@ public final class FarmView extends Counters
 	{
 		if (GameCanvas.frameTick % 20 == 0)
 		{
-			Vector things = selectable();
-			for (int i = 0; i < things.size(); i++)
+			for (int i = 0; i < ItemList.units.size(); i++)
 			{
-				((Unit) things.elementAt(i)).update();
+				((Unit) ItemList.units.elementAt(i)).update();
+			}
+			for (int i = 0; i < ItemList.entities.size(); i++)
+			{
+				((Unit) ItemList.entities.elementAt(i)).update();
 			}
 		}
 		walk();
@@ -156,7 +155,6 @@ public final class FarmView extends Counters
 			{
 				labels.removeElementAt(i);
 			}
-			changed = true;
 		}
 		for (int i = 0; i < ItemList.entities.size(); i++)
 		{
@@ -164,20 +162,13 @@ public final class FarmView extends Counters
 			if (unit.bubble != null)
 			{
 				unit.bubble.update();
-				changed = true;
 			}
 			if (unit.label != null)
 			{
 				unit.label.update();
-				changed = true;
 			}
 		}
 		scroll();
-		if (changed)
-		{
-			changed = false;
-			GameCanvas.refresh();
-		}
 	}
 
 	/**
@@ -201,7 +192,6 @@ public final class FarmView extends Counters
 		{
 			Timer.nextPoint();
 		}
-		changed = true;
 	}
 
 	/**

@@ -28,8 +28,6 @@ public final class ItemList
 	public static final Vector objects = entities;
 	/** The messages of packet 69, newest last. */
 	public static final Vector messages = new Vector();
-	/** The ids of the farms the player visits one after the other (StepSequence). */
-	public static final Vector visits = new Vector();
 	/** The units of the farm last received; null until one came (PacketHandler -1 state 10). */
 	public static Vector cache;
 	/** The farm shown (the id of packet 61). */
@@ -295,15 +293,11 @@ public final class ItemList
 	}
 
 	/**
-	 * Before a value of a unit or an animal changes (old to new): a changed stage or look is
-	 * redrawn.
+	 * Before a value of a unit or an animal changes (old to new). Nothing to do: the game loop
+	 * draws the farm again every frame.
 	 */
 	public static void update(int oldValue, int newValue, Unit unit, Entity entity)
 	{
-		if (oldValue != newValue)
-		{
-			FarmView.getInstance().changed = true;
-		}
 	}
 
 	/**
@@ -385,7 +379,6 @@ public final class ItemList
 	 */
 	public static void changed()
 	{
-		FarmView.getInstance().changed = true;
 		if (MenuPanel.getInstance().visible)
 		{
 			MenuPanel.getInstance().refresh();
@@ -568,12 +561,13 @@ public final class ItemList
 	 */
 	public static void addItem(int playerId)
 	{
-		visits.addElement(new Integer(playerId));
 		MoveDispatcher.getInstance().moveTo(playerId);
 	}
 
+	/**
+	 * Before the next visit (StepSequence); no visit is queued, each one starts at once.
+	 */
 	public static void clear()
 	{
-		visits.removeAllElements();
 	}
 }

@@ -10,7 +10,6 @@ import main.GameCanvas;
  */
 final class ItemRow extends MenuEntry
 {
-	private final RowStyle style;
 	private final Player2 player;
 	private final byte level;
 	private final byte mood;
@@ -27,7 +26,6 @@ final class ItemRow extends MenuEntry
 				ItemList.addItem(player.id);
 			}
 		});
-		this.style = style;
 		this.player = player;
 		this.level = level;
 		this.mood = mood;
@@ -37,9 +35,7 @@ final class ItemRow extends MenuEntry
 
 	public void draw(Graphics g, int x, int y)
 	{
-		g.setColor(style.nameColor);
 		GameCanvas.font.drawText(g, player.name + " (" + level + Strings.levelWord + ")", 6, y, 0);
-		g.setColor(style.valueColor);
 		GameCanvas.font.drawText(g, GameCanvas.formatNumber(money) + Strings.goldSuffix, GameCanvas.screenWidth - 6, y, 1);
 	}
 

@@ -1,10 +1,8 @@
 package unnamed;
 
 /**
- * How a row of a list draws: the colours of its name and of its numbers.
+ * How a row of a list (ItemRow) draws; the rows draw in the font's own colours.
  */
 public final class RowStyle
 {
-	public int nameColor = 0xFFFFFF;
-	public int valueColor = 0xFFE080;
 }

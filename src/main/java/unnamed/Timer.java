@@ -25,12 +25,9 @@ public final class Timer
 	public static int remaining = -1;
 	/** 0 idle, 1 walking. */
 	public static int state;
-	/** The points of the walk (Point, world pixels), the next one to reach and the facing. */
+	/** The points of the walk (Point, world pixels) and the next one to reach. */
 	public static Vector path = new Vector();
 	public static int pathIndex;
-	public static int direction;
-	/** What the walk ends with (packet 51). */
-	public static int action;
 
 	/**
 	 * The definition table 0 (crops), 1 (animals and things) or 2 (items).
@@ -129,7 +126,7 @@ public final class Timer
 	}
 
 	/**
-	 * Packet 51: a walk over the land cells (their indexes), the facing and what it ends with.
+	 * Packet 51: a walk over the land cells (their indexes); the facing and the flag are not used.
 	 */
 	public static void setPath(int points, short[] cells, int facing, int flag)
 	{
@@ -142,8 +139,6 @@ public final class Timer
 				v.addElement(cellPoint(plot.unit.x, plot.unit.y));
 			}
 		}
-		direction = facing;
-		action = flag;
 		start(v);
 	}
 
@@ -175,7 +170,7 @@ public final class Timer
 		{
 			c[i] = cells[i];
 		}
-		setPath(c.length, c, direction, action);
+		setPath(c.length, c, 0, 0);
 	}
 
 	/**
