@@ -135,21 +135,10 @@ public class GameState
 		nextId = next;
 		if (playerId == GameMidlet.player.id)
 		{
-			for (int i = hand.size() - 1; i >= 0; i--)
-			{
-				byte id = ((ItemSlot2) hand.elementAt(i)).position;
-				for (int j = 0; j < cards.length; j++)
-				{
-					if (cards[j] == id)
-					{
-						hand.removeElementAt(i);
-						break;
-					}
-				}
-			}
+			ItemSlot2.remove(hand, cards);
 			cursor = 0;
 		}
-		log.addElement(playerName(playerId) + ": " + cardText(cards));
+		log.addElement(NetUtil.nameOf(playerId) + ": " + cardText(cards));
 	}
 
 	/**
@@ -175,7 +164,7 @@ public class GameState
 		{
 			table = null;
 		}
-		log.addElement(playerName(passedId) + ": " + Strings.passLabel);
+		log.addElement(NetUtil.nameOf(passedId) + ": " + Strings.passLabel);
 		GameCanvas.refresh();
 	}
 
@@ -225,14 +214,8 @@ public class GameState
 	 */
 	public static void applyAction(int actor, byte action, int first, int second)
 	{
-		getInstance().log.addElement(playerName(actor) + " (" + action + "): " + first + ", " + second);
+		getInstance().log.addElement(NetUtil.nameOf(actor) + " (" + action + "): " + first + ", " + second);
 		NetUtil.refresh();
-	}
-
-	private static String playerName(int id)
-	{
-		Player2 p = NetUtil.findPlayer(id);
-		return p == null ? String.valueOf(id) : p.name;
 	}
 
 	private static String cardText(byte[] cards)
@@ -312,16 +295,16 @@ public class GameState
 				{
 					int y = NetUtil.paintTitle(g, Strings.menuTitle + (paused ? " - " + Strings.pauseLabel : ""));
 					int lineHeight = Config.fontHeight + Config.lineGap;
-					GameCanvas.font.drawText(g, "> " + playerName(nextId) + "  #" + step, 4, y, 0);
+					GameCanvas.font.drawText(g, "> " + NetUtil.nameOf(nextId) + "  #" + step, 4, y, 0);
 					y += lineHeight;
 					if (table != null)
 					{
-						GameCanvas.font.drawText(g, playerName(turnId) + ": " + cardText(table), 4, y, 0);
+						GameCanvas.font.drawText(g, NetUtil.nameOf(turnId) + ": " + cardText(table), 4, y, 0);
 						y += lineHeight;
 					}
 					if (shown != null)
 					{
-						GameCanvas.font.drawText(g, playerName(shownId) + ": " + cardText(shown), 4, y, 0);
+						GameCanvas.font.drawText(g, NetUtil.nameOf(shownId) + ": " + cardText(shown), 4, y, 0);
 						y += lineHeight;
 					}
 					y = ItemSlot2.paintRow(g, hand, y, cursor);

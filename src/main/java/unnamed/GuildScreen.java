@@ -111,12 +111,6 @@ public final class GuildScreen extends Counters
 		GameCanvas.refresh();
 	}
 
-	private static String name(int id)
-	{
-		Player2 p = NetUtil.findPlayer(id);
-		return p == null ? String.valueOf(id) : p.name;
-	}
-
 	private static String list(int[] values)
 	{
 		StringBuffer s = new StringBuffer();
@@ -144,7 +138,7 @@ public final class GuildScreen extends Counters
 		cursor = 0;
 		lastCard = -1;
 		log = new Vector();
-		add(name(firstId) + "  " + dealer + "  " + deckValue);
+		add(NetUtil.nameOf(firstId) + "  " + dealer + "  " + deckValue);
 		show();
 	}
 
@@ -159,17 +153,11 @@ public final class GuildScreen extends Counters
 			lastCard = card;
 			if (playerId == GameMidlet.player.id)
 			{
-				for (int i = hand.size() - 1; i >= 0; i--)
-				{
-					if (((ItemSlot2) hand.elementAt(i)).position == card)
-					{
-						hand.removeElementAt(i);
-					}
-				}
+				ItemSlot2.remove(hand, new byte[] {card});
 				cursor = 0;
 			}
 		}
-		add(name(playerId) + ": " + (card != -1 ? card + " " + extra : "-") + "  > " + name(next));
+		add(NetUtil.nameOf(playerId) + ": " + (card != -1 ? card + " " + extra : "-") + "  > " + NetUtil.nameOf(next));
 	}
 
 	/**
@@ -177,7 +165,7 @@ public final class GuildScreen extends Counters
 	 */
 	public final void closeItemControl(int reason, int count)
 	{
-		add(name(reason) + ": " + count);
+		add(NetUtil.nameOf(reason) + ": " + count);
 	}
 
 	/**
@@ -215,7 +203,7 @@ public final class GuildScreen extends Counters
 
 	public final void showGuildMessage(boolean success, byte reason, int playerId, byte count)
 	{
-		add(name(playerId) + ": " + (success ? Strings.okLabel + " " + reason : Strings.errorMessage) + "  " + count);
+		add(NetUtil.nameOf(playerId) + ": " + (success ? Strings.okLabel + " " + reason : Strings.errorMessage) + "  " + count);
 	}
 
 	/**
@@ -223,7 +211,7 @@ public final class GuildScreen extends Counters
 	 */
 	public final void showBuildInfo(boolean flag, int[] cards, boolean success, int playerId)
 	{
-		add(name(playerId) + ": " + (success ? Strings.okLabel : Strings.errorMessage) + (flag ? "  " + list(cards) : ""));
+		add(NetUtil.nameOf(playerId) + ": " + (success ? Strings.okLabel : Strings.errorMessage) + (flag ? "  " + list(cards) : ""));
 	}
 
 	public final void showBuildInfoAck(boolean success, byte reason)

@@ -71,6 +71,25 @@ public final class ItemSlot2
 	}
 
 	/**
+	 * Takes the played cards (their ids) out of the hand.
+	 */
+	public static void remove(Vector hand, byte[] ids)
+	{
+		for (int i = hand.size() - 1; i >= 0; i--)
+		{
+			byte id = ((ItemSlot2) hand.elementAt(i)).position;
+			for (int j = 0; j < ids.length; j++)
+			{
+				if (ids[j] == id)
+				{
+					hand.removeElementAt(i);
+					break;
+				}
+			}
+		}
+	}
+
+	/**
 	 * Left/right move the cursor over the hand, fire chooses the card under it or puts it back
 	 * (page set to group or 0). Returns the new cursor.
 	 */

@@ -216,7 +216,8 @@ public final class NetUtil extends Counters implements PacketHandler2
 
 	// ---- messages ------------------------------------------------------------------------------
 
-	private static String nameOf(int id)
+	/** The name of the seated player, or the id when none sits. */
+	static String nameOf(int id)
 	{
 		Player2 p = findPlayer(id);
 		return p == null ? String.valueOf(id) : p.name;

@@ -207,11 +207,6 @@ public final class ServerConnection
 	 */
 	public final void flush()
 	{
-		if (this != instance)
-		{
-			instance.flush();
-			return;
-		}
 		if (workerThread != null)
 		{
 			workerThread.interrupt();
@@ -229,7 +224,6 @@ public final class ServerConnection
 		{
 			return;
 		}
-		lastActivity = System.currentTimeMillis();
 		if (pending)
 		{
 			pending = false;

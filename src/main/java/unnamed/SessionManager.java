@@ -16,8 +16,6 @@ public final class SessionManager extends Counters
 
 	/** The screen of the game in the room, or null. */
 	public static Config game;
-	/** The kind its installer gave: 0 or 1. */
-	public static int gameKind;
 	public static final MenuEntry gameEntry = new MenuEntry(Strings.menuTitle, new Action()
 	{
 		public void execute()
@@ -91,7 +89,6 @@ public final class SessionManager extends Counters
 	public static void open(int kind, Config screen)
 	{
 		game = screen;
-		gameKind = kind;
 		screen.show();
 	}
 
