@@ -171,6 +171,21 @@ public class GameCanvas extends Canvas implements Runnable
 	/**
 	 * The first screen: the player line and the main menu on the left soft key.
 	 */
+	/**
+	 * Back to the screen shown before, or to the first screen when there was none.
+	 */
+	public static void showPrevious(Config previous)
+	{
+		if (previous != null)
+		{
+			previous.makeCurrent();
+		}
+		else
+		{
+			showHome();
+		}
+	}
+
 	public static void showHome()
 	{
 		if (home == null)
@@ -266,10 +281,6 @@ public class GameCanvas extends Canvas implements Runnable
 		else if (currentScreen != null)
 		{
 			currentScreen.handleInput();
-		}
-		if (gridMenu != null && gridMenu.visible)
-		{
-			gridMenu.tick();
 		}
 		if (currentScreen != null)
 		{

@@ -73,11 +73,6 @@ public final class ChatRooms extends Config implements InputListener
 		return rooms;
 	}
 
-	public final Conversation getOpenRoom()
-	{
-		return room;
-	}
-
 	public final void redraw()
 	{
 		if (GameCanvas.currentScreen == this)
@@ -160,13 +155,9 @@ public final class ChatRooms extends Config implements InputListener
 				{
 					room = null;
 				}
-				else if (previous != null)
-				{
-					previous.makeCurrent();
-				}
 				else
 				{
-					GameCanvas.showHome();
+					GameCanvas.showPrevious(previous);
 				}
 				break;
 			default:

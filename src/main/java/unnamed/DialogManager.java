@@ -72,22 +72,11 @@ public final class DialogManager extends Config
 	public final void close()
 	{
 		layout.popup = null;
-		if (GameCanvas.dialogManager == this)
-		{
-			GameCanvas.dialogManager = null;
-		}
 		if (GameCanvas.currentScreen == this)
 		{
 			Config back = pending;
 			pending = null;
-			if (back != null)
-			{
-				back.makeCurrent();
-			}
-			else
-			{
-				GameCanvas.showHome();
-			}
+			GameCanvas.showPrevious(back);
 		}
 	}
 

@@ -48,11 +48,6 @@ public final class InputField
 		this.visible = visible;
 	}
 
-	public final boolean isVisible()
-	{
-		return visible;
-	}
-
 	/**
 	 * A typed character: backspace (8) deletes, a numeric field takes digits only.
 	 */

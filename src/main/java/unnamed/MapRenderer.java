@@ -93,14 +93,7 @@ public final class MapRenderer extends Config implements Action
 	{
 		if (GameCanvas.isKeyPressed(GameCanvas.SOFT_LEFT))
 		{
-			if (previous != null)
-			{
-				previous.makeCurrent();
-			}
-			else
-			{
-				GameCanvas.showHome();
-			}
+			GameCanvas.showPrevious(previous);
 			return;
 		}
 		if (GameCanvas.isKeyPressed(GameCanvas.SOFT_RIGHT))

@@ -223,14 +223,7 @@ public final class PlacementPanel extends Config implements InputListener
 
 	public final void leave()
 	{
-		if (previous != null && previous != this)
-		{
-			previous.makeCurrent();
-		}
-		else
-		{
-			GameCanvas.showHome();
-		}
+		GameCanvas.showPrevious(previous != this ? previous : null);
 	}
 
 	/** Place an object of each known record, move the chosen one, name the map, send the moves. */

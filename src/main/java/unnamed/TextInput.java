@@ -16,7 +16,6 @@ import main.GameMidlet;
 public final class TextInput implements CommandListener
 {
 	public boolean busy;
-	private boolean enabled = true;
 	private InputListener listener;
 	private TextBox box;
 	private final Command ok = new Command(Strings.okLabel, Command.OK, 1);
@@ -29,7 +28,6 @@ public final class TextInput implements CommandListener
 
 	public final void setEnabled(boolean enabled)
 	{
-		this.enabled = enabled;
 		if (!enabled)
 		{
 			close();
@@ -41,10 +39,6 @@ public final class TextInput implements CommandListener
 	 */
 	public final void ask(String title, int constraints, InputListener listener)
 	{
-		if (!enabled)
-		{
-			enabled = true;
-		}
 		this.listener = listener;
 		box = new TextBox(title, "", 64, constraints);
 		box.addCommand(ok);
