@@ -37,8 +37,6 @@ final class ConfirmAction implements Action
 		}
 		PlacementPanel panel = start.owner;
 		MapObject moved = new MapObject(1, PlacementPanel.getSizeX(panel) * 24, PlacementPanel.getSizeY(panel) * 24, 1, (short) objectId);
-		moved.pixelX = moved.x;
-		moved.pixelY = moved.y;
 		NetworkSender.getInstance().sendUnitTarget(moved);
 		PlacementPanel.setMapName(panel, name);
 		PlacementPanel.setMode(panel, 0);

@@ -13,9 +13,6 @@ final class CreateMapAction implements Action {
 
    public final void execute() {
       MapObject mapObject = new MapObject(1, PlacementPanel.getSizeX(this.owner) * 24, PlacementPanel.getSizeY(this.owner) * 24, 1, this.info.id);
-      // sendUnitState sends the pending pixel position, which the constructor leaves at 0
-      mapObject.pixelX = mapObject.x;
-      mapObject.pixelY = mapObject.y;
       NetworkSender.getInstance().sendUnitState(mapObject);
       PlacementPanel.setMapName(this.owner, this.name);
    }

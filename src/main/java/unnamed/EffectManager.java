@@ -1,13 +1,12 @@
 package unnamed;
 
-import java.io.IOException;
 import java.util.Vector;
 
 /**
  * The effects an entity offers (packet -64) shown as a menu list; choosing one (SelectItemAction2)
  * sends it back for the current target as a -64 packet: entity id, target id, effect index.
  */
-public final class EffectManager extends GameState
+public final class EffectManager extends BasePacketHandler
 {
 	private static EffectManager instance;
 	public int entityId;
@@ -51,15 +50,9 @@ public final class EffectManager extends GameState
 			return;
 		}
 		beginPacket((byte) -64);
-		try
-		{
-			buffer.getDataOut().writeInt(entityId);
-			buffer.getDataOut().writeInt(target);
-			buffer.getDataOut().writeShort(index);
-		}
-		catch (IOException e)
-		{
-		}
+		writeInt(entityId);
+		writeInt(target);
+		writeShort(index);
 		endPacket();
 	}
 }

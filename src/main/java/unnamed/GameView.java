@@ -354,7 +354,7 @@ public final class GameView extends Counters
 				continue;
 			}
 			Player2 player = (Player2) member;
-			Player2 old = findIn(players, player.id);
+			Player2 old = Globals.findPlayer(player.id);
 			if (player.id == GameMidlet.player.id)
 			{
 				// the local player stands where the server puts it
@@ -379,25 +379,12 @@ public final class GameView extends Counters
 		GameCanvas.refresh();
 	}
 
-	private static Player2 findIn(Vector list, int id)
-	{
-		for (int i = 0; i < list.size(); i++)
-		{
-			Player2 player = (Player2) list.elementAt(i);
-			if (player.id == id)
-			{
-				return player;
-			}
-		}
-		return null;
-	}
-
 	/**
 	 * 51: a player comes into the room (or is updated).
 	 */
 	public static void addPlayer(Player2 player)
 	{
-		players.removeElement(findIn(players, player.id));
+		players.removeElement(Globals.findPlayer(player.id));
 		players.addElement(player);
 		GameCanvas.refresh();
 	}
@@ -407,7 +394,7 @@ public final class GameView extends Counters
 	 */
 	public static void removeUnit(int id)
 	{
-		players.removeElement(findIn(players, id));
+		players.removeElement(Globals.findPlayer(id));
 		walkTargets.remove(String.valueOf(id));
 		GameCanvas.refresh();
 	}

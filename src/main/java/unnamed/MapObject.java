@@ -25,8 +25,8 @@ public class MapObject extends Entity
 		super((byte) 0);
 		this.isCustom = false;
 		this.type = (byte) type;
-		this.x = x;
-		this.y = y;
+		this.x = this.pixelX = x;
+		this.y = this.pixelY = y;
 		this.frameIndex = (short) frameIndex;
 		this.imageId = imageId;
 	}
