@@ -45,9 +45,10 @@ public final class Hud
 	 */
 	public final void update()
 	{
-		if (GameCanvas.font != null && GameCanvas.font.stringWidth(text) > GameCanvas.screenWidth - 8)
+		int width = GameCanvas.font != null ? GameCanvas.font.stringWidth(text) : 0;
+		if (width > GameCanvas.screenWidth - 8)
 		{
-			textScroll = (textScroll + 1) % (GameCanvas.font.stringWidth(text) + 20);
+			textScroll = (textScroll + 1) % (width + 20);
 		}
 	}
 
