@@ -203,6 +203,7 @@ public class GameState
 		game.nextId = -1;
 		game.shown = null;
 		game.shownId = -1;
+		game.paused = false;
 		if (NetUtil.active)
 		{
 			NetUtil.instance.show();

@@ -21,14 +21,7 @@ public final class InfoScreen extends Config
 		{
 			public void execute()
 			{
-				if (previous != null)
-				{
-					previous.show();
-				}
-				else
-				{
-					GameCanvas.showHome();
-				}
+				GameCanvas.showPrevious(previous);
 			}
 		});
 	}

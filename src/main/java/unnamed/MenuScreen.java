@@ -20,6 +20,7 @@ public final class MenuScreen
 	public static void open()
 	{
 		SessionManager.game = null;
+		PacketHandler3.instance.next = NetUtil.instance;
 		NetUtil.instance.show();
 	}
 
@@ -98,7 +99,7 @@ public final class MenuScreen
 		{
 			public void execute()
 			{
-				InfoScreen.open();
+				new InfoScreen().show();
 			}
 		}));
 		v.addElement(new MenuEntry(Strings.leaveLabel, new LogoutAction(NetUtil.instance)));

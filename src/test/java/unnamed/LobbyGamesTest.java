@@ -102,6 +102,18 @@ public class LobbyGamesTest
 		p.header().out.writeByte(-1);
 		p.send(64);
 		assertEquals(9, farm.cells[0][3].value);
+
+		// the game ended (61/21): a late field-game packet is dropped, the room stays
+		p.out.writeByte(21);
+		p.send(61);
+		p.header().out.writeByte(1);
+		p.out.writeInt(78);
+		p.out.write(new byte[64]);
+		shooter(1001, 10);
+		shooter(2002, 90);
+		p.send(20);
+		assertSame(NetUtil.instance, GameCanvas.currentScreen);
+		assertEquals(77, farm.roundId);
 	}
 
 	@Test
@@ -183,11 +195,14 @@ public class LobbyGamesTest
 		assertEquals("hello", game.log.lastElement());
 
 		// a truncated board of 53: no board is loaded, the message shows and the room returns
+		((MenuEntry) game.moves().elementAt(2)).trigger();
+		assertTrue(game.paused);
 		p.header().out.writeInt(2002);
 		p.out.write(new byte[]{1, 2, 3});
 		p.send(53);
 		assertFalse(GameState.active);
 		assertNull(game.shown);
+		assertFalse(game.paused);
 		assertSame(NetUtil.instance, GameCanvas.currentScreen);
 		assertEquals("b: " + Strings.errorMessage, NetUtil.currentList.lastElement());
 	}

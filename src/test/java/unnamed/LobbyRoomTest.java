@@ -150,8 +150,8 @@ public class LobbyRoomTest
 	public void packet61OpensTheGameItNamesAndAcks() throws Exception
 	{
 		LobbyPackets.enterRoom();
-		int[] subs = {5, 1, 3, 22, 21, 7};
-		Class[] screens = {Farm.class, GuildScreen.class, null, GridState.class, NetUtil.class, InfoScreen.class};
+		int[] subs = {5, 1, 3, 21, 22, 7};
+		Class[] screens = {Farm.class, GuildScreen.class, null, NetUtil.class, GridState.class, InfoScreen.class};
 		for (int i = 0; i < subs.length; i++)
 		{
 			p.out.writeByte(subs[i]);
@@ -173,6 +173,26 @@ public class LobbyRoomTest
 		p.send(61);
 		assertEquals(0, LobbyPackets.sent().size());
 		assertNull(GameCanvas.dialog);
+	}
+
+	@Test
+	public void infoScreenLeavesTheLobbyItsPackets() throws Exception
+	{
+		LobbyPackets.enterRoom();
+		java.util.Vector menu = MenuScreen.entries(null);
+		((MenuEntry) menu.elementAt(menu.size() - 2)).trigger();
+		assertSame(InfoScreen.class, GameCanvas.currentScreen.getClass());
+		GameCanvas.currentScreen.rightEntry.trigger();
+		assertSame(NetUtil.instance, GameCanvas.currentScreen);
+
+		p.header().out.writeInt(2002);
+		p.out.writeUTF("hi");
+		p.send(9);
+		assertEquals("b: hi", NetUtil.currentList.lastElement());
+		p.out.writeByte(21);
+		p.send(61);
+		LobbyPackets.lastSent(6);
+		assertNotNull(GameCanvas.dialog);
 	}
 
 	@Test
