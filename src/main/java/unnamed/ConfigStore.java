@@ -73,16 +73,12 @@ public final class ConfigStore
 	}
 
 	/**
-	 * Loads a config: its data from memory or else from the store, decoded into records that are
-	 * filed like those of packet -97. False when there is no such config.
+	 * Loads a config kept in memory: its data decoded into records that are filed like those of
+	 * packet -97. False when there is no such config.
 	 */
 	public final boolean load(String key)
 	{
 		byte[] data = (byte[]) configs.get(key);
-		if (data == null)
-		{
-			data = read(key);
-		}
 		if (data == null)
 		{
 			return false;
@@ -97,11 +93,11 @@ public final class ConfigStore
 	}
 
 	/**
-	 * Whether a config of the key is kept in memory or saved.
+	 * Whether a config of the key is kept in memory.
 	 */
 	public final boolean contains(String key)
 	{
-		return configs.containsKey(key) || find(key) > 0;
+		return configs.containsKey(key);
 	}
 
 	/**
@@ -176,27 +172,5 @@ public final class ConfigStore
 			e.printStackTrace();
 		}
 		return 0;
-	}
-
-	private static byte[] read(String key)
-	{
-		int id = find(key);
-		if (id <= 0)
-		{
-			return null;
-		}
-		try
-		{
-			byte[] record = current.getRecord(id);
-			DataInputStream in = new DataInputStream(new ByteArrayInputStream(record));
-			int skip = 2 + in.readUnsignedShort();
-			byte[] data = new byte[record.length - skip];
-			System.arraycopy(record, skip, data, 0, data.length);
-			return data;
-		}
-		catch (Exception e)
-		{
-			return null;
-		}
 	}
 }

@@ -78,7 +78,7 @@ public final class MusicPlayer {
 			names = new Vector();
 		}
 
-		for (int i = 0; i < names.size(); i++) {
+		for (int i = names.size() - 1; i >= 0; i--) {
 			if (((String) names.elementAt(i)).equals(s)) {
 				return i;
 			}

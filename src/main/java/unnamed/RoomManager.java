@@ -306,7 +306,7 @@ public final class RoomManager extends Config implements InputListener
 		if (GameCanvas.font != null && textBox.getText().length() > 0)
 		{
 			Vector lines = Dialog.wrap(textBox.getText(), GameCanvas.screenWidth - 8);
-			for (int i = 0; i < lines.size() && i < 3; i++)
+			for (int i = 0; i < lines.size(); i++)
 			{
 				GameCanvas.bodyFont.drawText(g, (String) lines.elementAt(i), 4, y, 0);
 				y += lineHeight;

@@ -118,7 +118,7 @@ public class AssetsDownloadsTest
 	}
 
 	@Test
-	public void placeAndDefaultConfigsStayInMemoryOthersAreSavedAndOutliveAClose() throws Exception
+	public void placeAndDefaultConfigsStayInMemoryOthersAreSaved() throws Exception
 	{
 		config("1-2-3", 50);
 		p.out.writeUTF(ConfigStore.DEFAULT_KEY);
@@ -132,9 +132,8 @@ public class AssetsDownloadsTest
 		ConfigStore.flush();
 		ConfigStore.close();
 		assertFalse(ConfigStore.getInstance().contains("1-2-3"));
-		assertTrue(ConfigStore.getInstance().load("farm-1"));
-		assertEquals("r51", ImageDrawer.getRecord(51).text);
-		assertFalse(ConfigStore.getInstance().load("none"));
+		assertFalse(ConfigStore.getInstance().load("1-2-3"));
+		assertEquals(1, javax.microedition.rms.RecordStore.openRecordStore("configs", false).getNumRecords());
 	}
 
 	@Test

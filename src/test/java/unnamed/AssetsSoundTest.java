@@ -67,6 +67,15 @@ public class AssetsSoundTest
 		assertSame(before, playing());
 		assertEquals(Player.CLOSED, before.getState());
 		assertEquals(-1, music.state);
+
+		// two tunes of type 7: the prompt plays the latest
+		p.out.writeByte(7);
+		p.out.write(MIDI);
+		p.send(-51);
+		p.out.writeByte(7);
+		p.out.write(MIDI);
+		p.send(-51);
+		assertEquals(MusicPlayer.getMidiData(music).size() - 1, music.indexOfName("7"));
 	}
 
 	@Test
