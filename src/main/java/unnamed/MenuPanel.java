@@ -100,7 +100,7 @@ public final class MenuPanel extends Config
 		// A panel without a title (a StatsItem block) starts at the top.
 		gridTop = titles != null && tab < titles.length && titles[tab].length() > 0 ? Config.fontHeight + 6 : 0;
 		int rowCount = (entries.size() + columns - 1) / columns;
-		GameCanvas.scroller.configure(4, gridTop, cellSize, rowHeight(), columns * cellSize, rowCount * rowHeight(), columns * cellSize, gridHeight(), entries.size());
+		GameCanvas.scroller.configure(4, gridTop, cellWidth(), rowHeight(), columns * cellWidth(), rowCount * rowHeight(), columns * cellWidth(), gridHeight(), entries.size());
 	}
 
 	private boolean isList()
@@ -111,6 +111,12 @@ public final class MenuPanel extends Config
 	private int rowHeight()
 	{
 		return isList() ? Config.fontHeight + 6 : cellSize;
+	}
+
+	/** A list row is touched across the width it is drawn. */
+	private int cellWidth()
+	{
+		return isList() ? width - 6 : cellSize;
 	}
 
 	private int gridHeight()
@@ -128,6 +134,7 @@ public final class MenuPanel extends Config
 			return;
 		}
 		selectedIndex = index;
+		clear();
 		refresh();
 	}
 
@@ -156,8 +163,8 @@ public final class MenuPanel extends Config
 	public final void handleInput()
 	{
 		// A tap on the selected cell runs it; other taps and drags move the cursor.
-		if (GameCanvas.pointerPressed && GameCanvas.hitTest(4, gridTop, columns * cellSize, gridHeight())
-				&& (GameCanvas.touchY - gridTop + ScrollCursor.cursorX) / rowHeight() * columns + (GameCanvas.touchX - 4) / cellSize == selectedIndex)
+		if (GameCanvas.pointerPressed && GameCanvas.hitTest(4, gridTop, columns * cellWidth(), gridHeight())
+				&& (GameCanvas.touchY - gridTop + ScrollCursor.cursorX) / rowHeight() * columns + (GameCanvas.touchX - 4) / cellWidth() == selectedIndex)
 		{
 			GameCanvas.pointerPressed = false;
 			run();
@@ -206,16 +213,18 @@ public final class MenuPanel extends Config
 				continue;
 			}
 			MenuEntry entry = (MenuEntry) entries.elementAt(i);
+			// These draw centred on the point; the others from a row's top or a cell's top-left.
+			boolean centred = entry instanceof ToolItem || entry instanceof DrawableItem || entry instanceof IconButton || entry instanceof TitleLabel || entry instanceof SpriteButton;
 			g.setColor(i == selectedIndex ? (highlight ? 0x80A040 : 0x406020) : 0x203020);
 			if (isList())
 			{
 				g.fillRect(2, y, GameCanvas.screenWidth - 4, rowHeight() - 1);
-				entry.draw(g, GameCanvas.centerX, y + 3);
+				entry.draw(g, GameCanvas.centerX, y + (centred ? rowHeight() / 2 : 3));
 			}
 			else
 			{
 				g.fillRect(x, y, cellSize - 1, cellSize - 1);
-				entry.draw(g, x, y);
+				entry.draw(g, x + (centred ? cellSize / 2 : 0), y + (centred ? cellSize / 2 : 0));
 			}
 		}
 		g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
