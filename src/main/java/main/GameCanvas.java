@@ -420,9 +420,10 @@ public class GameCanvas extends Canvas implements Runnable
 	{
 		touchX = x;
 		touchY = y;
-		touchHeld = false;
 		synchronized (pressed)
 		{
+			// A tap no frame has read yet stays held for the frame that reads it.
+			touchHeld = tapped;
 			released = true;
 		}
 	}

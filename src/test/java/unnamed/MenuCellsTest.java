@@ -10,7 +10,7 @@ import org.junit.Test;
 
 /**
  * J20: cells in the MenuPanel grid write the detail lines of the selection; the grid cursor
- * (ScrollCursor) wraps with the keys and clamps a drag.
+ * (ScrollCursor) wraps with the keys, clamps a drag and selects on a quick tap.
  */
 public class MenuCellsTest
 {
@@ -59,6 +59,19 @@ public class MenuCellsTest
 		assertEquals(2, MenuPanel.selectedIndex);
 		press(6);
 		assertEquals(0, MenuPanel.selectedIndex);
+	}
+
+	@Test
+	public void quickTapSelectsTheCell()
+	{
+		TestDevice.reset();
+		unitCells(3);
+		int x = 4 + MenuPanel.cellSize * 3 / 2;
+		int y = Config.fontHeight + 10;
+		TestDevice.pointer("Pressed", x, y);
+		TestDevice.pointer("Released", x, y);
+		GameCanvas.tick();
+		assertEquals(1, MenuPanel.selectedIndex);
 	}
 
 	@Test
