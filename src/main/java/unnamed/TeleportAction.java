@@ -7,7 +7,7 @@ final class TeleportAction implements Action {
 	private int teleportId;
 	
 	public TeleportAction(final int teleportId) {
-		this.teleportId = 8;
+		this.teleportId = teleportId;
 	}
 	
 	/**

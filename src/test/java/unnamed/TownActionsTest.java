@@ -61,6 +61,7 @@ public class TownActionsTest
 		new ReturnHomeAction().execute();
 		assertEquals(0, LobbyPackets.lastSent(36).readInt());
 		new TeleportAction(-1).execute();
+		GameCanvas.dialog.choose(0);
 		assertEquals(8, LobbyPackets.lastSent(39).readInt());
 		new SendCommandAction(1, 2, 3).execute();
 		assertEquals(1, LobbyPackets.lastSent(26).readInt());
