@@ -29,5 +29,9 @@ final class ConfirmUseAction implements Action
 		{
 			GameCanvas.showConfirm(Strings.confirmOptions[this.mode], new UseConfirm(this.mode, this.price, this.slot));
 		}
+		else
+		{
+			new UseConfirm(this.mode, this.price, this.slot).execute();
+		}
 	}
 }

@@ -139,19 +139,20 @@ public class Player2 extends Avatar
 	}
 
 	/**
-	 * Adds an item the server lists for the player; it is worn under its item id.
+	 * Adds an item the server lists for the player; it is worn under its item id, its record.
 	 */
 	public void addItem(ItemSlot slot)
 	{
-		slot.id = slot.itemId;
+		slot.recordId = slot.id = slot.itemId;
 		slots = items;
 		items.addElement(slot);
 		slotCount = items.size();
 	}
 
-	/** Adds a worn item; rebuild() then updates the counts. */
+	/** Adds a worn item (its id is its record); rebuild() then updates the counts. */
 	public void addSlot(ItemSlot slot)
 	{
+		slot.recordId = slot.id;
 		items = slots;
 		slots.addElement(slot);
 	}

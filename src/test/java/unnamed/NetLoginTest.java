@@ -35,8 +35,8 @@ public class NetLoginTest
 		PacketHandler.getInstance().handlePacket(new PacketBuffer((byte) type, bytes.toByteArray()));
 	}
 
-	@Test
-	public void loginBuildsThePlayer() throws IOException
+	/** The login (-4) of player 1001 "Nong Dan": items 10 "Mũ" and 11 "Áo", a friend, a ranked player. */
+	static void login(DataOutputStream out) throws IOException
 	{
 		Account.getInstance().setUserName("Nong Dan");
 		out.writeInt(1001);
@@ -61,6 +61,12 @@ public class NetLoginTest
 		out.writeUTF("top1");
 		out.writeShort(999);
 		out.writeBoolean(false);
+	}
+
+	@Test
+	public void loginBuildsThePlayer() throws IOException
+	{
+		login(out);
 		handle(-4);
 		assertEquals(1001, GameMidlet.player.id);
 		assertEquals("Nong Dan", ((GameObject) GameMidlet.player).name);

@@ -129,6 +129,20 @@ public class TownActionsTest
 	}
 
 	@Test
+	public void theLoginsItemsOfferUse() throws Exception
+	{
+		ImageDrawer.messageRecords.put("10", new MessageRecord());
+		PacketHandler.getInstance().activeScene = null;
+		ServerPacket p = new ServerPacket();
+		NetLoginTest.login(p.out);
+		p.send(-4);
+		RoomManager.getInstance().showItems();
+		((MenuEntry) MenuPanel.getInstance().getEntries().elementAt(0)).trigger();
+		GameCanvas.menu.choose(0);
+		assertEquals(10, LobbyPackets.lastSent(-24).readShort());
+	}
+
+	@Test
 	public void placementPanelPlacesMovesAndNames() throws Exception
 	{
 		PlacementPanel panel = new PlacementPanel();
