@@ -235,7 +235,7 @@ public final class PlacementPanel extends Config implements InputListener
 			MessageRecord record = (MessageRecord) e.nextElement();
 			if (record.label != null)
 			{
-				entries.addElement(new LabelButton(record.text, new CreateMapAction(this, record.label, record.text), record.label, 3 * Config.fontHeight, Strings.placeLabel, record.text));
+				entries.addElement(new MenuEntry(Strings.placeLabel + " " + record.text, new CreateMapAction(this, record.label, record.text)));
 			}
 		}
 		MapObject chosen = pendingX == -1 ? null : objectAt(pendingX, pendingY);
@@ -293,7 +293,7 @@ public final class PlacementPanel extends Config implements InputListener
 		for (int i = 0; i < objects.size(); i++)
 		{
 			MapObject o = (MapObject) objects.elementAt(i);
-			paintObject(g, o.id, o.imageId, o.x / CELL - left, o.y / CELL - first, cell, top, 0x806030);
+			paintObject(g, o.id, o.kind, o.x / CELL - left, o.y / CELL - first, cell, top, 0x806030);
 		}
 		if (pendingX != -1)
 		{
