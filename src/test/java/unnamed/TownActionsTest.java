@@ -61,6 +61,7 @@ public class TownActionsTest
 		new ReturnHomeAction().execute();
 		assertEquals(0, LobbyPackets.lastSent(36).readInt());
 		new TeleportAction(-1).execute();
+		GameCanvas.dialog.choose(0);
 		assertEquals(8, LobbyPackets.lastSent(39).readInt());
 		new SendCommandAction(1, 2, 3).execute();
 		assertEquals(1, LobbyPackets.lastSent(26).readInt());
@@ -125,6 +126,20 @@ public class TownActionsTest
 		assertEquals(Strings.confirmOptions[0], GameCanvas.dialog.text);
 		GameCanvas.dialog.choose(0);
 		assertEquals(20, LobbyPackets.lastSent(-24).readShort());
+	}
+
+	@Test
+	public void theLoginsItemsOfferUse() throws Exception
+	{
+		ImageDrawer.messageRecords.put("10", new MessageRecord());
+		PacketHandler.getInstance().activeScene = null;
+		ServerPacket p = new ServerPacket();
+		NetLoginTest.login(p.out);
+		p.send(-4);
+		RoomManager.getInstance().showItems();
+		((MenuEntry) MenuPanel.getInstance().getEntries().elementAt(0)).trigger();
+		GameCanvas.menu.choose(0);
+		assertEquals(10, LobbyPackets.lastSent(-24).readShort());
 	}
 
 	@Test
