@@ -89,6 +89,8 @@ public class GameCanvas extends Canvas implements Runnable
 	public static Config currentScreen;
 	public static Counters home;
 	public static Dialog dialog;
+	/** Dialogs shown while another was open; each opens in turn once none is. */
+	public static final Vector waiting = new Vector();
 	public static final Dialog menu = new Dialog();
 	public static final Dialog menuPanel = menu;
 	public static final Dialog actions = new Dialog();
@@ -243,7 +245,8 @@ public class GameCanvas extends Canvas implements Runnable
 	}
 
 	/**
-	 * One frame: received packets first, then the input of the top layer, then the screen.
+	 * One frame: received packets first, the next waiting dialog, then the input of the top layer,
+	 * then the screen.
 	 */
 	public static void tick()
 	{
@@ -265,6 +268,11 @@ public class GameCanvas extends Canvas implements Runnable
 			PacketBuffer packet = (PacketBuffer) messageQueue.elementAt(0);
 			messageQueue.removeElementAt(0);
 			PacketHandler.getInstance().handlePacket(packet);
+		}
+		if (dialog == null && waiting.size() > 0)
+		{
+			((Dialog) waiting.elementAt(0)).open();
+			waiting.removeElementAt(0);
 		}
 		if (dialog != null)
 		{
@@ -480,7 +488,15 @@ public class GameCanvas extends Canvas implements Runnable
 
 	public static void showDialog(String text, Vector entries)
 	{
-		new Dialog(text, entries).open();
+		Dialog next = new Dialog(text, entries);
+		if (dialog != null)
+		{
+			waiting.addElement(next);
+		}
+		else
+		{
+			next.open();
+		}
 	}
 
 	public static void showMenuDialog(String text, Vector entries)

@@ -68,13 +68,17 @@ public class DialogsServerTest
 	}
 
 	@Test
-	public void noticesAndStatusBar() throws Exception
+	public void noticesShowInTurnAndStatusBar() throws Exception
 	{
 		send(-9, "hello");
-		assertEquals("hello", GameCanvas.dialog.text);
 		send(-10, "bye");
-		assertTrue(action(0) instanceof CloseAction);
 		send(-10, "bye", true);
+		assertEquals("hello", GameCanvas.dialog.text);
+		GameCanvas.dialog.choose(0);
+		GameCanvas.tick();
+		assertTrue(action(0) instanceof CloseAction);
+		GameCanvas.dialog.choose(0);
+		GameCanvas.tick();
 		assertTrue(action(0) instanceof ExitAction);
 		send(-8, "status");
 		assertEquals("status", GameCanvas.statusBar.getText());

@@ -83,6 +83,7 @@ public class NetLoginTest
 		out.writeUTF("Sai mật khẩu");
 		handle(-5);
 		assertEquals("Sai mật khẩu", GameCanvas.dialog.text);
+		GameCanvas.closeDialog();
 
 		bytes.reset();
 		out.writeBoolean(false);

@@ -68,6 +68,7 @@ final class TestDevice
 	{
 		init();
 		GameCanvas.closeDialog();
+		GameCanvas.waiting.removeAllElements();
 		GameCanvas.messageQueue.removeAllElements();
 		PacketHandler.getInstance().activeScene = null;
 		GameCanvas.showHome();

@@ -78,6 +78,7 @@ public class ViewPlayerInfoTest
 		p.out.writeUTF("likes farms");
 		p.send(-21);
 		assertTrue(GameCanvas.dialog.text.indexOf("ann\nlikes farms") >= 0);
+		GameCanvas.closeDialog();
 		p.out.writeInt(9);
 		p.out.writeUTF("ann");
 		p.out.writeBoolean(false);
