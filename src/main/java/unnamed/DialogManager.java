@@ -17,8 +17,11 @@ public final class DialogManager extends Config
 {
 	private static DialogManager instance;
 
-	/** The screen the open picture dialog covers and goes back to when it closes. */
+	/** Set to null by the -58 handling before it shows a dialog; nothing reads it. */
 	public static Config pending;
+
+	/** The screen the open picture dialog covers and goes back to when it closes. */
+	private Config covered;
 
 	/** Which popup is open: layout.popup is this dialog while it shows, else null. */
 	public final Layout layout = new Layout();
@@ -60,7 +63,7 @@ public final class DialogManager extends Config
 		rightEntry = new MenuEntry(Strings.close, new CloseAction());
 		if (GameCanvas.currentScreen != this)
 		{
-			pending = GameCanvas.currentScreen;
+			covered = GameCanvas.currentScreen;
 		}
 		layout.popup = this;
 		makeCurrent();
@@ -74,9 +77,7 @@ public final class DialogManager extends Config
 		layout.popup = null;
 		if (GameCanvas.currentScreen == this)
 		{
-			Config back = pending;
-			pending = null;
-			GameCanvas.showPrevious(back);
+			GameCanvas.showPrevious(covered);
 		}
 	}
 

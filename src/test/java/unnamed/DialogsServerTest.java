@@ -160,9 +160,11 @@ public class DialogsServerTest
 	}
 
 	@Test
-	public void pictureDialogBecomesCurrentAndItsOptionSends() throws Exception
+	public void pictureDialogsBecomeCurrentAndTheOptionSends() throws Exception
 	{
-		Config before = GameCanvas.currentScreen;
+		Config before = GameView.getInstance();
+		before.show();
+		send(-58, (byte) 0, "Xin chào", "Nhận", (byte) 7);
 		send(-58, (byte) 0, "Xin chào", "Nhận", (byte) 7);
 		DialogManager d = DialogManager.getInstance();
 		assertSame(d, GameCanvas.dialogManager);
