@@ -14,6 +14,12 @@ public final class InputField
 	public int width = 100;
 	public int height = 16;
 	public boolean numeric;
+	/** What the keypad's 0 to 9 type in a text field, in turn on repeated presses (2: a b c 2). */
+	private static final String[] KEYPAD = {" 0", "1", "abc2", "def3", "ghi4", "jkl5", "mno6", "pqrs7", "tuv8", "wxyz9"};
+	private int lastKey;
+	private long lastTime;
+	/** Presses of the same keypad key, each within a second of the one before. */
+	private int presses;
 	private boolean visible;
 	private boolean active;
 	private StringBuffer text = new StringBuffer();
@@ -49,14 +55,28 @@ public final class InputField
 	}
 
 	/**
-	 * A typed character: backspace (8) deletes, a numeric field takes digits only.
+	 * A typed character: backspace (8) deletes, a numeric field takes digits only; in a text field
+	 * a keypad digit types its first letter, and pressing it again within a second the next one.
 	 */
 	public final void pressKey(int key)
 	{
 		active = true;
+		long now = System.currentTimeMillis();
+		presses = key == lastKey && now - lastTime < 1000L ? presses + 1 : 0;
+		lastKey = key;
+		lastTime = now;
 		if (key == 8)
 		{
 			backspace();
+		}
+		else if (!numeric && key >= '0' && key <= '9')
+		{
+			String letters = KEYPAD[key - '0'];
+			if (presses > 0)
+			{
+				backspace();
+			}
+			text.append(letters.charAt(presses % letters.length()));
 		}
 		else if (key >= 32 && (!numeric || (key >= '0' && key <= '9')))
 		{

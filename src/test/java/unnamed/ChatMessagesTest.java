@@ -104,8 +104,13 @@ public class ChatMessagesTest
 		};
 		chat.open('h', listener);
 		chat.onKey('i');
+		// on the keypad 0 types a space and 2 pressed three times a c
+		chat.onKey('0');
+		chat.onKey('2');
+		chat.onKey('2');
+		chat.onKey('2');
 		chat.onCommand(1);
-		assertEquals("hi", got.elementAt(0));
+		assertEquals("hi c", got.elementAt(0));
 		assertFalse(ChatPanel.chatOpen);
 		chat.open('x', listener);
 		chat.onCommand(1);
