@@ -245,8 +245,8 @@ public class GameCanvas extends Canvas implements Runnable
 	}
 
 	/**
-	 * One frame: received packets first, the next waiting dialog, then the input of the top layer,
-	 * then the screen.
+	 * One frame: received packets first, the next waiting dialog, the status bar, then the input of
+	 * the top layer, then the screen.
 	 */
 	public static void tick()
 	{
@@ -274,6 +274,7 @@ public class GameCanvas extends Canvas implements Runnable
 			((Dialog) waiting.elementAt(0)).open();
 			waiting.removeElementAt(0);
 		}
+		hud.update();
 		if (dialog != null)
 		{
 			dialog.handleInput();
@@ -288,6 +289,7 @@ public class GameCanvas extends Canvas implements Runnable
 		}
 		else if (currentScreen != null)
 		{
+			hud.handleInput();
 			currentScreen.handleInput();
 		}
 		if (currentScreen != null)

@@ -219,9 +219,6 @@ public final class ItemPanel extends Counters {
 	// ##############################################################
 
 	public final void tick () {
-		// HUD
-		GameCanvas.hud.update();
-
 		// active panel
 		if (active) {
 			// update the preview doll
@@ -288,10 +285,6 @@ public final class ItemPanel extends Counters {
 
 	public final void handleInput () {
 		super.handleInput();
-
-		if (!active) {
-			GameCanvas.hud.handleInput();
-		}
 
 		// navigator
 		if (active) {
