@@ -235,7 +235,8 @@ public final class PlacementPanel extends Config implements InputListener
 			MessageRecord record = (MessageRecord) e.nextElement();
 			if (record.label != null)
 			{
-				entries.addElement(new MenuEntry(Strings.placeLabel + " " + record.text, new CreateMapAction(this, record.label, record.text)));
+				// one line: the title fills the row, which the button takes as its lower half
+				entries.addElement(new LabelButton(record.text, new CreateMapAction(this, record.label, record.text), record.label, 2 * Config.fontHeight, Strings.placeLabel + " " + record.text, null));
 			}
 		}
 		MapObject chosen = pendingX == -1 ? null : objectAt(pendingX, pendingY);

@@ -199,7 +199,9 @@ public final class RoomManager extends Config implements InputListener
 			Player2 player = toPlayer(record);
 			entries.addElement(new MenuEntry(Strings.visitLabel, new EnterCityAction(player)));
 			entries.addElement(new MenuEntry(Strings.unvisitLabel, new UndoBuildAction(player)));
-			entries.addElement(new MenuEntry(Strings.viewLabel, new OwnerRefreshAction(record)));
+			// the player is known from the login; another player is asked of the server (34)
+			entries.addElement(new MenuEntry(Strings.viewLabel, record.id == GameMidlet.player.id
+					? (Action) new ShowCharacterAction(GameMidlet.player) : new OwnerRefreshAction(record)));
 			// the chosen player is the selected avatar, aimed at by the local player (SetTargetAction)
 			player.target = GameMidlet.player;
 			GameCanvas.selectedAvatar = player;
