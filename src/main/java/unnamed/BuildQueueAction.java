@@ -37,6 +37,7 @@ final class BuildQueueAction implements MenuAction {
 		if(GameCanvas.largeScreen) {
 			cellSize += cellSize / 3;
 		}
+		GameCanvas.gridTitle = GameTexts.buyMsgs[2];
 		GameCanvas.gridMenu.show(queueEntries, GameCanvas.gridTitle,
 				cellSize, cellSize);
 	}

@@ -27,7 +27,7 @@ public final class ConfigStore
 
 	/** Data (byte[]) of the configs kept in memory, by key. */
 	public static Hashtable configs = new Hashtable();
-	/** Players (Player2) of the current place. */
+	/** Players (Player2) of the current place: the room's, the Vector GameView.updateRoom keeps. */
 	public static Vector players = new Vector();
 	/** The record store while it is open, or null. */
 	public static RecordStore current;

@@ -23,11 +23,12 @@ public final class FieldPlot
 	}
 
 	/**
-	 * Takes the crop (the unit's index), stage (its animation) and ground (its mode) of the unit.
+	 * Takes the crop (the unit's index, made its cityId too, which UnitIcon names and draws), stage
+	 * (its animation) and ground (its mode) of the unit.
 	 */
 	public final void follow()
 	{
-		cropId = unit.index;
+		cropId = unit.cityId = unit.index;
 		stage = unit.animation;
 		frame = unit.mode;
 		ItemDef crop = Timer.getEntry(cropId);

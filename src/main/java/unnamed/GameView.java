@@ -370,7 +370,7 @@ public final class GameView extends Counters
 			}
 			newPlayers.addElement(player);
 		}
-		players = newPlayers;
+		players = ConfigStore.players = newPlayers;
 		if (state == -1 || state == -2)
 		{
 			walkTargets.clear();

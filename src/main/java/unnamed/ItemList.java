@@ -40,6 +40,8 @@ public final class ItemList
 	public static SpriteSheet2 entitySheet;
 	/** The target an item of type 4 was last used on. */
 	public TargetUnit target;
+	/** The tab titles of the item menu last opened (changed builds it again while it shows). */
+	private static String[] tabs;
 
 	public static ItemList getInstance()
 	{
@@ -351,6 +353,7 @@ public final class ItemList
 		}
 		Globals.selectedObject = null;
 		FarmView.getInstance().show();
+		changed();
 	}
 
 	/**
@@ -375,13 +378,20 @@ public final class ItemList
 
 	/**
 	 * Something of the farm or of the player's items changed: the farm view and the open menu
-	 * are drawn again.
+	 * are drawn again, the item menu built again on the tab it shows.
 	 */
 	public static void changed()
 	{
-		if (MenuPanel.getInstance().visible)
+		MenuPanel menu = MenuPanel.getInstance();
+		if (menu.visible && menu.titles == tabs)
 		{
-			MenuPanel.getInstance().refresh();
+			int tab = menu.tab;
+			show();
+			menu.selectTab(tab);
+		}
+		else if (menu.visible)
+		{
+			menu.refresh();
 		}
 		GameCanvas.refresh();
 	}
@@ -492,7 +502,7 @@ public final class ItemList
 		rows.addElement(new TitleLabel(Labels.appTitle));
 		rows.addElement(new MenuEntry(Labels.mainMenuItems[1], new RefreshAction()));
 		rows.addElement(new MenuEntry(Strings.visitLabel, new StepSequence()));
-		MenuPanel.getInstance().open(new String[] {Strings.itemLabel, Labels.mainMenuItems[1], Labels.mainMenuItems[2], Labels.buyMsgs[2], Labels.mainMenuItems[0], Labels.appTitle},
+		MenuPanel.getInstance().open(tabs = new String[] {Strings.itemLabel, Labels.mainMenuItems[1], Labels.mainMenuItems[2], Labels.buyMsgs[2], Labels.mainMenuItems[0], Labels.appTitle},
 				new Vector[] {held, things, animals, seeds, care, null}, rows);
 	}
 
@@ -526,6 +536,16 @@ public final class ItemList
 				}
 			}
 		}
+		give(owner, id);
+	}
+
+	/**
+	 * The player's item of the id is chosen, to be given to a player of the place
+	 * (AssignTargetAction). SendItemAction comes here, past the farm's things: a land cell's id
+	 * may equal an item's.
+	 */
+	public static void give(ItemList owner, int id)
+	{
 		applyItem(owner, id);
 		Vector players = new Vector();
 		for (int i = 0; ConfigStore.players != null && i < ConfigStore.players.size(); i++)

@@ -24,10 +24,10 @@ public final class MenuPanel extends Config
 	private static final Vector lines = new Vector();
 
 	public boolean visible;
-	private String[] titles;
+	String[] titles;
 	private Vector[] menus;
 	private Vector rows;
-	private int tab;
+	int tab;
 	private Vector entries = new Vector();
 	private boolean highlight;
 	private int columns = 1;
@@ -81,7 +81,7 @@ public final class MenuPanel extends Config
 		return entries;
 	}
 
-	private void selectTab(int index)
+	void selectTab(int index)
 	{
 		tab = index;
 		Vector cells = menus != null && tab < menus.length ? menus[tab] : null;

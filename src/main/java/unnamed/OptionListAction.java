@@ -23,7 +23,7 @@ final class OptionListAction implements Action, Runnable
 		{
 			Unit unit = (Unit) units.elementAt(i);
 			Integer id = new Integer(unit.cityId);
-			if (!(unit instanceof SpecialUnit) && !ids.contains(id))
+			if (!(unit instanceof SpecialUnit || unit instanceof FixedObject) && !ids.contains(id))
 			{
 				ids.addElement(id);
 			}

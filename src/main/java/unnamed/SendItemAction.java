@@ -10,6 +10,6 @@ final class SendItemAction implements Action {
    }
 
    public final void execute() {
-      ItemList.selectItem(this.owner, this.info.id);
+      ItemList.give(this.owner, this.info.id);
    }
 }

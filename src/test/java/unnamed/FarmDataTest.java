@@ -219,19 +219,18 @@ public class FarmDataTest
 	}
 
 	@Test
-	public void anItemNotOnTheFarmIsGivenToAPlayer() throws Exception
+	public void aHeldItemIsGivenToAPlayerOfTheRoom() throws Exception
 	{
-		p.give(122, 2);
-		Player2 friend = new Player2();
-		friend.id = 8;
-		friend.setName("ban");
-		ConfigStore.players.addElement(friend);
-		new SendItemAction(ItemList.getInstance(), ItemList.findItem(122)).execute();
-		assertEquals(122, ItemList.selectedItem);
+		p.farm();
+		p.room();
+		p.give(1, 2);
+		ViewPackets.sent().removeAllElements();
+		new SendItemAction(ItemList.getInstance(), ItemList.findItem(1)).execute();
+		assertNull(Globals.selectedObject);
 		assertEquals(Strings.targetPrompt, FarmPackets.dialogText());
-		GameCanvas.dialog.choose(0);
+		GameCanvas.dialog.choose(1);
 		assertEquals("44", FarmPackets.sentTypes());
-		ConfigStore.players.removeElement(friend);
+		assertEquals(9, FarmPackets.payload(0)[7]);
 	}
 
 	@Test
@@ -240,14 +239,15 @@ public class FarmDataTest
 		p.farm();
 		new RefreshAction().execute();
 		assertNull(ItemList.cache);
-		Player2 friend = new Player2();
-		friend.id = 8;
-		ConfigStore.players.addElement(friend);
+		p.room();
 		Cursor.index = 0;
-		new StepSequence().execute();
-		new StepSequence().execute();
-		assertEquals("45 36", FarmPackets.sentTypes());
+		for (int i = 0; i < 3; i++)
+		{
+			new StepSequence().execute();
+		}
+		assertEquals("45 36 36", FarmPackets.sentTypes());
+		assertEquals(8, FarmPackets.payload(1)[3]);
+		assertEquals(9, FarmPackets.payload(2)[3]);
 		assertEquals(Labels.autoChatMsgs[1], FarmPackets.dialogText());
-		ConfigStore.players.removeElement(friend);
 	}
 }

@@ -104,6 +104,22 @@ final class FarmPackets extends ServerPacket
 	}
 
 	/**
+	 * Packet 50: the players 8 and 9 in the room.
+	 */
+	void room() throws IOException
+	{
+		out.write(new byte[] {1, 0, 0, 0, 0, 0, 2});
+		for (int id = 8; id <= 9; id++)
+		{
+			out.writeInt(id);
+			out.writeUTF("p" + id);
+			out.write(new byte[6]);
+		}
+		out.write(new byte[9]);
+		send(50);
+	}
+
+	/**
 	 * Packet 62: the player gets count of the item.
 	 */
 	void give(int item, int count) throws IOException

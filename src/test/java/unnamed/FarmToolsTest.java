@@ -75,6 +75,25 @@ public class FarmToolsTest
 	}
 
 	@Test
+	public void sellingAllSkipsTheTrap() throws Exception
+	{
+		for (int i = 0; i < 5; i++)
+		{
+			((Unit) ItemList.entities.elementAt(i)).elapsed = 40000;
+		}
+		new OptionListAction().execute();
+		for (int i = 0; i < 3; i++)
+		{
+			Thread.sleep(300);
+			if (GameCanvas.dialog != null)
+			{
+				GameCanvas.dialog.choose(1);
+			}
+		}
+		assertEquals("43 43", FarmPackets.sentTypes());
+	}
+
+	@Test
 	public void nothingToSellWhileTheFishIsYoung() throws Exception
 	{
 		new CollectTask(54).run();
