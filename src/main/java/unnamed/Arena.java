@@ -12,5 +12,6 @@ public final class Arena extends Scene
 	{
 		ServerMessageHandler.install();
 		instance.install();
+		GameView.open();
 	}
 }

@@ -2,15 +2,17 @@ package unnamed;
 
 import java.util.Vector;
 
+import main.GameCanvas;
+
 /**
  * The effects an entity offers (packet -64) shown as a menu list; choosing one (SelectItemAction2)
- * sends it back for the current target as a -64 packet: entity id, target id, effect index.
+ * sends it back for the current target, the player of the -64, as a -64 packet: entity id, target
+ * id, effect index.
  */
 public final class EffectManager extends BasePacketHandler
 {
 	private static EffectManager instance;
 	public int entityId;
-	public short playerId;
 	public Vector effects = new Vector();
 
 	public static EffectManager getInstance()
@@ -28,7 +30,7 @@ public final class EffectManager extends BasePacketHandler
 	public void show(int entityId, short playerId, Vector records)
 	{
 		this.entityId = entityId;
-		this.playerId = playerId;
+		GameCanvas.currentTarget = playerId;
 		this.effects = records;
 		Vector entries = new Vector();
 		for (int i = 0; i < records.size(); i++)

@@ -66,6 +66,15 @@ public final class GameView extends Counters
 	public static int counterTarget;
 	private static final Vector lines = new Vector();
 
+	/** Closes the menu panel (the cells of -22 and -47). */
+	private static final Action closePanel = new Action()
+	{
+		public void execute()
+		{
+			MenuPanel.getInstance().close();
+		}
+	};
+
 	private int mode = LOBBY;
 	/** The world view's menu: the main menu, then clearing the view and refreshing the world. */
 	private final Vector worldMenu = new Vector();
@@ -357,10 +366,11 @@ public final class GameView extends Counters
 			Player2 old = Globals.findPlayer(player.id);
 			if (player.id == GameMidlet.player.id)
 			{
-				// the local player stands where the server puts it
+				// the local player stands where the server puts it; the packet's copy stays out
 				GameMidlet.player.x = player.x;
 				GameMidlet.player.y = player.y;
 				GameMidlet.player.direction = player.facing;
+				continue;
 			}
 			else if (old != null)
 			{
@@ -510,7 +520,7 @@ public final class GameView extends Counters
 		shown.speed = stats.agility;
 		shown.magic = stats.vitality;
 		Vector cells = new Vector();
-		cells.addElement(new StatsItem(new CloseAction(), shown));
+		cells.addElement(new StatsItem(closePanel, shown));
 		MenuPanel.getInstance().open(new String[] {""}, new Vector[] {cells}, null);
 	}
 
@@ -574,7 +584,7 @@ public final class GameView extends Counters
 		for (int i = 0; i < slots.size(); i++)
 		{
 			ItemSlot slot = (ItemSlot) slots.elementAt(i);
-			entries.addElement(new MenuEntry(slot.title + " x" + slot.count, new CloseAction()));
+			entries.addElement(new MenuEntry(slot.title + " x" + slot.count, closePanel));
 		}
 		MenuPanel.getInstance().open(new String[] {Strings.itemLabel}, new Vector[1], entries);
 		MenuPanel.getInstance().refresh();

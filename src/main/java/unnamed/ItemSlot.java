@@ -19,9 +19,15 @@ public final class ItemSlot
 	{
 	}
 
+	/**
+	 * One item of the record id, named as its record (a bought item, ItemPanel.applyItem).
+	 */
 	public ItemSlot(short id)
 	{
 		this.id = id;
 		this.itemId = id;
+		ItemRecord record = ItemDatabase.findRecord(id);
+		title = record == null ? null : record.text;
+		count = 1;
 	}
 }

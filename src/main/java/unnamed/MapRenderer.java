@@ -110,7 +110,7 @@ public final class MapRenderer extends Config implements Action
 				NpcInfo npc = (NpcInfo) entries.elementAt(i);
 				cells.addElement(new SpriteButton(npc.name, this, npc.type));
 			}
-			MenuPanel.getInstance().open(new String[] {Strings.targetPrompt}, null, cells);
+			MenuPanel.getInstance().open(new String[] {Strings.targetPrompt}, new Vector[] {cells}, null);
 			MenuPanel.getInstance().select(selectedIndex, false);
 			return;
 		}

@@ -36,10 +36,12 @@ public final class Network extends BasePacketHandler
 	}
 
 	/**
-	 * Packet 20, asks to enter a scene: the scene id and an argument (0, or -1 for none).
+	 * Packet 20, asks to enter a scene: the scene id and an argument (0, or -1 for none). The scene
+	 * becomes Globals.sceneId.
 	 */
 	public final void send(int sceneId, int arg)
 	{
+		Globals.sceneId = sceneId;
 		beginPacket((byte) 20);
 		writeInt(sceneId);
 		writeInt(arg);

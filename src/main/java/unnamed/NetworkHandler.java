@@ -12,5 +12,6 @@ public final class NetworkHandler extends Scene
 	{
 		PacketHandler4.install();
 		instance.install();
+		GameView.open();
 	}
 }

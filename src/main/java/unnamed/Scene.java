@@ -11,7 +11,7 @@ abstract class Scene implements PacketListener
 
 	/**
 	 * Makes this the active scene, with the handler installed just before (the active scene until
-	 * now) behind it, and shows the world view.
+	 * now) behind it; the scene shows its view itself.
 	 */
 	final void install()
 	{
@@ -21,7 +21,6 @@ abstract class Scene implements PacketListener
 			next = behind;
 		}
 		PacketHandler.getInstance().activeScene = this;
-		GameView.getInstance().show();
 	}
 
 	public void handlePacket(PacketBuffer packet)

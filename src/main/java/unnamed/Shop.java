@@ -12,5 +12,10 @@ public final class Shop extends Scene
 	{
 		PacketHandler4.install();
 		instance.install();
+		// an open inventory stays: state 9 reads Inventory.visible and shows it again
+		if (!Inventory.visible)
+		{
+			GameView.open();
+		}
 	}
 }

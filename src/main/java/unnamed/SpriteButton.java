@@ -13,4 +13,10 @@ final class SpriteButton extends MenuEntry {
    public final void draw(Graphics g, int x, int y) {
       Globals.tiles.drawTile(this.spriteId, x + 1, y + 1, 0, 3, g);
    }
+
+   /** The label is the detail line of the selected cell (the NPC's name on the -92 map). */
+   public final void activate() {
+      MenuPanel.clear();
+      MenuPanel.addLine(this.label);
+   }
 }

@@ -27,6 +27,8 @@ final class ViewPackets extends ServerPacket
 		GameMidlet.state = 0;
 		GameView.reset();
 		Globals.sceneId = -1;
+		Inventory.visible = false;
+		RequestQueue.getInstance().clear();
 		MenuPanel.getInstance().close();
 		ServerConnection.getInstance().active = true;
 		sent().removeAllElements();

@@ -135,14 +135,13 @@ public class ViewPlayerInfoTest
 		assertTrue(((MenuEntry) entries.elementAt(0)).label.endsWith("(3 " + Strings.levelSuffix + ")"));
 		assertTrue(((MenuEntry) entries.elementAt(1)).label.endsWith("(" + Strings.noItem + ")"));
 		assertEquals(Strings.moneyLabel + "900", ((MenuEntry) entries.elementAt(2)).label);
-		GameCanvas.currentTarget = 8;
 		((MenuEntry) entries.elementAt(2)).trigger();
 		assertFalse(MenuPanel.getInstance().visible);
 		PacketBuffer sent = ViewPackets.lastSent();
 		assertEquals(-64, sent.type);
 		DataInputStream in = new DataInputStream(new ByteArrayInputStream(sent.getBytes()));
 		assertEquals(500, in.readInt());
-		assertEquals(8, in.readInt());
+		assertEquals(2, in.readInt());
 		assertEquals(2, in.readShort());
 	}
 

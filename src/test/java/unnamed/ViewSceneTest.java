@@ -110,8 +110,25 @@ public class ViewSceneTest
 		assertTrue(PacketHandler.getInstance().activeScene instanceof Arena);
 		state(11);
 		assertTrue(PacketHandler.getInstance().activeScene instanceof NetworkHandler);
-		assertEquals(-1, Globals.sceneId);
 		assertEquals(11, GameMidlet.state);
+	}
+
+	@Test
+	public void roomUpdateOfTheSceneAskedForAsksForItsData() throws Exception
+	{
+		state(11);
+		p.out.writeByte(0);
+		p.out.writeByte(-1);
+		p.send(50);
+		assertEquals(40, ViewPackets.lastSent().type);
+	}
+
+	@Test
+	public void shopKeepsTheOpenInventory() throws IOException
+	{
+		Inventory.getInstance().show();
+		state(9);
+		assertSame(Inventory.getInstance(), GameCanvas.currentScreen);
 	}
 
 	@Test

@@ -216,8 +216,8 @@ public class ViewWorldTest
 		PacketHandler4.install();
 		Arena.enter();
 		roomUpdate(2, true);
-		assertEquals(2, GameView.players.size());
-		Player2 second = (Player2) GameView.players.elementAt(1);
+		assertEquals(1, GameView.players.size());
+		Player2 second = (Player2) GameView.players.elementAt(0);
 		assertEquals(300, second.x);
 		assertEquals(70, second.fatigue);
 		assertEquals(100, GameMidlet.player.x);
@@ -234,13 +234,30 @@ public class ViewWorldTest
 	}
 
 	@Test
+	public void attackOnTheLocalPlayerShowsWhereItStandsNow() throws Exception
+	{
+		NetworkHandler.register();
+		roomUpdate(2, false);
+		GameMidlet.player.x += 64;
+		p.out.writeByte(0);
+		p.out.writeByte(0);
+		p.out.writeShort(1);
+		p.out.writeInt(2);
+		p.out.writeInt(1);
+		p.out.writeShort(25);
+		p.out.writeShort(75);
+		p.send(89);
+		assertEquals(164, ((FloatingText) GameCanvas.effects.lastElement()).x);
+	}
+
+	@Test
 	public void playersAlreadyInTheRoomWalkToTheirNewPlace() throws Exception
 	{
 		NetworkHandler.register();
 		roomUpdate(2, false);
 		assertNull(Globals.path);
 		GameView.getInstance().updateRoom((byte) 1, (byte) 0, (short) 0, (short) 0, roomOf(2, 320));
-		Player2 second = (Player2) GameView.players.elementAt(1);
+		Player2 second = (Player2) GameView.players.elementAt(0);
 		assertEquals(300, second.x);
 		GameView.getInstance().tick();
 		assertEquals(304, second.x);
@@ -295,7 +312,7 @@ public class ViewWorldTest
 			GameView.getInstance().tick();
 		}
 		assertEquals(0, GameView.missiles.size());
-		assertEquals(88, ((Player2) GameView.players.elementAt(1)).stats[0]);
+		assertEquals(88, ((Player2) GameView.players.elementAt(0)).stats[0]);
 		assertEquals(1, GameCanvas.effects.size());
 	}
 
