@@ -366,11 +366,11 @@ public final class GameView extends Counters
 			Player2 old = Globals.findPlayer(player.id);
 			if (player.id == GameMidlet.player.id)
 			{
-				// the local player stands where the server puts it; the packet's copy stays out
+				// the local player stands where the server puts it; the room keeps it, not the packet's copy
 				GameMidlet.player.x = player.x;
 				GameMidlet.player.y = player.y;
 				GameMidlet.player.direction = player.facing;
-				continue;
+				player = GameMidlet.player;
 			}
 			else if (old != null)
 			{

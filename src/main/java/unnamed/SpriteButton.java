@@ -16,7 +16,6 @@ final class SpriteButton extends MenuEntry {
 
    /** The label is the detail line of the selected cell (the NPC's name on the -92 map). */
    public final void activate() {
-      MenuPanel.clear();
       MenuPanel.addLine(this.label);
    }
 }

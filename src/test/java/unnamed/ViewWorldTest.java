@@ -216,8 +216,9 @@ public class ViewWorldTest
 		PacketHandler4.install();
 		Arena.enter();
 		roomUpdate(2, true);
-		assertEquals(1, GameView.players.size());
-		Player2 second = (Player2) GameView.players.elementAt(0);
+		assertEquals(2, GameView.players.size());
+		assertSame(GameMidlet.player, GameView.players.elementAt(0));
+		Player2 second = (Player2) GameView.players.elementAt(1);
 		assertEquals(300, second.x);
 		assertEquals(70, second.fatigue);
 		assertEquals(100, GameMidlet.player.x);
@@ -257,7 +258,7 @@ public class ViewWorldTest
 		roomUpdate(2, false);
 		assertNull(Globals.path);
 		GameView.getInstance().updateRoom((byte) 1, (byte) 0, (short) 0, (short) 0, roomOf(2, 320));
-		Player2 second = (Player2) GameView.players.elementAt(0);
+		Player2 second = (Player2) GameView.players.elementAt(1);
 		assertEquals(300, second.x);
 		GameView.getInstance().tick();
 		assertEquals(304, second.x);
@@ -312,7 +313,7 @@ public class ViewWorldTest
 			GameView.getInstance().tick();
 		}
 		assertEquals(0, GameView.missiles.size());
-		assertEquals(88, ((Player2) GameView.players.elementAt(0)).stats[0]);
+		assertEquals(88, ((Player2) GameView.players.elementAt(1)).stats[0]);
 		assertEquals(1, GameCanvas.effects.size());
 	}
 
