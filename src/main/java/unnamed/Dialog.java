@@ -36,14 +36,15 @@ public class Dialog
 	}
 
 	/**
-	 * Opens a box with the text, an OK entry running the action and a close entry.
+	 * Opens a box with the text, an OK entry running the action and a close entry, after the
+	 * dialogs already waiting.
 	 */
 	public static void show(String text, Action action, int mode)
 	{
 		Vector options = new Vector();
 		options.addElement(new MenuEntry(Strings.okLabel, action));
 		options.addElement(GameCanvas.closeEntry);
-		new Dialog(text, options).open();
+		GameCanvas.showDialog(text, options);
 	}
 
 	public final void open(String text, Action action, int mode)

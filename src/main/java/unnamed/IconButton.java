@@ -27,4 +27,9 @@ final class IconButton extends MenuEntry {
     public final void draw(final Graphics g, final int x, final int y) {
         ImageDrawer.drawImage(g, icon.image, x, y, Graphics.HCENTER | Graphics.VCENTER);
     }
+
+    /** The caption is the detail line of the selected cell (the player on the ranking grid). */
+    public final void activate() {
+        MenuPanel.addLine(label);
+    }
 }

@@ -89,6 +89,7 @@ public final class ItemPanel extends Counters {
 
 	public final void open (int mode, Player2 player) {
 		lastSelected = -1;
+		titleScroll = -20;
 		this.mode = mode;
 		items = new Vector();
 
@@ -404,6 +405,7 @@ public final class ItemPanel extends Counters {
 	private void refreshSelection () {
 		ItemRecord selectedItem = null;
 		ItemSlot s = null;
+		titleScroll = -20;
 
 		// in modes 3 and 8 the previously previewed item is taken off first
 		if ((mode == 3 || mode == 8) && lastSelected != -1) {

@@ -271,13 +271,9 @@ public final class RoomManager extends Config implements InputListener
 		for (int i = 0; i < list.size(); i++)
 		{
 			PlayerRecord record = (PlayerRecord) list.elementAt(i);
-			cells.addElement(new IconButton(record.name, new OwnerRefreshAction(record), record));
+			cells.addElement(new IconButton((i + 1) + ". " + record.name, new OwnerRefreshAction(record), record));
 		}
 		MenuPanel.getInstance().show(cells, Strings.rankingTitle, MenuPanel.cellSize, MenuPanel.cellSize);
-		for (int i = 0; i < list.size(); i++)
-		{
-			MenuPanel.addLine((i + 1) + ". " + ((PlayerRecord) list.elementAt(i)).name);
-		}
 	}
 
 	private void openTrade()

@@ -133,10 +133,14 @@ public class DialogsServerTest
 	}
 
 	@Test
-	public void socialPromptDispatchesWithTheOwnersId() throws Exception
+	public void socialPromptWaitsItsTurnAndDispatchesWithTheOwnersId() throws Exception
 	{
 		GameCanvas.session = new Session(Account.getInstance());
+		send(-9, "G1");
 		send(-60, 2002, (byte) 4, "Kết bạn?", (byte) 1);
+		GameCanvas.dialog.choose(0);
+		GameCanvas.tick();
+		assertEquals("Kết bạn?", GameCanvas.dialog.text);
 		GameCanvas.dialog.choose(0);
 		DataInputStream in = LobbyPackets.lastSent(31);
 		assertEquals(2002, in.readInt());

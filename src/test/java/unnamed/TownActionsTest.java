@@ -56,6 +56,27 @@ public class TownActionsTest
 	}
 
 	@Test
+	public void rankingCellsNameTheirPlayerAndAskForIt() throws Exception
+	{
+		GameView.rankings = new Vector();
+		for (int i = 0; i < 2; i++)
+		{
+			PlayerRecord record = new PlayerRecord();
+			record.id = (short) (2001 + i);
+			record.name = "p" + i;
+			GameView.rankings.addElement(record);
+		}
+		RoomManager.getInstance().showRanking();
+		assertEquals("1. p0", MenuPanel.getLines().elementAt(0));
+		GameCanvas.keys[6] = true;
+		GameCanvas.tick();
+		assertEquals("2. p1", MenuPanel.getLines().elementAt(0));
+		GameCanvas.keys[5] = true;
+		GameCanvas.tick();
+		assertEquals(2002, LobbyPackets.lastSent(34).readInt());
+	}
+
+	@Test
 	public void travel() throws Exception
 	{
 		new ReturnHomeAction().execute();
