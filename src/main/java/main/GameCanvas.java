@@ -171,9 +171,6 @@ public class GameCanvas extends Canvas implements Runnable
 	}
 
 	/**
-	 * The first screen: the player line and the main menu on the left soft key.
-	 */
-	/**
 	 * Back to the screen shown before, or to the first screen when there was none.
 	 */
 	public static void showPrevious(Config previous)
@@ -188,6 +185,9 @@ public class GameCanvas extends Canvas implements Runnable
 		}
 	}
 
+	/**
+	 * The first screen: the player line and the main menu on the left soft key.
+	 */
 	public static void showHome()
 	{
 		if (home == null)
