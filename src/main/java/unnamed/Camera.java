@@ -93,8 +93,9 @@ public final class Camera {
         if (viewY > maxY) {
             viewY = maxY;
         }
+        // A short map centred by its scene lies above the bottom-aligned bound: the bound moves up to it.
         if (targetY > maxY) {
-            targetY = maxY;
+            maxY = targetY;
         }
     }
 

@@ -338,6 +338,21 @@ public class ViewWorldTest
 	}
 
 	@Test
+	public void aShortMapIsCentredInSceneEleven()
+	{
+		Globals.mapHeight = 2;
+		int centred = -(GameCanvas.height - 2 * Globals.cellSize * Config.scale) / 2;
+		Camera camera = Camera.getInstance();
+		camera.computeTargets(11);
+		assertEquals(centred, camera.targetY);
+		for (int i = 0; i < 200; i++)
+		{
+			camera.smoothScroll();
+		}
+		assertEquals(centred, camera.viewY);
+	}
+
+	@Test
 	public void townBuildingsStandInTheTownArea()
 	{
 		Globals.mapWidth = 20;
