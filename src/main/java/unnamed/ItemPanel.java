@@ -318,7 +318,7 @@ public final class ItemPanel extends Counters {
 
 				if (GameCanvas.isPointerIn(originX + panelW / 2 - 15 * Config.scale, originY + headerHeight + 40 * Config.scale, 30 * Config.scale, 30 * Config.scale)) {
 					// center
-					primaryEntry.trigger();
+					dispatch(primaryEntry);
 				}
 			}
 
@@ -465,7 +465,7 @@ public final class ItemPanel extends Counters {
 
 		// targetScroll is recomputed because itemSpacing may have changed.
 		targetScroll = selected * itemSpacing;
-		GameCanvas.scroller.configure(originX, originY, panelWidth, 30, (items.size() + 3) * itemSpacing, 30, 120, 30, items.size() + 3);
+		GameCanvas.scroller.configure(originX, originY, itemSpacing, 30, (items.size() + 3) * itemSpacing, 30, 120, 30, items.size() + 3);
 	}
 
 	public final void handleCommand (int cmdIndex) {
@@ -519,9 +519,9 @@ public final class ItemPanel extends Counters {
 
 		open(this.mode, player);
 		active = true;
+		selected = 0;
 		layout();
 		refreshSelection();
-		selected = 0;
 
 		GameCanvas.scroller.select(selected);
 		primaryEntry = new MenuEntry(Strings.selectLabel, 0);

@@ -99,6 +99,31 @@ public class AssetsShopTest
 	}
 
 	@Test
+	public void reopeningSelectsAndWearsTheFirstItem() throws Exception
+	{
+		new ResetAction2().execute();
+		press(6);
+		press(GameCanvas.SOFT_RIGHT);
+		new ResetAction2().execute();
+		assertEquals(201, worn());
+	}
+
+	@Test
+	public void tappingTheDollShowsTheDetailsAsFireDoes() throws Exception
+	{
+		new ResetAction2().execute();
+		Field originY = ItemPanel.class.getDeclaredField("originY");
+		Field headerHeight = ItemPanel.class.getDeclaredField("headerHeight");
+		originY.setAccessible(true);
+		headerHeight.setAccessible(true);
+		int y = originY.getInt(panel) + headerHeight.getInt(panel) + 55 * Config.scale;
+		TestDevice.pointer("Pressed", GameCanvas.centerX, y);
+		TestDevice.pointer("Released", GameCanvas.centerX, y);
+		GameCanvas.tick();
+		assertTrue(GameCanvas.dialog.text.startsWith(Strings.priceLabel));
+	}
+
+	@Test
 	public void sceneState8OpensTheShopOnTheSelectedGroup() throws Exception
 	{
 		PacketHandler.getInstance().activeScene = new PacketHandler2()
