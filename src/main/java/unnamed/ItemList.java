@@ -10,7 +10,8 @@ import main.GameCanvas;
  * The farm's data and its item menu. Packet 61 (apply) brings the farm: the cells of its land
  * (units, as Unit; plots, one FieldPlot each, what the farm view draws and the tool works on) and
  * its animals (entities, also named objects and World.units). Packet 60 (setLists) brings the
- * player's items: items (the store: seeds, products), tools, effects and spells, each of ItemInfo.
+ * player's items: items (the store: seeds, products, equipment), tools, effects and spells, each of
+ * ItemInfo.
  * The item menu (show) lists the items, the farm's things and what can be bought; the things of the
  * farm are selected by id (selectItem) and an item is used on the selected one (ResultAction).
  */
@@ -102,10 +103,15 @@ public final class ItemList
 	// ---- packets of ServerMessageHandler --------------------------------------------------
 
 	/**
-	 * Packet 60: the player's items, tools, effects and spells.
+	 * Packet 60: the player's items, equipment, tools, effects and spells. The equipment (types
+	 * above 100, such as the spray 122) is held after the items, as packet 62 files any type.
 	 */
-	public static void setLists(Vector inventory, Vector toolList, Vector effectList, Vector spellList)
+	public static void setLists(Vector inventory, Vector equipment, Vector toolList, Vector effectList, Vector spellList)
 	{
+		for (int i = 0; i < equipment.size(); i++)
+		{
+			inventory.addElement(equipment.elementAt(i));
+		}
 		items = define(inventory);
 		tools = define(toolList);
 		effects = define(effectList);

@@ -101,7 +101,7 @@ public final class ServerMessageHandler extends GameState implements PacketHandl
                         spells.addElement(spell);
                     }
                     ItemList.getInstance();
-                    ItemList.setLists(inventory, skills, curses, spells);
+                    ItemList.setLists(inventory, equipment, skills, curses, spells);
                     // The list is shown only when the timer is idle (state 0), actions are
                     // allowed, and scene 25 is not already current. Message 25 is sent before
                     // showing.

@@ -107,6 +107,21 @@ public class FarmDataTest
 	}
 
 	@Test
+	public void equipmentOfTheItemListIsHeldAndCountedDown() throws Exception
+	{
+		p.out.writeByte(1);
+		p.out.writeByte(122);
+		p.out.writeShort(4);
+		p.out.write(new byte[] {0, 0, 0, 0, 1, 0, 0, 0, 0});
+		p.send(60);
+		assertEquals(4, Inventory.count(122));
+		p.out.writeByte(0);
+		p.out.writeShort(122);
+		p.send(65);
+		assertEquals(3, Inventory.count(122));
+	}
+
+	@Test
 	public void levelUpShowsItsNotice() throws Exception
 	{
 		p.out.writeInt(3);
