@@ -1,9 +1,10 @@
 package unnamed;
 
 final class ResetTimerAction implements Action {
-   private int timeoutMs = 10000;
+   private int timeoutMs;
 
    public ResetTimerAction(int value) {
+      this.timeoutMs = value;
    }
 
    public final void execute() {

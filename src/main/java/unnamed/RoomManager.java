@@ -219,7 +219,7 @@ public final class RoomManager extends Config implements InputListener
 		entries.addElement(new MenuEntry(Strings.rankingTitle, new Command(RANKING)));
 		entries.addElement(new MenuEntry(Strings.tradeLabel, new Command(TRADE)));
 		entries.addElement(new MenuEntry(Strings.teleportLabel, new TeleportAction(-1)));
-		entries.addElement(new MenuEntry(Strings.timerLabel, new ResetTimerAction(0)));
+		entries.addElement(new MenuEntry(Strings.timerLabel, new ResetTimerAction(10000)));
 		entries.addElement(new MenuEntry(Labels.mainMenuItems[1], new ReturnHomeAction()));
 		entries.addElement(new MenuEntry(Strings.itemLabel, new Command(ITEMS)));
 		entries.addElement(GameCanvas.closeEntry);

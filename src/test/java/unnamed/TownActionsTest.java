@@ -86,6 +86,8 @@ public class TownActionsTest
 		assertEquals(8, LobbyPackets.lastSent(39).readInt());
 		new SendCommandAction(1, 2, 3).execute();
 		assertEquals(1, LobbyPackets.lastSent(26).readInt());
+		new ResetTimerAction(5000).execute();
+		assertEquals(5000, LobbyPackets.lastSent(47).readInt());
 	}
 
 	@Test
