@@ -81,7 +81,7 @@ public class MapObject extends Entity
 				* Character.tileScale >= Camera.getInstance().viewX
 				&& (this.x + imageKey.x - frame.width)
 				* Character.tileScale <= Camera.getInstance().viewX + GameCanvas.screenWidth
-				&& (this.y + frame.height)
+				&& (this.y + imageKey.y + frame.height)
 				* Character.tileScale >= Camera.getInstance().viewY
 				&& (this.y + imageKey.y - frame.height)
 				* Character.tileScale <= Camera.getInstance().viewY + GameCanvas.screenHeight)
