@@ -37,7 +37,7 @@ import unnamed.TextInput;
 /**
  * The game's canvas. One instance runs the loop that handles the received packets, ticks and
  * paints the current screen, its modal dialog and the effects; the static members are the state
- * and helpers every screen reads. Game, GameScreen, Controller and instance are other names of this
+ * and helpers every screen reads. Game, GameScreen and Controller are other names of this
  * class.
  */
 public class GameCanvas extends Canvas implements Runnable

@@ -3,7 +3,7 @@ package main;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
-import unnamed.Player2;
+import unnamed.GamePlayer;
 import unnamed.Stats;
 import unnamed.Unit;
 
@@ -16,7 +16,7 @@ public class GameMidlet extends MIDlet
 	public static GameMidlet instance;
 	public static GameCanvas display;
 	/** The local player; -4 replaces it at login and a reset replaces it with an empty one. */
-	public static Player2 player = new Player2();
+	public static GamePlayer player = new GamePlayer();
 	public static Stats stats = new Stats();
 	/** The last state set by packet -1. */
 	public static int state;

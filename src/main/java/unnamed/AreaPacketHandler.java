@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class AreaPacketHandler implements PacketHandler2 {
+public final class AreaPacketHandler implements PacketListener {
    public static AreaPacketHandler instance;
 
    public final void handlePacket(PacketBuffer packet) {

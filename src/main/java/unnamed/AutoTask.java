@@ -22,9 +22,9 @@ public final class AutoTask implements Sprite
 	public int x;
 	public int y;
 	private int step = 1;
-	private Player2 player;
+	private GamePlayer player;
 
-	public void attach(Player2 player)
+	public void attach(GamePlayer player)
 	{
 		this.player = player;
 	}

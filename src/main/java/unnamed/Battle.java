@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The battle scene of packet -1 state 3: its packets go on to PacketHandler4. The scene the player
+ * The battle scene of packet -1 state 3: its packets go on to ScenePacketHandler. The scene the player
  * leaves for it is where the shop sends the player back (GameView.selectedTarget).
  */
 public final class Battle extends Scene
@@ -10,7 +10,7 @@ public final class Battle extends Scene
 
 	public static void begin()
 	{
-		PacketHandler4.install();
+		ScenePacketHandler.install();
 		instance.install();
 		GameView.selectedTarget = Globals.sceneId;
 	}

@@ -10,7 +10,7 @@ final class BuildMenuAction implements MenuAction {
 		for(int i = 0; i < Timer.entries.length; i++) {
 			buildMenu.addElement(new CropItem(
 					Strings.itemLabel,
-					new ShowDialogAction2(i), i));
+					new BuySeedsAction(i), i));
 		}
 		// The panel is cleared before the new menu opens.
 		MenuPanel.getInstance().clear();

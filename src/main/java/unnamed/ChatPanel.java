@@ -238,7 +238,7 @@ public final class ChatPanel extends Config {
       StringBuffer text = new StringBuffer(Strings.endLabel);
       if (flag != 0) {
          for (int i = 0; i < accounts.size(); i++) {
-            Player2 p = (Player2) accounts.elementAt(i);
+            GamePlayer p = (GamePlayer) accounts.elementAt(i);
             text.append('\n').append(p.id).append(": ").append(p.status);
          }
       } else {
@@ -249,7 +249,7 @@ public final class ChatPanel extends Config {
          this.board = null;
       }
       // the lobby handles the packets again
-      PacketHandler3.register();
+      LobbyPacketHandler.register();
       GameCanvas.showNotice(text.toString());
    }
 

@@ -27,7 +27,7 @@ public final class ConfigStore
 
 	/** Data (byte[]) of the configs kept in memory, by key. */
 	public static Hashtable configs = new Hashtable();
-	/** Players (Player2) of the current place: the room's, the Vector GameView.updateRoom keeps. */
+	/** Players (GamePlayer) of the current place: the room's, the Vector GameView.updateRoom keeps. */
 	public static Vector players = new Vector();
 	/** The record store while it is open, or null. */
 	public static RecordStore current;
@@ -132,7 +132,7 @@ public final class ConfigStore
 	public static boolean isHost(ConfigStore store)
 	{
 		return store != null && players.size() > 0
-				&& ((Player2) players.elementAt(0)).id == main.GameMidlet.player.id;
+				&& ((GamePlayer) players.elementAt(0)).id == main.GameMidlet.player.id;
 	}
 
 	private static RecordStore open() throws RecordStoreException

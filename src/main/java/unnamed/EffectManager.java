@@ -5,7 +5,7 @@ import java.util.Vector;
 import main.GameCanvas;
 
 /**
- * The effects an entity offers (packet -64) shown as a menu list; choosing one (SelectItemAction2)
+ * The effects an entity offers (packet -64) shown as a menu list; choosing one (ApplyItemAction)
  * sends it back for the current target, the player of the -64, as a -64 packet: entity id, target
  * id, effect index.
  */
@@ -36,7 +36,7 @@ public final class EffectManager extends BasePacketHandler
 		for (int i = 0; i < records.size(); i++)
 		{
 			EffectRecord record = (EffectRecord) records.elementAt(i);
-			entries.addElement(new MenuEntry(record.describe(), new SelectItemAction2((short) i)));
+			entries.addElement(new MenuEntry(record.describe(), new ApplyItemAction((short) i)));
 		}
 		MenuPanel.getInstance().open(new String[] {Strings.sceneTitle}, new Vector[1], entries);
 		MenuPanel.getInstance().refresh();

@@ -4,9 +4,9 @@ import main.GameCanvas;
 
 final class EnterCityAction implements MenuAction {
 
-	private final Player2 player;
+	private final GamePlayer player;
 
-	EnterCityAction(Player2 player) {
+	EnterCityAction(GamePlayer player) {
 		this.player = player;
 	}
 

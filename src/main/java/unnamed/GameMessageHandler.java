@@ -6,7 +6,7 @@ import java.util.Vector;
 /**
  * Handles game packets only after register has made it PacketHandler's active scene.
  */
-public final class GameMessageHandler extends GameState implements PacketHandler2 {
+public final class GameMessageHandler extends GameState implements PacketListener {
 	
 	private static GameMessageHandler instance = new GameMessageHandler();
 	
@@ -22,7 +22,7 @@ public final class GameMessageHandler extends GameState implements PacketHandler
 		try {
 			switch (buffer.type) {
 				case 51:
-					PacketHandler4.readFarmItem(buffer);
+					ScenePacketHandler.readFarmItem(buffer);
 					return;
 				case 76:
 					PacketHandler.handleStatUpdate(buffer);
@@ -61,7 +61,7 @@ public final class GameMessageHandler extends GameState implements PacketHandler
 						accounts = new Vector();
 						short entryCount = buffer.getDataIn().readShort();
 						for (int i = 0; i < entryCount; ++i) {
-							Player2 p = new Player2();
+							GamePlayer p = new GamePlayer();
 							p.id = buffer.getDataIn().readInt();
 							p.status = buffer.getDataIn().readByte();
 							accounts.addElement(p);
@@ -96,7 +96,7 @@ public final class GameMessageHandler extends GameState implements PacketHandler
 						mapObjs.addElement(e);
 					}
 					Vector list = PacketHandler.readPlayerList(buffer);
-					PacketHandler4.install();
+					ScenePacketHandler.install();
 					ChatPanel.getInstance().startGame(page, turn, moves, gameMode, mapObjs, list);
 					break;
 				}
@@ -131,7 +131,7 @@ public final class GameMessageHandler extends GameState implements PacketHandler
 				}
 				case -75: {
 					int targetId = buffer.getDataIn().readInt();
-					main.instance.dialog.show(Strings.targetPrompt, new TargetAction(targetId), 0);
+					main.GameCanvas.dialog.show(Strings.targetPrompt, new TargetAction(targetId), 0);
 					break;
 					
 				}

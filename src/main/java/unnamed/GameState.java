@@ -77,7 +77,7 @@ public class GameState
 	/** True while the player paused the game; the game's end clears it. */
 	public boolean paused;
 	public byte gameMode;
-	/** The player's cards (ItemSlot2); chosen ones have page 1. */
+	/** The player's cards (Card); chosen ones have page 1. */
 	public Vector hand = new Vector();
 	/** The cards of the last turn, the player who played them and the one to play next. */
 	public byte[] table;
@@ -135,7 +135,7 @@ public class GameState
 		nextId = next;
 		if (playerId == GameMidlet.player.id)
 		{
-			ItemSlot2.remove(hand, cards);
+			Card.remove(hand, cards);
 			cursor = 0;
 		}
 		log.addElement(NetUtil.nameOf(playerId) + ": " + cardText(cards));
@@ -239,7 +239,7 @@ public class GameState
 		{
 			public void execute()
 			{
-				byte[] cards = ItemSlot2.chosen(hand);
+				byte[] cards = Card.chosen(hand);
 				if (cards.length > 0)
 				{
 					ServerCommandSender.getInstance().sendByteArray(cards);
@@ -284,7 +284,7 @@ public class GameState
 			{
 				public void handleInput()
 				{
-					cursor = ItemSlot2.handleKeys(hand, cursor, (byte) 1);
+					cursor = Card.handleKeys(hand, cursor, (byte) 1);
 					if (GameCanvas.isKeyPressed(GameCanvas.SOFT_LEFT))
 					{
 						menuList = moves();
@@ -308,7 +308,7 @@ public class GameState
 						GameCanvas.font.drawText(g, NetUtil.nameOf(shownId) + ": " + cardText(shown), 4, y, 0);
 						y += lineHeight;
 					}
-					y = ItemSlot2.paintRow(g, hand, y, cursor);
+					y = Card.paintRow(g, hand, y, cursor);
 					NetUtil.paintLines(g, log, y);
 					super.paint(g);
 				}

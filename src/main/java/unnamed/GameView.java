@@ -44,7 +44,7 @@ public final class GameView extends Counters
 	public boolean busy;
 	public int currentSlot;
 
-	/** The players of the room (Player2). */
+	/** The players of the room (GamePlayer). */
 	public static Vector players = new Vector();
 	/** The missiles of the room (Missile). */
 	public static Vector missiles = new Vector();
@@ -96,7 +96,7 @@ public final class GameView extends Counters
 			worldMenu.addElement(entries.elementAt(i));
 		}
 		worldMenu.addElement(new MenuEntry(Strings.clearLabel, new ResetAction()));
-		worldMenu.addElement(new MenuEntry(Strings.refreshLabel, new RefreshAction2()));
+		worldMenu.addElement(new MenuEntry(Strings.refreshLabel, new RefreshGlobalsAction()));
 	}
 
 	/**
@@ -151,7 +151,7 @@ public final class GameView extends Counters
 	{
 		mode = LOBBY;
 		menuList = MainMenu.getInstance().entries;
-		PacketHandler3.register();
+		LobbyPacketHandler.register();
 		secondaryEntry = new MenuEntry(Strings.close, new ExitAction());
 		makeCurrent();
 	}
@@ -175,7 +175,7 @@ public final class GameView extends Counters
 	}
 
 	/**
-	 * Repaints the view after its lists changed (RemoveUnitAction2).
+	 * Repaints the view after its lists changed (RemoveSlotAction).
 	 */
 	public void refresh()
 	{
@@ -211,7 +211,7 @@ public final class GameView extends Counters
 	/**
 	 * A player's look and stats in a notice: name, level, money and the worn items.
 	 */
-	public static void showPlayer(Player2 player)
+	public static void showPlayer(GamePlayer player)
 	{
 		GameCanvas.showNotice(player.name + "\nLv " + player.level + "+" + player.levelPercent + "%\n" + Strings.moneyLabel
 			+ GameCanvas.formatNumber(player.getMoney()) + "$\n" + Strings.itemLabel + ": " + player.items.size());
@@ -362,8 +362,8 @@ public final class GameView extends Counters
 				missiles.addElement(missile);
 				continue;
 			}
-			Player2 player = (Player2) member;
-			Player2 old = Globals.findPlayer(player.id);
+			GamePlayer player = (GamePlayer) member;
+			GamePlayer old = Globals.findPlayer(player.id);
 			if (player.id == GameMidlet.player.id)
 			{
 				// the local player stands where the server puts it; the room keeps it, not the packet's copy
@@ -392,7 +392,7 @@ public final class GameView extends Counters
 	/**
 	 * 51: a player comes into the room (or is updated).
 	 */
-	public static void addPlayer(Player2 player)
+	public static void addPlayer(GamePlayer player)
 	{
 		players.removeElement(Globals.findPlayer(player.id));
 		players.addElement(player);
@@ -414,7 +414,7 @@ public final class GameView extends Counters
 	 */
 	public static void setLevel(int id, byte level)
 	{
-		Player2 player = Globals.findPlayer(id);
+		GamePlayer player = Globals.findPlayer(id);
 		if (player != null)
 		{
 			player.setLevel(level);
@@ -527,7 +527,7 @@ public final class GameView extends Counters
 	/**
 	 * -21: what the server says about a player.
 	 */
-	public void showPlayerInfo(Player2 player, String info)
+	public void showPlayerInfo(GamePlayer player, String info)
 	{
 		GameCanvas.showNotice(Strings.playerPrefix + player.displayName + "\n" + info);
 	}
@@ -569,7 +569,7 @@ public final class GameView extends Counters
 	 */
 	public static void updateItem(int spriteId, short messageId)
 	{
-		Player2 player = Globals.findPlayer(spriteId);
+		GamePlayer player = Globals.findPlayer(spriteId);
 		MessageRecord record = ImageDrawer.getRecord(messageId);
 		String text = record != null ? record.text : String.valueOf(messageId);
 		getInstance().addLine((player != null ? player.name + ": " : "") + text);
@@ -621,13 +621,13 @@ public final class GameView extends Counters
 		if (target != null)
 		{
 			GameCanvas.showDamage(-damage, target.x, target.y - 40, 0);
-			if (target instanceof Player2)
+			if (target instanceof GamePlayer)
 			{
-				((Player2) target).setHp(remaining);
+				((GamePlayer) target).setHp(remaining);
 			}
 		}
-		Player2 a = Globals.findPlayer(attackerId);
-		Player2 t = Globals.findPlayer(targetId);
+		GamePlayer a = Globals.findPlayer(attackerId);
+		GamePlayer t = Globals.findPlayer(targetId);
 		getInstance().addLine((a != null ? a.name : "" + attackerId) + " > " + (t != null ? t.name : "" + targetId) + ": -" + damage + " (" + remaining + ")");
 	}
 
@@ -636,7 +636,7 @@ public final class GameView extends Counters
 	 */
 	public static void updateScore(int playerId, int score)
 	{
-		Player2 player = Globals.findPlayer(playerId);
+		GamePlayer player = Globals.findPlayer(playerId);
 		if (player != null)
 		{
 			player.setPoints(score);
@@ -729,7 +729,7 @@ public final class GameView extends Counters
 		}
 		for (int i = 0; i < players.size(); i++)
 		{
-			Player2 player = (Player2) players.elementAt(i);
+			GamePlayer player = (GamePlayer) players.elementAt(i);
 			int[] to = (int[]) walkTargets.get(String.valueOf(player.id));
 			if (to != null)
 			{
@@ -871,7 +871,7 @@ public final class GameView extends Counters
 		paintSprites(g, Globals.groundEffects);
 		for (int i = 0; i < players.size(); i++)
 		{
-			Player2 player = (Player2) players.elementAt(i);
+			GamePlayer player = (GamePlayer) players.elementAt(i);
 			if (player.id != GameMidlet.player.id)
 			{
 				player.render(g);

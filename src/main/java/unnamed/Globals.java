@@ -58,7 +58,7 @@ public final class Globals
 			Image icon = ImageLoader.load("marker.png");
 			if (icon != null)
 			{
-				MapRenderer.getInstance().markerSprite = new SpriteSheet2(icon, icon.getWidth(), icon.getWidth());
+				MapRenderer.getInstance().markerSprite = new ImageStrip(icon, icon.getWidth(), icon.getWidth());
 			}
 		}
 	}
@@ -99,12 +99,12 @@ public final class Globals
 	/**
 	 * A player of the room, or the local player, by id; null when none has it.
 	 */
-	public static Player2 findPlayer(int id)
+	public static GamePlayer findPlayer(int id)
 	{
 		Vector players = GameView.players;
 		for (int i = 0; i < players.size(); i++)
 		{
-			Player2 player = (Player2) players.elementAt(i);
+			GamePlayer player = (GamePlayer) players.elementAt(i);
 			if (player.id == id)
 			{
 				return player;
@@ -118,7 +118,7 @@ public final class Globals
 	 */
 	public static Actor findActor(int id)
 	{
-		Player2 player = findPlayer(id);
+		GamePlayer player = findPlayer(id);
 		if (player != null)
 		{
 			return player;

@@ -193,7 +193,7 @@ public final class GridState extends Counters
 		int w = (GameCanvas.screenWidth - 70) / 6;
 		for (int r = 0; r < grid.length; r++)
 		{
-			Player2 p = r < NetUtil.players.size() ? (Player2) NetUtil.players.elementAt(r) : null;
+			GamePlayer p = r < NetUtil.players.size() ? (GamePlayer) NetUtil.players.elementAt(r) : null;
 			g.setColor(r == selectedRow ? 0x3050A0 : 0x202020);
 			g.fillRect(0, y, GameCanvas.screenWidth, lineHeight);
 			GameCanvas.font.drawText(g, (p != null ? p.name : "") + (r < counts.length ? " " + counts[r] : ""), 2, y, 0);

@@ -72,7 +72,7 @@ public final class Hud
 
 	public final void paintForeground(Graphics g)
 	{
-		Player2 player = GameMidlet.player;
+		GamePlayer player = GameMidlet.player;
 		String line = Labels.appTitle;
 		if (player != null && player.id != 0)
 		{

@@ -41,7 +41,7 @@ public final class InfoScreen extends Config
 	public final Vector lines()
 	{
 		Vector v = new Vector();
-		Player2 me = GameMidlet.player;
+		GamePlayer me = GameMidlet.player;
 		v.addElement(me.name + "  Lv " + me.level);
 		v.addElement(Strings.moneyLabel + GameCanvas.formatNumber(me.getMoney()) + "$");
 		v.addElement(String.valueOf(me.getPoints()));
@@ -50,7 +50,7 @@ public final class InfoScreen extends Config
 			v.addElement(Strings.tableTitle + " " + SessionInfo.groupId + "-" + SessionInfo.roomId);
 			for (int i = 0; i < NetUtil.players.size(); i++)
 			{
-				Player2 p = (Player2) NetUtil.players.elementAt(i);
+				GamePlayer p = (GamePlayer) NetUtil.players.elementAt(i);
 				if (p.id != -1)
 				{
 					v.addElement((i + 1) + ". " + p.name + "  " + p.getPoints());

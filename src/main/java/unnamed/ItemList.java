@@ -37,8 +37,8 @@ public final class ItemList
 	public static int currentSlot = -1;
 	public static int selectedItem = -1;
 	/** The flag icons of land cells (two frames 13 x 9) and of animals (two frames 9 x 13). */
-	public static SpriteSheet2 iconSheet;
-	public static SpriteSheet2 entitySheet;
+	public static ImageStrip iconSheet;
+	public static ImageStrip entitySheet;
 	/** The target an item of type 4 was last used on. */
 	public TargetUnit target;
 	/** The tab titles of the item menu last opened (changed builds it again while it shows). */
@@ -76,7 +76,7 @@ public final class ItemList
 		}
 	}
 
-	private static SpriteSheet2 sheet(int w, int h, int first, int second)
+	private static ImageStrip sheet(int w, int h, int first, int second)
 	{
 		int[] pixels = new int[w * h * 2];
 		for (int y = 0; y < 2 * h; y++)
@@ -89,7 +89,7 @@ public final class ItemList
 				pixels[y * w + x] = inside ? (y < h ? first : second) : 0;
 			}
 		}
-		return new SpriteSheet2(Image.createRGBImage(pixels, w, 2 * h, true), w, h);
+		return new ImageStrip(Image.createRGBImage(pixels, w, 2 * h, true), w, h);
 	}
 
 	/**
@@ -463,7 +463,7 @@ public final class ItemList
 			}
 			else
 			{
-				things.addElement(new IconButton2(icon.name, new SelectItemAction(list, icon), icon, things.size()));
+				things.addElement(new UnitIconButton(icon.name, new SelectItemAction(list, icon), icon, things.size()));
 			}
 		}
 		for (int i = 0; i < entities.size(); i++)
@@ -475,7 +475,7 @@ public final class ItemList
 			}
 			else
 			{
-				things.addElement(new IconButton2(icon.name, new SelectItemAction(list, icon), icon, things.size()));
+				things.addElement(new UnitIconButton(icon.name, new SelectItemAction(list, icon), icon, things.size()));
 			}
 		}
 		// the animals to buy, then the same definitions to sell (ItemMenuEntry counts them first)
@@ -498,7 +498,7 @@ public final class ItemList
 		Vector seeds = new Vector();
 		for (int i = 0; i < Timer.entries.length; i++)
 		{
-			seeds.addElement(new CropItem(Timer.entries[i].name, new ShowDialogAction2(i), i));
+			seeds.addElement(new CropItem(Timer.entries[i].name, new BuySeedsAction(i), i));
 		}
 		Vector care = new Vector();
 		care.addElement(new ToolItem(Labels.actionNames[9], new PlowAllAction()));
@@ -556,7 +556,7 @@ public final class ItemList
 		Vector players = new Vector();
 		for (int i = 0; ConfigStore.players != null && i < ConfigStore.players.size(); i++)
 		{
-			Player2 player = (Player2) ConfigStore.players.elementAt(i);
+			GamePlayer player = (GamePlayer) ConfigStore.players.elementAt(i);
 			players.addElement(new MenuEntry(player.name, new AssignTargetAction(player.id)));
 		}
 		players.addElement(GameCanvas.cancelEntry);

@@ -42,14 +42,14 @@ public final class ItemPanel extends Counters {
 	// text shown for the selected item
 	private String itemTitle = "";
 	// arrow images
-	public static SpriteSheet2 arrowImages;
+	public static ImageStrip arrowImages;
 	/**
 	 * titleScroll starts at -20 and negative values draw the title unshifted, which gives 20
 	 * frames of pause before a long title starts scrolling.
 	 */
 	private int panelW, titleScroll = -20, arrowOffsetY, arrowOffsetX, headerHeight;
 	public int pendingIndex = -1;
-	private Player2 listData;
+	private GamePlayer listData;
 
 	// ######################################################
 	// ############## static instance
@@ -79,7 +79,7 @@ public final class ItemPanel extends Counters {
 		initCommands();
 		rowHeight = Config.fontHeight + 4;
 		panelWidth = UiMetrics.sideMargin();
-		// The panel opens on tab 10 unless open(Player2) picks another one.
+		// The panel opens on tab 10 unless open(GamePlayer) picks another one.
 		filter = 10;
 	}
 
@@ -87,7 +87,7 @@ public final class ItemPanel extends Counters {
 	// ############## public API
 	// ######################################################
 
-	public final void open (int mode, Player2 player) {
+	public final void open (int mode, GamePlayer player) {
 		lastSelected = -1;
 		titleScroll = -20;
 		this.mode = mode;
@@ -104,7 +104,7 @@ public final class ItemPanel extends Counters {
 		ResourceLoader.load();
 	}
 
-	public final void collectItems (int categoryId, Player2 player) {
+	public final void collectItems (int categoryId, GamePlayer player) {
 		// collects every visible record of the given group that
 		// belongs to the player's team (or to no team) and matches
 		// the current tab filter
@@ -497,9 +497,9 @@ public final class ItemPanel extends Counters {
 	// ############## public API
 	// ######################################################
 
-	public final void open (Player2 player) {
+	public final void open (GamePlayer player) {
 		// preview copy of the player
-		listData = new Player2();
+		listData = new GamePlayer();
 		listData.slots = new Vector();
 		listData.slotCount = 0;
 		listData.team = player.team;

@@ -10,13 +10,13 @@ import main.GameCanvas;
  */
 final class ItemRow extends MenuEntry
 {
-	private final Player2 player;
+	private final GamePlayer player;
 	private final byte level;
 	private final byte mood;
 	private final int money;
 	private final short itemId;
 
-	ItemRow(RowStyle style, final Player2 player, byte level, byte mood, int money, short itemId)
+	ItemRow(RowStyle style, final GamePlayer player, byte level, byte mood, int money, short itemId)
 	{
 		super(player.name, new Action()
 		{

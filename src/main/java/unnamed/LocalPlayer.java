@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Another name of Player2, the class of the local player (GameMidlet.player); the camera reads its
+ * Another name of GamePlayer, the class of the local player (GameMidlet.player); the camera reads its
  * direction constants through it.
  */
-public final class LocalPlayer extends Player2
+public final class LocalPlayer extends GamePlayer
 {
 	private LocalPlayer()
 	{

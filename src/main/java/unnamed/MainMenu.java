@@ -30,7 +30,7 @@ public final class MainMenu
 		care.addElement(new MenuEntry(Labels.actionNames[7], new MainMenuAction()));
 		Vector shop = new Vector();
 		shop.addElement(new MenuEntry(Labels.buyMsgs[2], new BuildQueueAction()));
-		shop.addElement(new MenuEntry(Labels.buyLabels[0], new ResetAction2()));
+		shop.addElement(new MenuEntry(Labels.buyLabels[0], new OpenItemPanelAction()));
 		add(0, subMenu(care));
 		add(1, new ReturnHomeAction());
 		add(2, new MainMenuAction());

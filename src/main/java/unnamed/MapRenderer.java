@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 import main.GameCanvas;
 
 /**
- * The NPC map of packet -92: a grid of tiles cut from a tile layer (SpriteSheet2), the NPCs on it
+ * The NPC map of packet -92: a grid of tiles cut from a tile layer (ImageStrip), the NPCs on it
  * by name, a direction (0 to 7) the keys 2/4/6/8 turn (RotateAction), and the selected NPC (a tap on
  * it, or fire: a menu of the NPCs as tile cells). The entry handed over with the map (right soft key) sends the choice;
  * the left soft key goes back to the screen shown before.
@@ -17,9 +17,9 @@ public final class MapRenderer extends Config implements Action
 	private static MapRenderer instance;
 	/** False while a new map is being installed. */
 	public static boolean ready;
-	public SpriteSheet2 layer;
+	public ImageStrip layer;
 	/** The icon drawn above each zone marker (the bundled marker.png), or null. */
-	public SpriteSheet2 markerSprite;
+	public ImageStrip markerSprite;
 	public byte[] tileData;
 	public Vector entries = new Vector();
 	public int selectedIndex;
@@ -40,7 +40,7 @@ public final class MapRenderer extends Config implements Action
 		return instance;
 	}
 
-	public void setMap(SpriteSheet2 layer, byte[] tileData, Vector npcs, byte npcLayer, int tileSize, MenuEntry choice)
+	public void setMap(ImageStrip layer, byte[] tileData, Vector npcs, byte npcLayer, int tileSize, MenuEntry choice)
 	{
 		this.layer = layer;
 		this.tileData = tileData;

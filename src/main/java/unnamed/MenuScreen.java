@@ -20,14 +20,14 @@ public final class MenuScreen
 	public static void open()
 	{
 		SessionManager.game = null;
-		PacketHandler3.instance.next = NetUtil.instance;
+		LobbyPacketHandler.instance.next = NetUtil.instance;
 		NetUtil.instance.show();
 	}
 
 	/**
 	 * The entries for the seat under the cursor (null for none).
 	 */
-	public static Vector entries(Player2 chosen)
+	public static Vector entries(GamePlayer chosen)
 	{
 		Vector v = new Vector();
 		if (NetUtil.isHost())

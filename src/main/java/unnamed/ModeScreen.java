@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Sub-commands 5 and 1 of packet 61: the two games whose packets follow the room's header and
- * whose handlers are chained behind PacketHandler3 — mode 0 the field game, mode 1 the card game.
+ * whose handlers are chained behind LobbyPacketHandler — mode 0 the field game, mode 1 the card game.
  */
 public final class ModeScreen
 {
@@ -10,11 +10,11 @@ public final class ModeScreen
 	{
 		if (mode == 0)
 		{
-			PacketHandler5.init();
+			FieldGamePacketHandler.init();
 		}
 		else
 		{
-			PacketHandler6.register();
+			CardGamePacketHandler.register();
 		}
 	}
 }

@@ -8,12 +8,12 @@ import main.GameCanvas;
 import main.GameMidlet;
 
 /**
- * The room of the lobby of games: its seats (Player2, id -1 for an empty seat), host, status text
+ * The room of the lobby of games: its seats (GamePlayer, id -1 for an empty seat), host, status text
  * and messages, the check of the board and table bytes that lead every room packet, and its screen
- * with the room's menu (MenuScreen) on the left soft key. As the last handler behind PacketHandler3
+ * with the room's menu (MenuScreen) on the left soft key. As the last handler behind LobbyPacketHandler
  * it drops the game packets that arrive while no game is installed.
  */
-public final class NetUtil extends Counters implements PacketHandler2
+public final class NetUtil extends Counters implements PacketListener
 {
 	public static final NetUtil instance = new NetUtil();
 
@@ -41,7 +41,7 @@ public final class NetUtil extends Counters implements PacketHandler2
 	public static String statusText = "";
 	/** The seat most recently emptied by removePlayer, and who sat there. */
 	private static int freeSeat = -1;
-	private static Player2 removed;
+	private static GamePlayer removed;
 
 	/** The games' right soft key: back to the room. */
 	public static final MenuEntry roomEntry = new MenuEntry(Strings.tableTitle, new Action()
@@ -95,17 +95,17 @@ public final class NetUtil extends Counters implements PacketHandler2
 		}
 	}
 
-	public static Player2 findPlayer(int id)
+	public static GamePlayer findPlayer(int id)
 	{
 		int seat = seatOf(id);
-		return seat < 0 ? null : (Player2) players.elementAt(seat);
+		return seat < 0 ? null : (GamePlayer) players.elementAt(seat);
 	}
 
 	private static int seatOf(int id)
 	{
 		for (int i = 0; i < players.size(); i++)
 		{
-			if (((Player2) players.elementAt(i)).id == id)
+			if (((GamePlayer) players.elementAt(i)).id == id)
 			{
 				return i;
 			}
@@ -113,9 +113,9 @@ public final class NetUtil extends Counters implements PacketHandler2
 		return -1;
 	}
 
-	private static Player2 emptySeat()
+	private static GamePlayer emptySeat()
 	{
-		Player2 p = new Player2();
+		GamePlayer p = new GamePlayer();
 		p.id = -1;
 		p.setName("");
 		return p;
@@ -124,7 +124,7 @@ public final class NetUtil extends Counters implements PacketHandler2
 	/**
 	 * A player who joined takes the seat (packet 12); missing seats up to it are added empty.
 	 */
-	public final void setPlayer(byte seat, Player2 player)
+	public final void setPlayer(byte seat, GamePlayer player)
 	{
 		while (players.size() <= seat)
 		{
@@ -142,7 +142,7 @@ public final class NetUtil extends Counters implements PacketHandler2
 		int seat = seatOf(id);
 		if (seat >= 0)
 		{
-			removed = (Player2) players.elementAt(seat);
+			removed = (GamePlayer) players.elementAt(seat);
 			freeSeat = seat;
 			players.setElementAt(emptySeat(), seat);
 			ViewState.getInstance().dirty = true;
@@ -161,10 +161,10 @@ public final class NetUtil extends Counters implements PacketHandler2
 			return;
 		}
 		int seat = seatOf(id);
-		Player2 p;
+		GamePlayer p;
 		if (seat >= 0)
 		{
-			p = (Player2) players.elementAt(seat);
+			p = (GamePlayer) players.elementAt(seat);
 			players.setElementAt(emptySeat(), seat);
 		}
 		else if (removed != null && removed.id == id)
@@ -201,7 +201,7 @@ public final class NetUtil extends Counters implements PacketHandler2
 
 	public static void setPlayerFlag(int id, boolean ready)
 	{
-		Player2 p = findPlayer(id);
+		GamePlayer p = findPlayer(id);
 		if (p != null)
 		{
 			p.ready = ready;
@@ -219,7 +219,7 @@ public final class NetUtil extends Counters implements PacketHandler2
 	/** The name of the seated player, or the id when none sits. */
 	static String nameOf(int id)
 	{
-		Player2 p = findPlayer(id);
+		GamePlayer p = findPlayer(id);
 		return p == null ? String.valueOf(id) : p.name;
 	}
 
@@ -293,7 +293,7 @@ public final class NetUtil extends Counters implements PacketHandler2
 		currentList = new Vector();
 		for (int i = 0; i < players.size(); i++)
 		{
-			Player2 p = (Player2) players.elementAt(i);
+			GamePlayer p = (GamePlayer) players.elementAt(i);
 			p.ready = p.id == hostId;
 		}
 		refresh();
@@ -312,7 +312,7 @@ public final class NetUtil extends Counters implements PacketHandler2
 	// ---- the game packets no game takes --------------------------------------------------------
 
 	/**
-	 * Last handler behind PacketHandler3: packets of a game that is not installed are dropped.
+	 * Last handler behind LobbyPacketHandler: packets of a game that is not installed are dropped.
 	 */
 	public final void handlePacket(PacketBuffer packet)
 	{
@@ -354,9 +354,9 @@ public final class NetUtil extends Counters implements PacketHandler2
 		super.handleInput();
 	}
 
-	public final Player2 selectedPlayer()
+	public final GamePlayer selectedPlayer()
 	{
-		return selected < players.size() ? (Player2) players.elementAt(selected) : null;
+		return selected < players.size() ? (GamePlayer) players.elementAt(selected) : null;
 	}
 
 	public final void paint(Graphics g)
@@ -366,7 +366,7 @@ public final class NetUtil extends Counters implements PacketHandler2
 		int y = paintTitle(g, Strings.tableTitle + " " + SessionInfo.groupId + "-" + SessionInfo.roomId + "  " + GameCanvas.formatNumber(stake) + "$");
 		for (int i = 0; i < players.size(); i++)
 		{
-			Player2 p = (Player2) players.elementAt(i);
+			GamePlayer p = (GamePlayer) players.elementAt(i);
 			int x = view.seatX(i);
 			int sy = view.seatY(i);
 			if (i == selected)

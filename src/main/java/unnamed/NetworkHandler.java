@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The network scene of packet -1 state 11 and of the room updates of scene 21: its packets go on to
- * PacketHandler4.
+ * ScenePacketHandler.
  */
 public final class NetworkHandler extends Scene
 {
@@ -10,7 +10,7 @@ public final class NetworkHandler extends Scene
 
 	public static void register()
 	{
-		PacketHandler4.install();
+		ScenePacketHandler.install();
 		instance.install();
 		GameView.open();
 	}

@@ -16,7 +16,7 @@ import main.GameMidlet;
 public final class PacketHandler extends GameState {
 
     private static PacketHandler instance;
-    public PacketHandler2 activeScene;
+    public PacketListener activeScene;
     public SessionState commandQueue = new SessionState();
 
     /**
@@ -62,7 +62,7 @@ public final class PacketHandler extends GameState {
             // zero times.
             byte count = packet.getDataIn().readByte();
             for (int i = 0; i < count; i++) {
-                Player2 player = new Player2();
+                GamePlayer player = new GamePlayer();
                 player.id = packet.getDataIn().readInt();
                 player.setName(packet.getDataIn().readUTF());
                 byte numSlot = packet.getDataIn().readByte();
@@ -81,16 +81,16 @@ public final class PacketHandler extends GameState {
             // player in list order. They look players up by index, so they must run before any
             // missile is appended.
             for (int i = 0; i < count; i++) {
-                ((Player2) parties.elementAt(i))
+                ((GamePlayer) parties.elementAt(i))
                         .facing = packet.getDataIn().readByte();
             }
             // The wire carries the complement of fatigue. A byte of 30 gives a fatigue of 70.
             for (int i = 0; i < count; i++) {
-                ((Player2) parties.elementAt(i)).fatigue = (byte) (100 - packet
+                ((GamePlayer) parties.elementAt(i)).fatigue = (byte) (100 - packet
                         .getDataIn().readByte());
             }
             for (int i = 0; i < count; i++) {
-                ((Player2) parties.elementAt(i))
+                ((GamePlayer) parties.elementAt(i))
                         .weaponId = packet.getDataIn().readShort();
             }
             // Missiles are appended after the players, so indices 0..count-1 still point at
@@ -283,7 +283,7 @@ public final class PacketHandler extends GameState {
                     ImageDecoder.decode(mapData);
                     // The tile size passed here is 16 scaled by Config.tileScale. A scale of 2
                     // gives 32.
-                    MapRenderer.getInstance().setMap(new SpriteSheet2(ImageDecoder
+                    MapRenderer.getInstance().setMap(new ImageStrip(ImageDecoder
                             .decode(mapData), 16 * Config.tileScale,
                             16 * Config.tileScale), tempData, avatars, layer,
                             16 * Config.tileScale,
@@ -833,7 +833,7 @@ public final class PacketHandler extends GameState {
                     return;
                 }
                 case -21: {
-                    Player2 player = new Player2();
+                    GamePlayer player = new GamePlayer();
                     player.id = packet.getDataIn().readInt();
                     ((BasePlayer) player).displayName = packet.getDataIn().readUTF();
                     final String info = packet.getDataIn().readUTF();
@@ -843,7 +843,7 @@ public final class PacketHandler extends GameState {
                 case -19: {
                     // The id and name are read to keep the stream aligned. Only the result and the
                     // message are shown.
-                    BasePlayer player = new Player2();
+                    BasePlayer player = new GamePlayer();
                     player.id = packet.getDataIn().readInt();
                     player.displayName = packet.getDataIn().readUTF();
                     final boolean accepted = packet.getDataIn().readBoolean();
@@ -1028,7 +1028,7 @@ public final class PacketHandler extends GameState {
                         final int cri = packet.getDataIn().readInt();
                         // This throwaway player exists only to turn experience into a level and
                         // percentage through setExp.
-                        final Player2 player = new Player2();
+                        final GamePlayer player = new GamePlayer();
                         player.setExp(exp);
                         Controller.showNotice(Strings.playerPrefix + id
                                 + ". " + Strings.moneyLabel + money + "$. Level: " + player.level + "+" + player.levelPercent + "%. "
@@ -1115,7 +1115,7 @@ public final class PacketHandler extends GameState {
                     Controller.showNotice(packet.getDataIn().readUTF());
                     return;
                 case -4: {
-                    GameMidlet.player = new Player2();
+                    GameMidlet.player = new GamePlayer();
                     GameMidlet.player.id = packet.getDataIn().readInt();
                     // The name is set in lower case while parsing. It is replaced by the profile
                     // name as stored near the end of this case.

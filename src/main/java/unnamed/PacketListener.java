@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * Second name of PacketHandler2: a scene or game that receives the packets.
+ * Receives each decoded packet. Implementations branch on packet.type.
  */
-public interface PacketListener extends PacketHandler2
-{
+public interface PacketListener {
+
+    void handlePacket(PacketBuffer packet);
 }

@@ -48,7 +48,7 @@ final class ProcessQueueAction implements MenuAction {
 		}
 		// Both the filtered and the full list go to the remover so each can drop the slot.
 		GameCanvas.showConfirm(Strings.confirmText,
-				new RemoveUnitAction2(this, desc, this.mode, units, this.items, unit,
+				new RemoveSlotAction(this, desc, this.mode, units, this.items, unit,
 						this.returnMode));
 	}
 }

@@ -5,14 +5,14 @@ final class RemoveCharacterAction implements Action {
     /**
      * The player whose id is sent.
      */
-    private final Player2 character;
+    private final GamePlayer character;
 
     /**
      * Constructs an action that sends the given player's id to the server.
      *
      * @param player the player whose id is sent.
      */
-    RemoveCharacterAction(final Player2 player) {
+    RemoveCharacterAction(final GamePlayer player) {
         this.character = player;
     }
 

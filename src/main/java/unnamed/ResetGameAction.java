@@ -19,7 +19,7 @@ final class ResetGameAction implements MenuAction {
 		GameState.step = 0;
 		ConfigStore.current = null;
 		Globals.effects.removeAllElements();
-		GameMidlet.player = new Player2();
+		GameMidlet.player = new GamePlayer();
 		GameMidlet.stats = new Stats();
 		GameCanvas.messageQueue.removeAllElements();
 		PacketHandler.getInstance().activeScene = null;

@@ -15,7 +15,7 @@ public final class ResourceLoader
 			Image strip = ImageLoader.load("/arrows.png");
 			if (strip != null)
 			{
-				ItemPanel.arrowImages = new SpriteSheet2(strip, strip.getWidth(), strip.getWidth());
+				ItemPanel.arrowImages = new ImageStrip(strip, strip.getWidth(), strip.getWidth());
 			}
 		}
 	}

@@ -23,7 +23,7 @@ final class ResultAction implements Action {
 				ItemList.applyItem(list, info.id);
 				list.target = (TargetUnit) Globals.selectedObject;
 				list.target.active = true;
-				list.target.startTime = main.instance.currentTime();
+				list.target.startTime = main.GameCanvas.currentTime();
 			}
 			ActionSender.getInstance().sendUse(ItemList.currentSlot, ((Actor) Globals.selectedObject).id, info.id);
 		}

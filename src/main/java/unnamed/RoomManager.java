@@ -105,9 +105,9 @@ public final class RoomManager extends Config implements InputListener
 		return GameView.rankings != null ? GameView.rankings : new Vector();
 	}
 
-	private static Player2 toPlayer(PlayerRecord record)
+	private static GamePlayer toPlayer(PlayerRecord record)
 	{
-		Player2 player = new Player2();
+		GamePlayer player = new GamePlayer();
 		player.id = record.id;
 		player.setName(record.name);
 		return player;
@@ -196,7 +196,7 @@ public final class RoomManager extends Config implements InputListener
 		if (selected < list.size())
 		{
 			PlayerRecord record = (PlayerRecord) list.elementAt(selected);
-			Player2 player = toPlayer(record);
+			GamePlayer player = toPlayer(record);
 			entries.addElement(new MenuEntry(Strings.visitLabel, new EnterCityAction(player)));
 			entries.addElement(new MenuEntry(Strings.unvisitLabel, new UndoBuildAction(player)));
 			// the player is known from the login; another player is asked of the server (34)

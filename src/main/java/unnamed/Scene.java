@@ -7,7 +7,7 @@ package unnamed;
  */
 abstract class Scene implements PacketListener
 {
-	public PacketHandler2 next;
+	public PacketListener next;
 
 	/**
 	 * Makes this the active scene, with the handler installed just before (the active scene until
@@ -15,7 +15,7 @@ abstract class Scene implements PacketListener
 	 */
 	final void install()
 	{
-		PacketHandler2 behind = PacketHandler.getInstance().activeScene;
+		PacketListener behind = PacketHandler.getInstance().activeScene;
 		if (behind != this)
 		{
 			next = behind;

@@ -157,7 +157,7 @@ public final class ServerCommandSender extends GameState {
 	 * Reads exactly slots 0 to 9. A slot with page 0 is not sent and ends any open run with -1.
 	 * For example, pages 1, 1, 2, 0 give pos, pos, -1, pos, -1.
 	 */
-	public final void sendItemSlots(ItemSlot2[] slots) {
+	public final void sendItemSlots(Card[] slots) {
 		try {
 			writeHeader((byte) 65);
 			byte lastPage = -1;

@@ -11,7 +11,7 @@ import main.GameScreen;
  * exact order and width the server writes them, because a mismatch shifts every later read in that
  * packet.
  */
-public final class ServerMessageHandler extends GameState implements PacketHandler2 {
+public final class ServerMessageHandler extends GameState implements PacketListener {
 
     private static ServerMessageHandler instance;
 

@@ -3,14 +3,14 @@ package unnamed;
 import java.util.Vector;
 import main.Game;
 
-public final class ServerPacketHandler extends BasePacketHandler implements PacketHandler2 {
+public final class ServerPacketHandler extends BasePacketHandler implements PacketListener {
    private static ServerPacketHandler instance = new ServerPacketHandler();
 
    public static void initialize() {
       NetUtil.protocolVersion = 4;
       ProtocolSettings.mode = 1;
       SessionManager.setState(0, GameState.getInstance());
-      PacketHandler3.instance.next = instance;
+      LobbyPacketHandler.instance.next = instance;
    }
 
    public final void handlePacket(PacketBuffer packet) {
@@ -25,7 +25,7 @@ public final class ServerPacketHandler extends BasePacketHandler implements Pack
             Vector slots = new Vector();
 
             for(int i = 0; i < 13; ++i) {
-               slots.addElement(new ItemSlot2(packet.getDataIn().readByte()));
+               slots.addElement(new Card(packet.getDataIn().readByte()));
             }
 
             int gameId = packet.getDataIn().readInt();

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The shop scene of packet -1 state 9 (then the town or the inventory): its packets go on to
- * PacketHandler4.
+ * ScenePacketHandler.
  */
 public final class Shop extends Scene
 {
@@ -10,7 +10,7 @@ public final class Shop extends Scene
 
 	public static void open()
 	{
-		PacketHandler4.install();
+		ScenePacketHandler.install();
 		instance.install();
 		// an open inventory stays: state 9 reads Inventory.visible and shows it again
 		if (!Inventory.visible)

@@ -5,14 +5,14 @@ final class ShowCharacterAction implements Action {
     /**
      * The player to be displayed.
      */
-    private final Player2 character;
+    private final GamePlayer character;
 
     /**
      * Constructs an action that shows the given player when activated.
      *
      * @param player the player to be displayed by this action.
      */
-    ShowCharacterAction(final Player2 player) {
+    ShowCharacterAction(final GamePlayer player) {
         this.character = player;
     }
 

@@ -45,6 +45,6 @@ final class SubmenuAction implements Action {
 			++i;
 		}
 		
-		main.instance.menuPanel.showItems(v, 0);
+		main.GameCanvas.menuPanel.showItems(v, 0);
 	}
 }

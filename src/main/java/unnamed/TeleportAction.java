@@ -16,14 +16,14 @@ final class TeleportAction implements Action {
 	 */
 	public final void execute() {
 		if (this.teleportId != -1) {
-			main.instance.closeMenu();
+			main.GameCanvas.closeMenu();
 			MoveDispatcher.getInstance().teleport(this.teleportId);
 		}
 		else {
 			final Vector items = new Vector<MenuEntry>();
 			items.addElement(new MenuEntry("M\u1edf b\u1ea3n \u0111\u1ed3", new TeleportAction(8)));
-			items.addElement(main.instance.closeEntry);
-			main.instance.showMenu("Teleport", items);
+			items.addElement(main.GameCanvas.closeEntry);
+			main.GameCanvas.showMenu("Teleport", items);
 		}
 	}
 }

@@ -2,9 +2,9 @@ package unnamed;
 
 final class UndoBuildAction implements MenuAction {
 
-	private final Player2 player;
+	private final GamePlayer player;
 
-	UndoBuildAction(Player2 playerRef) {
+	UndoBuildAction(GamePlayer playerRef) {
 		this.player = playerRef;
 	}
 

@@ -16,7 +16,7 @@ public final class World
 	public static Vector units = ItemList.entities;
 	public static int marginLeft;
 	public static int marginRight;
-	public static SpriteSheet2 titleBackground;
+	public static ImageStrip titleBackground;
 
 	public static World getInstance()
 	{
@@ -29,7 +29,7 @@ public final class World
 			Image image = ImageLoader.load("title.png");
 			if (image != null)
 			{
-				titleBackground = new SpriteSheet2(image, image.getWidth(), image.getHeight());
+				titleBackground = new ImageStrip(image, image.getWidth(), image.getHeight());
 			}
 		}
 		return instance;

@@ -28,7 +28,7 @@ public class AssetsShopTest
 		TestDevice.reset();
 		ImageDrawer.messageRecords = new Hashtable();
 		ItemDatabase.records = new ItemRecord[0];
-		GameMidlet.player = new Player2();
+		GameMidlet.player = new GamePlayer();
 		GameMidlet.player.setMoney(1000);
 		ServerConnection.getInstance().active = true;
 		ServerPacket.sent().removeAllElements();
@@ -48,7 +48,7 @@ public class AssetsShopTest
 	{
 		Field field = ItemPanel.class.getDeclaredField("listData");
 		field.setAccessible(true);
-		return ((ItemSlot) ((Player2) field.get(panel)).slots.lastElement()).id;
+		return ((ItemSlot) ((GamePlayer) field.get(panel)).slots.lastElement()).id;
 	}
 
 	private String names()
@@ -70,7 +70,7 @@ public class AssetsShopTest
 	@Test
 	public void listsTheGroupForTheTeamAndTabsAndArrowsChangeListAndDoll() throws Exception
 	{
-		new ResetAction2().execute();
+		new OpenItemPanelAction().execute();
 		assertSame(panel, GameCanvas.currentScreen);
 		assertEquals("Mũ Áo", names());
 		assertEquals(201, worn());
@@ -101,17 +101,17 @@ public class AssetsShopTest
 	@Test
 	public void reopeningSelectsAndWearsTheFirstItem() throws Exception
 	{
-		new ResetAction2().execute();
+		new OpenItemPanelAction().execute();
 		press(6);
 		press(GameCanvas.SOFT_RIGHT);
-		new ResetAction2().execute();
+		new OpenItemPanelAction().execute();
 		assertEquals(201, worn());
 	}
 
 	@Test
 	public void tappingTheDollShowsTheDetailsAsFireDoes() throws Exception
 	{
-		new ResetAction2().execute();
+		new OpenItemPanelAction().execute();
 		Field originY = ItemPanel.class.getDeclaredField("originY");
 		Field headerHeight = ItemPanel.class.getDeclaredField("headerHeight");
 		originY.setAccessible(true);
@@ -126,7 +126,7 @@ public class AssetsShopTest
 	@Test
 	public void sceneState8OpensTheShopOnTheSelectedGroup() throws Exception
 	{
-		PacketHandler.getInstance().activeScene = new PacketHandler2()
+		PacketHandler.getInstance().activeScene = new PacketListener()
 		{
 			public void handlePacket(PacketBuffer packet)
 			{
@@ -143,7 +143,7 @@ public class AssetsShopTest
 	@Test
 	public void buyingSendsTheItemAndTheAnswerAppliesIt() throws Exception
 	{
-		new ResetAction2().execute();
+		new OpenItemPanelAction().execute();
 		press(GameCanvas.FIRE);
 		GameCanvas.dialog.choose(1);
 		assertTrue(GameCanvas.dialog.text.startsWith("Mũ\n"));

@@ -24,7 +24,7 @@ public class DialogsServerTest
 		ServerConnection.getInstance().active = true;
 		LobbyPackets.sent().removeAllElements();
 		seen = null;
-		PacketHandler.getInstance().activeScene = new PacketHandler2()
+		PacketHandler.getInstance().activeScene = new PacketListener()
 		{
 			public void handlePacket(PacketBuffer packet)
 			{

@@ -15,7 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J14: the farm's packets (ServerMessageHandler behind the farm scene, PacketHandler4) and the
+ * J14: the farm's packets (ServerMessageHandler behind the farm scene, ScenePacketHandler) and the
  * item list actions.
  */
 public class FarmDataTest
@@ -166,8 +166,8 @@ public class FarmDataTest
 	@Test
 	public void autoTaskWalksBesideAPlayerOfJobTwo() throws Exception
 	{
-		PacketHandler4.install();
-		Player2 player = new Player2();
+		ScenePacketHandler.install();
+		GamePlayer player = new GamePlayer();
 		player.id = 5;
 		player.job = 2;
 		GameView.players.addElement(player);
@@ -187,7 +187,7 @@ public class FarmDataTest
 	@Test
 	public void managerPacketsChangeTablesAndItems() throws Exception
 	{
-		PacketHandler4.install();
+		ScenePacketHandler.install();
 		p.give(1, 3);
 		p.out.writeInt(1);
 		p.out.writeShort(2);

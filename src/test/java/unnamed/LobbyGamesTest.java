@@ -36,8 +36,8 @@ public class LobbyGamesTest
 	@Test
 	public void fieldGame() throws Exception
 	{
-		PacketHandler5.init();
-		Farm farm = Farm.getInstance();
+		FieldGamePacketHandler.init();
+		FieldGameScreen farm = FieldGameScreen.getInstance();
 		assertSame(farm, GameCanvas.currentScreen);
 		GameMidlet.player.energy = 6;
 		p.header().out.writeByte(1);
@@ -119,8 +119,8 @@ public class LobbyGamesTest
 	@Test
 	public void cardGame() throws Exception
 	{
-		PacketHandler6.register();
-		GuildScreen cards = GuildScreen.getInstance();
+		CardGamePacketHandler.register();
+		CardGameScreen cards = CardGameScreen.getInstance();
 		p.header().out.writeByte(0);
 		p.out.write(new byte[]{10, 11, 12, 13, 14, 15, 16, 17, 18});
 		p.out.writeInt(1001);
@@ -136,8 +136,8 @@ public class LobbyGamesTest
 		p.send(21);
 		assertEquals("b: -  > me", cards.log.lastElement());
 
-		((ItemSlot2) cards.hand.elementAt(1)).page = 1;
-		((ItemSlot2) cards.hand.elementAt(2)).page = 1;
+		((Card) cards.hand.elementAt(1)).page = 1;
+		((Card) cards.hand.elementAt(2)).page = 1;
 		((MenuEntry) cards.menuList.elementAt(1)).trigger();
 		DataInputStream in = LobbyPackets.lastSent(65);
 		in.readShort();
@@ -174,7 +174,7 @@ public class LobbyGamesTest
 		assertSame(game.getView(), GameCanvas.currentScreen);
 		LobbyPackets.lastSent(53);
 
-		((ItemSlot2) game.hand.elementAt(0)).page = 1;
+		((Card) game.hand.elementAt(0)).page = 1;
 		((MenuEntry) game.moves().elementAt(0)).trigger();
 		DataInputStream in = LobbyPackets.lastSent(21);
 		in.readShort();

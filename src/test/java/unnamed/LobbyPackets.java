@@ -22,7 +22,7 @@ final class LobbyPackets extends ServerPacket
 		TestDevice.init();
 		GameCanvas.dialog = null;
 		GameCanvas.currentScreen = null;
-		GameMidlet.player = new Player2();
+		GameMidlet.player = new GamePlayer();
 		GameMidlet.player.id = 1001;
 		GameMidlet.player.setName("me");
 		NetUtil.active = false;
@@ -32,8 +32,8 @@ final class LobbyPackets extends ServerPacket
 		NetUtil.players = new Vector();
 		SessionInfo.groupId = SessionInfo.roomId = -1;
 		ProtocolSettings.listType = 0;
-		PacketHandler3.instance.next = NetUtil.instance;
-		PacketHandler3.register();
+		LobbyPacketHandler.instance.next = NetUtil.instance;
+		LobbyPacketHandler.register();
 		ServerConnection.getInstance().active = true;
 		sent().removeAllElements();
 	}

@@ -11,7 +11,7 @@ import main.GameCanvas;
 import main.GameMidlet;
 
 /**
- * J17: the lobby of games (PacketHandler3) and the room's commands.
+ * J17: the lobby of games (LobbyPacketHandler) and the room's commands.
  */
 public class LobbyRoomTest
 {
@@ -65,14 +65,14 @@ public class LobbyRoomTest
 		assertTrue(NetUtil.active && !NetUtil.pending);
 		assertEquals(61, NetUtil.screen);
 		assertEquals(3, NetUtil.players.size());
-		Player2 host = NetUtil.findPlayer(2002);
+		GamePlayer host = NetUtil.findPlayer(2002);
 		assertEquals("b", host.name);
 		assertEquals(500, host.getPoints());
 		assertTrue(host.ready);
 		assertEquals(7, host.iconId);
 		assertSame(GameMidlet.player, NetUtil.findPlayer(1001));
 		assertEquals(300, GameMidlet.player.getPoints());
-		Player2 empty = (Player2) NetUtil.players.elementAt(2);
+		GamePlayer empty = (GamePlayer) NetUtil.players.elementAt(2);
 		assertEquals(-1, empty.id);
 		assertEquals("", empty.name);
 	}
@@ -89,7 +89,7 @@ public class LobbyRoomTest
 		p.out.writeInt(0);
 		p.out.writeShort(0);
 		p.send(12);
-		assertEquals(3003, ((Player2) NetUtil.players.elementAt(2)).id);
+		assertEquals(3003, ((GamePlayer) NetUtil.players.elementAt(2)).id);
 
 		p.header().out.writeInt(3003);
 		p.out.writeUTF("hi");
@@ -110,8 +110,8 @@ public class LobbyRoomTest
 		p.out.writeInt(2002);
 		p.out.writeInt(3003);
 		p.send(14);
-		assertEquals(3003, ((Player2) NetUtil.players.elementAt(0)).id);
-		assertEquals(-1, ((Player2) NetUtil.players.elementAt(2)).id);
+		assertEquals(3003, ((GamePlayer) NetUtil.players.elementAt(0)).id);
+		assertEquals(-1, ((GamePlayer) NetUtil.players.elementAt(2)).id);
 		assertEquals(3003, NetUtil.hostId);
 
 		p.header().out.writeInt(1001);
@@ -151,7 +151,7 @@ public class LobbyRoomTest
 	{
 		LobbyPackets.enterRoom();
 		int[] subs = {5, 1, 3, 21, 22, 7};
-		Class[] screens = {Farm.class, GuildScreen.class, null, NetUtil.class, GridState.class, InfoScreen.class};
+		Class[] screens = {FieldGameScreen.class, CardGameScreen.class, null, NetUtil.class, GridState.class, InfoScreen.class};
 		for (int i = 0; i < subs.length; i++)
 		{
 			p.out.writeByte(subs[i]);
@@ -164,7 +164,7 @@ public class LobbyRoomTest
 			assertNotNull(GameCanvas.dialog);
 			GameCanvas.dialog = null;
 		}
-		assertSame(AreaPacketHandler.instance, PacketHandler3.instance.next);
+		assertSame(AreaPacketHandler.instance, LobbyPacketHandler.instance.next);
 		assertEquals(5, NetUtil.mode);
 		assertEquals(2, ProtocolSettings.listType);
 
@@ -198,10 +198,10 @@ public class LobbyRoomTest
 	@Test
 	public void unknownTypeGoesToTheDefaultNext() throws Exception
 	{
-		PacketHandler3.instance.next = NetUtil.instance;
+		LobbyPacketHandler.instance.next = NetUtil.instance;
 		p.out.writeInt(5);
 		p.send(99);
-		assertSame(NetUtil.instance, PacketHandler3.instance.next);
+		assertSame(NetUtil.instance, LobbyPacketHandler.instance.next);
 	}
 
 	@Test

@@ -42,7 +42,7 @@ public class NetAccountsTest
 	{
 		GameMidlet.player.id = 7;
 		GameCanvas.messageQueue.addElement(new PacketBuffer((byte) -9));
-		PacketHandler.getInstance().activeScene = new PacketHandler6();
+		PacketHandler.getInstance().activeScene = new CardGamePacketHandler();
 		GameCanvas.session = new Session(Account.getInstance());
 		new ResetGameAction().execute();
 		assertEquals(0, GameMidlet.player.id);

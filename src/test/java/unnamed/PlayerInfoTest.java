@@ -15,7 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Player info packets that rest on Player2: the lookup (34) turns experience into a level, -33 adds
+ * Player info packets that rest on GamePlayer: the lookup (34) turns experience into a level, -33 adds
  * an amount to money or to the second value.
  */
 public class PlayerInfoTest
@@ -30,7 +30,7 @@ public class PlayerInfoTest
 		bytes = new ByteArrayOutputStream();
 		out = new DataOutputStream(bytes);
 		GameCanvas.effects.removeAllElements();
-		GameMidlet.player = new Player2();
+		GameMidlet.player = new GamePlayer();
 	}
 
 	private void send(int type)
@@ -66,7 +66,7 @@ public class PlayerInfoTest
 	@Test
 	public void experienceCurve()
 	{
-		Player2 p = new Player2();
+		GamePlayer p = new GamePlayer();
 		int[][] cases = { { -5, 1, 0 }, { 0, 1, 0 }, { 99, 1, 99 }, { 100, 2, 0 }, { 399, 2, 99 }, { 400, 3, 0 },
 				{ 1000, 4, 14 } };
 		for (int i = 0; i < cases.length; i++)

@@ -15,7 +15,7 @@ import org.junit.Test;
  */
 public class PlayerShopTest
 {
-	private Player2 player;
+	private GamePlayer player;
 
 	private static void record(int id, int kind)
 	{
@@ -35,7 +35,7 @@ public class PlayerShopTest
 		record(501, 10);
 		record(520, 20);
 		record(600, -1);
-		player = GameMidlet.player = new Player2();
+		player = GameMidlet.player = new GamePlayer();
 		player.setMoney(100);
 		player.values[2] = 40;
 		player.addItem(new ItemSlot((short) 500));
@@ -82,7 +82,7 @@ public class PlayerShopTest
 	@Test
 	public void previewPutsItemInPlaceOfTheSameKind()
 	{
-		Player2 doll = new Player2();
+		GamePlayer doll = new GamePlayer();
 		doll.addSlot(new ItemSlot((short) 500));
 		doll.putSlot(new ItemSlot((short) 501));
 		doll.putSlot(new ItemSlot((short) 520));

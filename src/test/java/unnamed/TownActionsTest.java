@@ -21,7 +21,7 @@ public class TownActionsTest
 	public void setUp() throws Exception
 	{
 		DialogsServerTest.reset();
-		GameMidlet.player = new Player2();
+		GameMidlet.player = new GamePlayer();
 		GameMidlet.player.id = 1001;
 	}
 

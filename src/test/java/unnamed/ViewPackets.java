@@ -22,7 +22,7 @@ final class ViewPackets extends ServerPacket
 		GameCanvas.currentScreen = null;
 		GameCanvas.effects.removeAllElements();
 		PacketHandler.getInstance().activeScene = null;
-		GameMidlet.player = new Player2();
+		GameMidlet.player = new GamePlayer();
 		GameMidlet.player.id = 1;
 		GameMidlet.state = 0;
 		GameView.reset();

@@ -102,7 +102,7 @@ public class ViewPlayerInfoTest
 		p.send(-70);
 		assertEquals(5, GameView.counter);
 		assertEquals(75, GameView.counterTarget);
-		Player2 other = new Player2();
+		GamePlayer other = new GamePlayer();
 		other.id = 2;
 		GameView.addPlayer(other);
 		p.out.writeByte(1);
@@ -151,7 +151,7 @@ public class ViewPlayerInfoTest
 	{
 		p.out.writeShort(6);
 		p.out.writeInt(2);
-		PacketHandler4.install();
+		ScenePacketHandler.install();
 		p.send(-38);
 		assertEquals(1, Globals.effects.size());
 		assertEquals(2, ((AnimatedSprite) Globals.effects.elementAt(0)).unitId);

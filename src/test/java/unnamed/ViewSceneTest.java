@@ -27,7 +27,7 @@ public class ViewSceneTest
 	{
 		ViewPackets.reset();
 		p = new ViewPackets();
-		PacketHandler3.register();
+		LobbyPacketHandler.register();
 	}
 
 	private void state(int state) throws IOException
@@ -52,7 +52,7 @@ public class ViewSceneTest
 	{
 		state(8);
 		assertSame(GameView.getInstance(), GameCanvas.currentScreen);
-		assertSame(PacketHandler3.instance, PacketHandler.getInstance().activeScene);
+		assertSame(LobbyPacketHandler.instance, PacketHandler.getInstance().activeScene);
 		assertTrue(GameView.getInstance().busy);
 		assertSame(MainMenu.getInstance().entries, GameView.getInstance().menuList);
 	}
@@ -155,6 +155,6 @@ public class ViewSceneTest
 		p.out.writeShort(4);
 		p.send(51);
 		assertEquals(1, GameView.players.size());
-		assertEquals(70, ((Player2) GameView.players.elementAt(0)).satiety);
+		assertEquals(70, ((GamePlayer) GameView.players.elementAt(0)).satiety);
 	}
 }

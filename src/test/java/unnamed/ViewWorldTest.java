@@ -213,12 +213,12 @@ public class ViewWorldTest
 	@Test
 	public void roomUpdateInArenaShowsPlayersMissileAndPath() throws Exception
 	{
-		PacketHandler4.install();
+		ScenePacketHandler.install();
 		Arena.enter();
 		roomUpdate(2, true);
 		assertEquals(2, GameView.players.size());
 		assertSame(GameMidlet.player, GameView.players.elementAt(0));
-		Player2 second = (Player2) GameView.players.elementAt(1);
+		GamePlayer second = (GamePlayer) GameView.players.elementAt(1);
 		assertEquals(300, second.x);
 		assertEquals(70, second.fatigue);
 		assertEquals(100, GameMidlet.player.x);
@@ -258,7 +258,7 @@ public class ViewWorldTest
 		roomUpdate(2, false);
 		assertNull(Globals.path);
 		GameView.getInstance().updateRoom((byte) 1, (byte) 0, (short) 0, (short) 0, roomOf(2, 320));
-		Player2 second = (Player2) GameView.players.elementAt(1);
+		GamePlayer second = (GamePlayer) GameView.players.elementAt(1);
 		assertEquals(300, second.x);
 		GameView.getInstance().tick();
 		assertEquals(304, second.x);
@@ -272,11 +272,11 @@ public class ViewWorldTest
 	private static java.util.Vector roomOf(int id, int x)
 	{
 		java.util.Vector room = new java.util.Vector();
-		Player2 one = new Player2();
+		GamePlayer one = new GamePlayer();
 		one.id = 1;
 		one.x = 100;
 		room.addElement(one);
-		Player2 two = new Player2();
+		GamePlayer two = new GamePlayer();
 		two.id = id;
 		two.x = x;
 		room.addElement(two);
@@ -286,7 +286,7 @@ public class ViewWorldTest
 	@Test
 	public void roomUpdateOutsideAWorldSceneIsNotParsed() throws Exception
 	{
-		PacketHandler4.install();
+		ScenePacketHandler.install();
 		roomUpdate(2, false);
 		assertEquals(0, GameView.players.size());
 	}
@@ -313,7 +313,7 @@ public class ViewWorldTest
 			GameView.getInstance().tick();
 		}
 		assertEquals(0, GameView.missiles.size());
-		assertEquals(88, ((Player2) GameView.players.elementAt(1)).stats[0]);
+		assertEquals(88, ((GamePlayer) GameView.players.elementAt(1)).stats[0]);
 		assertEquals(1, GameCanvas.effects.size());
 	}
 

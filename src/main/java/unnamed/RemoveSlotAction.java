@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 // removes the chosen slot from both lists, then refreshes the matching view
-final class RemoveUnitAction2 implements MenuAction {
+final class RemoveSlotAction implements MenuAction {
 
 	private ProcessQueueAction owner;
 
@@ -19,7 +19,7 @@ final class RemoveUnitAction2 implements MenuAction {
 
 	private final int returnMode;
 
-	RemoveUnitAction2(ProcessQueueAction owner, MessageRecord record, int mode, Vector visibleItems,
+	RemoveSlotAction(ProcessQueueAction owner, MessageRecord record, int mode, Vector visibleItems,
 			Vector allItems, ItemSlot slot, int returnMode) {
 		this.owner = owner;
 		this.record = record;

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ShowDialogAction2 implements Action {
+final class BuySeedsAction implements Action {
    private int value;
 
-   public ShowDialogAction2(int value) {
+   public BuySeedsAction(int value) {
       this.value = value;
    }
 

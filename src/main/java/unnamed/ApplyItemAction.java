@@ -3,11 +3,11 @@ package unnamed;
 import main.GameCanvas;
 
 // closes the menu and applies the stored id to the current target
-final class SelectItemAction2 implements MenuAction {
+final class ApplyItemAction implements MenuAction {
 
 	private final short itemId;
 
-	SelectItemAction2(short id) {
+	ApplyItemAction(short id) {
 		this.itemId = id;
 	}
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ResetAction2 implements Action {
+final class OpenItemPanelAction implements Action {
 	public final void execute() {
 		// The current menu is closed before the item panel opens its own menu.
-		main.instance.closeMenu();
+		main.GameCanvas.closeMenu();
 		ItemPanel.getInstance();
 		ItemPanel.openMenu();
 	}

@@ -6,11 +6,11 @@ import main.GameMidlet;
 
 /**
  * Handles game packets after the shared header; one shared instance is chained behind
- * PacketHandler3's instance by init().
+ * LobbyPacketHandler's instance by init().
  */
-public final class PacketHandler5 extends GameState implements PacketHandler2
+public final class FieldGamePacketHandler extends GameState implements PacketListener
 {
-	private static PacketHandler5 instance = new PacketHandler5();
+	private static FieldGamePacketHandler instance = new FieldGamePacketHandler();
 
 	public static void init()
 	{
@@ -18,9 +18,9 @@ public final class PacketHandler5 extends GameState implements PacketHandler2
 
 		ProtocolSettings.retries = 0;
 
-		SessionManager.open( 0, Farm.getInstance() );
+		SessionManager.open( 0, FieldGameScreen.getInstance() );
 
-		PacketHandler3.instance.next = instance;
+		LobbyPacketHandler.instance.next = instance;
 	}
 
 	public final void handlePacket( PacketBuffer pkt )
@@ -44,7 +44,7 @@ public final class PacketHandler5 extends GameState implements PacketHandler2
 
 					for( int i = 0; i < 2; i++ )
 					{
-						Actor2 shooter = NetUtil.findPlayer( pkt.getDataIn().readInt() );
+						CombatActor shooter = NetUtil.findPlayer( pkt.getDataIn().readInt() );
 						shooter.speed = pkt.getDataIn().readShort();
 						shooter.offsetY = 0;
 						shooter.offsetX = 0;
@@ -56,7 +56,7 @@ public final class PacketHandler5 extends GameState implements PacketHandler2
 						shooter.startAnim( 4 );
 					}
 
-					Farm.getInstance().setPlantGrid( uid, type, map );
+					FieldGameScreen.getInstance().setPlantGrid( uid, type, map );
 				}
 				break;
 
@@ -66,7 +66,7 @@ public final class PacketHandler5 extends GameState implements PacketHandler2
 					byte state = pkt.getDataIn().readByte();
 					byte isDirectory = pkt.getDataIn().readByte();
 
-					Farm.getInstance().setPlantState( uid, state, isDirectory );
+					FieldGameScreen.getInstance().setPlantState( uid, state, isDirectory );
 				}
 				break;
 
@@ -79,7 +79,7 @@ public final class PacketHandler5 extends GameState implements PacketHandler2
 						for( int j = 0; j < 8; j++ )
 							map[i][j] = pkt.getDataIn().readByte();
 
-					Farm.getInstance().setFieldGrid( uid, map );
+					FieldGameScreen.getInstance().setFieldGrid( uid, map );
 				}
 				break;
 
@@ -87,7 +87,7 @@ public final class PacketHandler5 extends GameState implements PacketHandler2
 				{
 					int uid = pkt.getDataIn().readInt();
 
-					Farm.getInstance().removeAt( uid );
+					FieldGameScreen.getInstance().removeAt( uid );
 				}
 				break;
 
@@ -100,7 +100,7 @@ public final class PacketHandler5 extends GameState implements PacketHandler2
 						int uid = pkt.getDataIn().readInt();
 						int hpChange = pkt.getDataIn().readInt();
 
-						Actor2 player = NetUtil.findPlayer( uid );
+						CombatActor player = NetUtil.findPlayer( uid );
 
 						player.energy /= 2;
 						player.waitTime = 0;
@@ -117,7 +117,7 @@ public final class PacketHandler5 extends GameState implements PacketHandler2
 							{
 								// Only a gain moves the focus, and the last gaining player of the
 								// two keeps it.
-								Farm.getInstance().focusId = player.id;
+								FieldGameScreen.getInstance().focusId = player.id;
 								msg += Strings.gainText + "   +" + hpChange + Strings.amountSuffix;
 							}
 							else msg += Strings.lossText + "  " + hpChange + Strings.amountSuffix;
@@ -127,7 +127,7 @@ public final class PacketHandler5 extends GameState implements PacketHandler2
 						}
 					}
 
-					Farm farm = Farm.getInstance();
+					FieldGameScreen farm = FieldGameScreen.getInstance();
 
 					MessageBox.getInstance().show( userMessages );
 
@@ -171,7 +171,7 @@ public final class PacketHandler5 extends GameState implements PacketHandler2
 
 					for( int i = 0; i < 2; i++ )
 					{
-						Actor2 player = NetUtil.findPlayer( pkt.getDataIn().readInt() );
+						CombatActor player = NetUtil.findPlayer( pkt.getDataIn().readInt() );
 
 						player.kind = pkt.getDataIn().readByte();
 						player.speed = pkt.getDataIn().readShort();
@@ -180,10 +180,10 @@ public final class PacketHandler5 extends GameState implements PacketHandler2
 						player.offsetX = (short)( pkt.getDataIn().readShort() - player.baseX );
 						player.offsetY = (short)( pkt.getDataIn().readShort() - player.baseY );
 
-						if( ( player.active = pkt.getDataIn().readBoolean() ) ) Farm.getInstance().dirty = true;
+						if( ( player.active = pkt.getDataIn().readBoolean() ) ) FieldGameScreen.getInstance().dirty = true;
 					}
 
-					Farm.getInstance().update( flags, tiles, freqChange, messages );
+					FieldGameScreen.getInstance().update( flags, tiles, freqChange, messages );
 				}
 				break;
 

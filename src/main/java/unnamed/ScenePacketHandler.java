@@ -9,10 +9,10 @@ import main.GameCanvas;
  * Handles one group of server packet types. Each case must read exactly the fields the server
  * wrote, in the same order, or later fields are misread.
  */
-public final class PacketHandler4 extends GameState implements PacketListener
+public final class ScenePacketHandler extends GameState implements PacketListener
 {
-	private static PacketHandler4 instance;
-	private static PacketHandler2 previous;
+	private static ScenePacketHandler instance;
+	private static PacketListener previous;
 
 	/**
 	 * The handler is created once, but every call makes it the active scene again.
@@ -21,10 +21,10 @@ public final class PacketHandler4 extends GameState implements PacketListener
 	{
 		if (instance == null)
 		{
-			instance = new PacketHandler4();
+			instance = new ScenePacketHandler();
 		}
 		// The scene it replaces (GameMessageHandler's game) keeps the types not handled here.
-		PacketHandler2 active = PacketHandler.getInstance().activeScene;
+		PacketListener active = PacketHandler.getInstance().activeScene;
 		if (active != instance && !(active instanceof Scene))
 		{
 			previous = active;
@@ -155,7 +155,7 @@ public final class PacketHandler4 extends GameState implements PacketListener
 					int instanceId = packet.getDataIn().readInt();
 					byte actionType = packet.getDataIn().readByte();
 					FarmManager.getInstance();
-					Player2 player;
+					GamePlayer player;
 					// Only players of job 2 or 13 get a task. For anyone else the fields are
 					// read and then ignored.
 					if ((player = Globals.findPlayer(instanceId)) != null && (player.job == 2 || player.job == 13))
@@ -199,14 +199,14 @@ public final class PacketHandler4 extends GameState implements PacketListener
 					int amount = packet.getDataIn().readInt();
 					short sourceCodeId = packet.getDataIn().readShort();
 					FarmManager.getInstance();
-					Player2 target = Globals.findPlayer(itemType);
+					GamePlayer target = Globals.findPlayer(itemType);
 					// Falls back to the stored player list. If several entries match, the last one
 					// wins.
 					if (target == null && ConfigStore.players != null)
 					{
 						for (int i = 0; i < ConfigStore.players.size(); i++)
 						{
-							Player2 candidate = (Player2) ConfigStore.players.elementAt(i);
+							GamePlayer candidate = (GamePlayer) ConfigStore.players.elementAt(i);
 							if (candidate.id == itemType)
 							{
 								target = candidate;
@@ -253,7 +253,7 @@ public final class PacketHandler4 extends GameState implements PacketListener
 
 	public static void readFarmItem(PacketBuffer packet) throws IOException
 	{
-		Player2 farm = new Player2();
+		GamePlayer farm = new GamePlayer();
 		farm.id = packet.getDataIn().readInt();
 		farm.setName(packet.getDataIn().readUTF());
 		byte itemCount = packet.getDataIn().readByte();

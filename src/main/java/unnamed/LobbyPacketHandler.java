@@ -8,8 +8,8 @@ import main.GameMidlet;
  * Handles packet types 6, 7, 8, 9, 11, 12, 14, 16, 19, 52 and 61, and passes every other type to
  * next. Any exception is printed and the packet is dropped.
  */
-public final class PacketHandler3 extends GameState implements PacketHandler2 {
-	public static PacketHandler3 instance = new PacketHandler3();
+public final class LobbyPacketHandler extends GameState implements PacketListener {
+	public static LobbyPacketHandler instance = new LobbyPacketHandler();
 	
 	public static void register() {
 		PacketHandler.getInstance().activeScene = instance;
@@ -19,9 +19,9 @@ public final class PacketHandler3 extends GameState implements PacketHandler2 {
 	/**
 	 * Must be set before a packet type not handled here arrives.
 	 */
-	public PacketHandler2 next;
+	public PacketListener next;
 
-	public PacketHandler3 () {
+	public LobbyPacketHandler () {
 		super();
 		
 		gameState = NetUtil.instance;
@@ -93,43 +93,43 @@ public final class PacketHandler3 extends GameState implements PacketHandler2 {
 				
 				v_1 = new Vector();
 				
-				Player2 Player2;
+				GamePlayer GamePlayer;
 	            ItemSlot item;
 	            int slot;
 	            
 	            while(packet.getDataIn().available() > 0)
 				{
-	            	Player2 = new Player2();
-					Player2.id = packet.getDataIn().readInt();
+	            	GamePlayer = new GamePlayer();
+					GamePlayer.id = packet.getDataIn().readInt();
 					// Id -1 marks an empty slot. No further fields follow it, and it is kept with
 					// an empty name.
-					if(Player2.id != -1) {
+					if(GamePlayer.id != -1) {
 					
-						if(Player2.id == GameMidlet.player.id)
-							Player2 = GameMidlet.player;
+						if(GamePlayer.id == GameMidlet.player.id)
+							GamePlayer = GameMidlet.player;
 						
-						Player2.setName(packet.getDataIn().readUTF());
+						GamePlayer.setName(packet.getDataIn().readUTF());
 		
-						Player2.setPoints(packet.getDataIn().readInt());
+						GamePlayer.setPoints(packet.getDataIn().readInt());
 						byte count = packet.getDataIn().readByte();
 						for(slot = 0; slot < count; slot++)
 						{
 							// Items are read even when they are not added, so the stream stays
 							// aligned.
 							item = new ItemSlot(packet.getDataIn().readShort());
-							if(Player2.id != GameMidlet.player.id)
-								Player2.addItem(item);
+							if(GamePlayer.id != GameMidlet.player.id)
+								GamePlayer.addItem(item);
 						}
 						int movementSpeed = packet.getDataIn().readInt();
-						Player2.setState(movementSpeed);
-						Player2.ready = packet.getDataIn().readBoolean();
-						Player2.setState(movementSpeed);
-						Player2.setPoints(Player2.getPoints());
-						Player2.iconId = packet.getDataIn().readShort();
+						GamePlayer.setState(movementSpeed);
+						GamePlayer.ready = packet.getDataIn().readBoolean();
+						GamePlayer.setState(movementSpeed);
+						GamePlayer.setPoints(GamePlayer.getPoints());
+						GamePlayer.iconId = packet.getDataIn().readShort();
 					}
 					else
-						Player2.setName("");
-					v_1.addElement(Player2);
+						GamePlayer.setName("");
+					v_1.addElement(GamePlayer);
 				}
 				gameState.initPlayers(maxLevel, players, studyId, mapId, v_1);
 				ViewState.getInstance().dirty = true;
@@ -139,11 +139,11 @@ public final class PacketHandler3 extends GameState implements PacketHandler2 {
 				// player's points are synced.
 				for(int i = 0, size = v_1.size(); i < size; i++)
 				{
-				    Player2 = (Player2)v_1.elementAt(i);
-				    if(Player2.id == studyId)
-						Player2.ready = true;
-				    if(Player2.id == GameMidlet.player.id)
-						GameMidlet.player.setPoints(Player2.getPoints());
+				    GamePlayer = (GamePlayer)v_1.elementAt(i);
+				    if(GamePlayer.id == studyId)
+						GamePlayer.ready = true;
+				    if(GamePlayer.id == GameMidlet.player.id)
+						GameMidlet.player.setPoints(GamePlayer.getPoints());
 				}
 	
 				// listType 0 gives screen 60, 1 gives 61, and any other value gives 65.
@@ -185,7 +185,7 @@ public final class PacketHandler3 extends GameState implements PacketHandler2 {
                 }
 				break;		
 			case 12:
-				Player2 Player3 = new Player2();
+				GamePlayer Player3 = new GamePlayer();
 				maxLevel = packet.getDataIn().readByte();
 				
 				Player3.id = packet.getDataIn().readInt();

@@ -15,7 +15,7 @@ import main.GameCanvas;
  * Experience: reaching level L takes 100 * (L - 1)^2 experience in all, so 0 is level 1, 100 level
  * 2, 400 level 3, 900 level 4.
  */
-public class Player2 extends Avatar
+public class GamePlayer extends Avatar
 {
 	/** direction of a player facing left; 0 faces right. */
 	public static final byte leftDirection = 1;

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class MapObject2 extends Actor
+public final class TileSprite extends Actor
 {
 	public int layer;
 	public Sprite sprite;
@@ -20,12 +20,12 @@ public final class MapObject2 extends Actor
 	public int health;
 	public int delay = 0;
 
-	public MapObject2(int world1, int world2) {
+	public TileSprite(int world1, int world2) {
 		x = world1;
 		y = world2;
 	}
 
-	public MapObject2(int mapin, int mapjn, int mapRef) {
+	public TileSprite(int mapin, int mapjn, int mapRef) {
 		x = mapin;
 		y = mapjn;
 		// The first argument feeds both x and tileY, the second feeds y and tileX; the short casts
@@ -35,7 +35,7 @@ public final class MapObject2 extends Actor
 		tileCode = (short) mapRef;
 	}
 
-	public MapObject2() {}
+	public TileSprite() {}
 
 	public final void update()
 	{

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class RefreshAction2 implements Action {
+final class RefreshGlobalsAction implements Action {
 	
 	/**
 	 * Only refreshes the globals; no menu is closed or shown.

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 // image strip with equally sized frames stacked vertically
-public final class SpriteSheet2 {
+public final class ImageStrip {
 
 	public Image image;
 	public int frameWidth;
@@ -13,7 +13,7 @@ public final class SpriteSheet2 {
 	/** The whole strip, as the farm's flag icons are cut from it. */
 	public Image parts;
 
-	public SpriteSheet2(Image sheet, int fw, int fh) {
+	public ImageStrip(Image sheet, int fw, int fh) {
 		this.image = sheet;
 		this.parts = sheet;
 		this.frameWidth = fw;
@@ -22,8 +22,8 @@ public final class SpriteSheet2 {
 		this.frameCount = sheet.getHeight() / fh;
 	}
 
-	public static SpriteSheet2 load(String path, int fw, int fh) {
-		return new SpriteSheet2(ImageLoader.load(path), fw, fh);
+	public static ImageStrip load(String path, int fw, int fh) {
+		return new ImageStrip(ImageLoader.load(path), fw, fh);
 	}
 
 	public final void drawFrame(int frameIndex, int x, int y, int flip,

@@ -5,21 +5,21 @@ import java.util.Vector;
 import main.GameCanvas;
 
 /**
- * Handles guild packet types. Unknown types are ignored. Any exception, including reading past the
- * data, is printed and the packet dropped.
+ * Handles the card game's packet types. Unknown types are ignored. Any exception, including
+ * reading past the data, is printed and the packet dropped.
  */
-public final class PacketHandler6 extends BasePacketHandler implements PacketListener {
+public final class CardGamePacketHandler extends BasePacketHandler implements PacketListener {
 
-	private static PacketHandler6 instance = new PacketHandler6();
+	private static CardGamePacketHandler instance = new CardGamePacketHandler();
 
 	/**
-	 * Sets NetUtil mode 4 and protocol version 1, then chains this handler after PacketHandler3's.
+	 * Sets NetUtil mode 4 and protocol version 1, then chains this handler after LobbyPacketHandler's.
 	 */
 	public static void register() {
 		NetUtil.mode = 4;
 		ProtocolSettings.version = 1;
-		SessionManager.register(1, GuildScreen.getInstance());
-		PacketHandler3.instance.next = instance;
+		SessionManager.register(1, CardGameScreen.getInstance());
+		LobbyPacketHandler.instance.next = instance;
 	}
 
 	@Override
@@ -36,14 +36,14 @@ public final class PacketHandler6 extends BasePacketHandler implements PacketLis
 					// Exactly 9 item bytes follow the npc id, then two ints.
 					for(int i = 0; i < 9; i++) {
 						byte itemId = packet.getDataIn().readByte();
-						itemList.addElement(new ItemSlot2(itemId));
+						itemList.addElement(new Card(itemId));
 					}
 					int listType = packet.getDataIn().readInt();
 					int listValue = packet.getDataIn().readInt();
 					GameCanvas.closeDialog();
 					// Only this type resets the network timeout.
 					NetUtil.resetTimeout();
-					GuildScreen.getInstance().showItemList(npcId, itemList,
+					CardGameScreen.getInstance().showItemList(npcId, itemList,
 							listType, listValue);
 					break;
 				}
@@ -57,14 +57,14 @@ public final class PacketHandler6 extends BasePacketHandler implements PacketLis
 						gold = packet.getDataIn().readByte();
 					}
 					GameCanvas.closeDialog();
-					GuildScreen.getInstance().showQuestFailure(itemId, itemCount, goldType,
+					CardGameScreen.getInstance().showQuestFailure(itemId, itemCount, goldType,
 							gold);
 					break;
 				}
 				case 49: {
 					int reason = packet.getDataIn().readInt();
 					int itemCount = packet.getDataIn().readInt();
-					GuildScreen.getInstance().closeItemControl(reason, itemCount);
+					CardGameScreen.getInstance().closeItemControl(reason, itemCount);
 					break;
 				}
 				case 51: {
@@ -101,7 +101,7 @@ public final class PacketHandler6 extends BasePacketHandler implements PacketLis
 						}
 					}
 					GameCanvas.closeDialog();
-					GuildScreen.getInstance().showItemListAck(itemData, listData);
+					CardGameScreen.getInstance().showItemListAck(itemData, listData);
 					break;
 				}
 				case 62: {
@@ -147,7 +147,7 @@ public final class PacketHandler6 extends BasePacketHandler implements PacketLis
 							}
 						}
 					}
-					GuildScreen.getInstance().showGuildItems(byteVal,
+					CardGameScreen.getInstance().showGuildItems(byteVal,
 							intArray[0], intArray[1], grid,
 							entries, intArray[2]);
 					break;
@@ -155,7 +155,7 @@ public final class PacketHandler6 extends BasePacketHandler implements PacketLis
 				case 63: {
 					byte orderType = packet.getDataIn().readByte();
 					GameCanvas.closeDialog();
-					GuildScreen.getInstance().setActiveOrder(orderType);
+					CardGameScreen.getInstance().setActiveOrder(orderType);
 					break;
 				}
 				case 64: {
@@ -168,7 +168,7 @@ public final class PacketHandler6 extends BasePacketHandler implements PacketLis
 					}
 					byte itemCount = packet.getDataIn().readByte();
 					GameCanvas.closeDialog();
-					GuildScreen.getInstance().showGuildMessage(success, reason, guildId,
+					CardGameScreen.getInstance().showGuildMessage(success, reason, guildId,
 							itemCount);
 					break;
 				}
@@ -196,7 +196,7 @@ public final class PacketHandler6 extends BasePacketHandler implements PacketLis
 						}
 					}
 					GameCanvas.closeDialog();
-					GuildScreen.getInstance().showBuildInfo(flag, items, success, guildId);
+					CardGameScreen.getInstance().showBuildInfo(flag, items, success, guildId);
 					break;
 				}
 				case 67: {
@@ -207,13 +207,13 @@ public final class PacketHandler6 extends BasePacketHandler implements PacketLis
 						reason = packet.getDataIn().readByte();
 					}
 					GameCanvas.closeDialog();
-					GuildScreen.getInstance().showBuildInfoAck(success, reason);
+					CardGameScreen.getInstance().showBuildInfoAck(success, reason);
 					break;
 				}
 				case 68: {
 					byte status = packet.getDataIn().readByte();
 					GameCanvas.closeDialog();
-					GuildScreen.getInstance().showLevelStatus(status);
+					CardGameScreen.getInstance().showLevelStatus(status);
 					break;
 				}
 				case 69: {
@@ -224,13 +224,13 @@ public final class PacketHandler6 extends BasePacketHandler implements PacketLis
 					for(int i = 0; i < equipLevel.length; i++) {
 						equipLevel[i] = packet.getDataIn().readInt();
 					}
-					GuildScreen.getInstance().showQuestOrder(guildLevel);
+					CardGameScreen.getInstance().showQuestOrder(guildLevel);
 					break;
 				}
 				case 70: {
 					// The int is read and discarded.
 					packet.getDataIn().readInt();
-					GuildScreen.getInstance().onItemSet();
+					CardGameScreen.getInstance().onItemSet();
 					break;
 				}
 			}

@@ -7,14 +7,14 @@ import javax.microedition.lcdui.Graphics;
 import main.GameCanvas;
 
 /**
- * Screen of the field game of PacketHandler5: the 8x8 field, the two shooters with their hp and
+ * Screen of the field game of FieldGamePacketHandler: the 8x8 field, the two shooters with their hp and
  * place, the turn, the messages of the last update and of the last round. Arrows move the cursor
  * over the field, fire chooses a cell; the left soft key lists the moves (send the chosen cells,
  * start, end), the right one shows the room.
  */
-public final class Farm extends Counters
+public final class FieldGameScreen extends Counters
 {
-	private static Farm instance;
+	private static FieldGameScreen instance;
 
 	public final BoardCell[][] cells = new BoardCell[8][8];
 	/** The player who gained last. */
@@ -35,16 +35,16 @@ public final class Farm extends Counters
 	public byte turnFlag;
 	public byte freq;
 
-	public static Farm getInstance()
+	public static FieldGameScreen getInstance()
 	{
 		if (instance == null)
 		{
-			instance = new Farm();
+			instance = new FieldGameScreen();
 		}
 		return instance;
 	}
 
-	private Farm()
+	private FieldGameScreen()
 	{
 		for (int i = 0; i < 8; i++)
 		{
@@ -213,7 +213,7 @@ public final class Farm extends Counters
 		String shooters = "";
 		for (int i = 0; i < NetUtil.players.size(); i++)
 		{
-			Player2 p = (Player2) NetUtil.players.elementAt(i);
+			GamePlayer p = (GamePlayer) NetUtil.players.elementAt(i);
 			if (p.id != -1)
 			{
 				shooters += (p.id == focusId ? "*" : "") + p.name + " " + p.stats[0] + "  ";
@@ -222,7 +222,7 @@ public final class Farm extends Counters
 		GameCanvas.font.drawText(g, shooters, 4, y, 0);
 		y += Config.fontHeight + Config.lineGap;
 		String turn = NetUtil.statusText;
-		Player2 t = NetUtil.findPlayer(turnId);
+		GamePlayer t = NetUtil.findPlayer(turnId);
 		if (t != null)
 		{
 			turn = t.name + ": " + turnState + "/" + turnFlag + "  " + turn;
@@ -250,7 +250,7 @@ public final class Farm extends Counters
 		Camera camera = Camera.getInstance();
 		for (int i = 0; i < NetUtil.players.size(); i++)
 		{
-			Player2 p = (Player2) NetUtil.players.elementAt(i);
+			GamePlayer p = (GamePlayer) NetUtil.players.elementAt(i);
 			if (p.id != -1 && (p.baseX != 0 || p.baseY != 0))
 			{
 				int sx = 4 + (p.baseX + p.offsetX) * size / 24;

@@ -8,16 +8,16 @@ import main.GameCanvas;
 import main.GameMidlet;
 
 /**
- * Screen of the card game of PacketHandler6: the dealt hand, whose turn, the last card thrown and
+ * Screen of the card game of CardGamePacketHandler: the dealt hand, whose turn, the last card thrown and
  * a line for each packet with what it carries. Left/right and fire choose cards; the left soft key
  * lists the moves (throw a card, lay the chosen cards down, send them, take the thrown card with
  * them), the right one shows the room.
  */
-public final class GuildScreen extends Counters
+public final class CardGameScreen extends Counters
 {
-	private static GuildScreen instance;
+	private static CardGameScreen instance;
 
-	/** The hand (ItemSlot2); chosen cards have page 1. */
+	/** The hand (Card); chosen cards have page 1. */
 	public Vector hand = new Vector();
 	public int cursor;
 	/** The seat that was dealt first, and the two values of packet 20. */
@@ -31,16 +31,16 @@ public final class GuildScreen extends Counters
 	/** A line for each packet, newest last. */
 	public Vector log = new Vector();
 
-	public static GuildScreen getInstance()
+	public static CardGameScreen getInstance()
 	{
 		if (instance == null)
 		{
-			instance = new GuildScreen();
+			instance = new CardGameScreen();
 		}
 		return instance;
 	}
 
-	private GuildScreen()
+	private CardGameScreen()
 	{
 		secondaryEntry = NetUtil.roomEntry;
 		menuList = new Vector();
@@ -48,7 +48,7 @@ public final class GuildScreen extends Counters
 		{
 			public void execute()
 			{
-				byte[] cards = ItemSlot2.chosen(hand);
+				byte[] cards = Card.chosen(hand);
 				if (cards.length > 0)
 				{
 					ServerCommandSender.getInstance().sendByte(cards[0]);
@@ -81,12 +81,12 @@ public final class GuildScreen extends Counters
 	/**
 	 * The hand as the ten slots sendItemSlots reads, empty slots (page 0) after the cards.
 	 */
-	public final ItemSlot2[] slots()
+	public final Card[] slots()
 	{
-		ItemSlot2[] slots = new ItemSlot2[Math.max(10, hand.size())];
+		Card[] slots = new Card[Math.max(10, hand.size())];
 		for (int i = 0; i < slots.length; i++)
 		{
-			slots[i] = i < hand.size() ? (ItemSlot2) hand.elementAt(i) : new ItemSlot2((byte) -1);
+			slots[i] = i < hand.size() ? (Card) hand.elementAt(i) : new Card((byte) -1);
 		}
 		return slots;
 	}
@@ -96,7 +96,7 @@ public final class GuildScreen extends Counters
 	 */
 	public final int[] chosenValues(int length)
 	{
-		byte[] ids = ItemSlot2.chosen(hand);
+		byte[] ids = Card.chosen(hand);
 		int[] values = new int[Math.max(length, ids.length)];
 		for (int i = 0; i < values.length; i++)
 		{
@@ -153,7 +153,7 @@ public final class GuildScreen extends Counters
 			lastCard = card;
 			if (playerId == GameMidlet.player.id)
 			{
-				ItemSlot2.remove(hand, new byte[] {card});
+				Card.remove(hand, new byte[] {card});
 				cursor = 0;
 			}
 		}
@@ -241,7 +241,7 @@ public final class GuildScreen extends Counters
 	{
 		for (int i = 0; i < hand.size(); i++)
 		{
-			((ItemSlot2) hand.elementAt(i)).page = 0;
+			((Card) hand.elementAt(i)).page = 0;
 		}
 		GameCanvas.refresh();
 	}
@@ -250,7 +250,7 @@ public final class GuildScreen extends Counters
 
 	public final void handleInput()
 	{
-		cursor = ItemSlot2.handleKeys(hand, cursor, (byte) 1);
+		cursor = Card.handleKeys(hand, cursor, (byte) 1);
 		GameCanvas.keys[GameCanvas.FIRE] = false;
 		super.handleInput();
 	}
@@ -258,7 +258,7 @@ public final class GuildScreen extends Counters
 	public final void paint(Graphics g)
 	{
 		int y = NetUtil.paintTitle(g, Strings.menuTitle + (order >= 0 ? "  > " + order : "") + (lastCard != -1 ? "  [" + lastCard + "]" : ""));
-		y = ItemSlot2.paintRow(g, hand, y, cursor);
+		y = Card.paintRow(g, hand, y, cursor);
 		NetUtil.paintLines(g, log, y);
 		super.paint(g);
 	}

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * An actor with hit points and the values of the field game of PacketHandler5: its speed, attack
+ * An actor with hit points and the values of the field game of FieldGamePacketHandler: its speed, attack
  * range, energy, wait time and its offset from its base position. stats[0] is the hit points,
  * stats[1] the experience.
  */
-public abstract class Actor2 extends Actor
+public abstract class CombatActor extends Actor
 {
 	public final int[] stats = new int[2];
 	public int speed;

@@ -10,12 +10,12 @@ import main.GameCanvas;
  * A card of the card games: its id as the server sends it and the group (page) the player put it
  * in; page 0 is no group. The helpers draw a hand and pick its chosen cards.
  */
-public final class ItemSlot2
+public final class Card
 {
 	public byte position;
 	public byte page;
 
-	public ItemSlot2(byte id)
+	public Card(byte id)
 	{
 		position = id;
 	}
@@ -31,7 +31,7 @@ public final class ItemSlot2
 		int h = Config.fontHeight + 8;
 		for (int i = 0; i < cards.size(); i++)
 		{
-			ItemSlot2 card = (ItemSlot2) cards.elementAt(i);
+			Card card = (Card) cards.elementAt(i);
 			int x = 2 + i * w;
 			int top = card.page != 0 ? y : y + 6;
 			g.setColor(card.page != 0 ? 0xFFF0A0 : 0xFFFFFF);
@@ -52,7 +52,7 @@ public final class ItemSlot2
 		int n = 0;
 		for (int i = 0; i < cards.size(); i++)
 		{
-			if (((ItemSlot2) cards.elementAt(i)).page != 0)
+			if (((Card) cards.elementAt(i)).page != 0)
 			{
 				n++;
 			}
@@ -61,7 +61,7 @@ public final class ItemSlot2
 		n = 0;
 		for (int i = 0; i < cards.size(); i++)
 		{
-			ItemSlot2 card = (ItemSlot2) cards.elementAt(i);
+			Card card = (Card) cards.elementAt(i);
 			if (card.page != 0)
 			{
 				ids[n++] = card.position;
@@ -77,7 +77,7 @@ public final class ItemSlot2
 	{
 		for (int i = hand.size() - 1; i >= 0; i--)
 		{
-			byte id = ((ItemSlot2) hand.elementAt(i)).position;
+			byte id = ((Card) hand.elementAt(i)).position;
 			for (int j = 0; j < ids.length; j++)
 			{
 				if (ids[j] == id)
@@ -110,7 +110,7 @@ public final class ItemSlot2
 		}
 		if (GameCanvas.isKeyPressed(GameCanvas.FIRE) && cursor < count)
 		{
-			ItemSlot2 card = (ItemSlot2) cards.elementAt(cursor);
+			Card card = (Card) cards.elementAt(cursor);
 			card.page = card.page != 0 ? 0 : group;
 		}
 		return cursor;

@@ -3,11 +3,11 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import main.Game;
 
-final class IconButton2 extends MenuEntry {
+final class UnitIconButton extends MenuEntry {
    private final UnitIcon icon;
    private final int index;
 
-   IconButton2(String label, Action action, UnitIcon icon, int index) {
+   UnitIconButton(String label, Action action, UnitIcon icon, int index) {
       super(label, action);
       this.icon = icon;
       this.index = index;
