@@ -15,7 +15,7 @@ import main.GameCanvas;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J7 downloads through PacketHandler: images, records, sprite sheets, spawns, configs, listings, help text. */
+/** Downloads through PacketHandler: images, records, sprite sheets, spawns, configs, listings, help text. */
 public class AssetsDownloadsTest
 {
 	private final AssetsPackets p = new AssetsPackets();

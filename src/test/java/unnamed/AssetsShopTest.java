@@ -16,7 +16,7 @@ import main.GameMidlet;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J12 shop: ItemPanel on the records of -97, tabs, arrows, doll, details, the buy and its answer. */
+/** Shop: ItemPanel on the records of -97, tabs, arrows, doll, details, the buy and its answer. */
 public class AssetsShopTest
 {
 	private final AssetsPackets p = new AssetsPackets();

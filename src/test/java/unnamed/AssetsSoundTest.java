@@ -16,7 +16,7 @@ import main.GameCanvas;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J8 sound: -51 queues and plays a MIDI, -50 asks as the prompt state says; the four choices; the volume. */
+/** Sound: -51 queues and plays a MIDI, -50 asks as the prompt state says; the four choices; the volume. */
 public class AssetsSoundTest
 {
 	private static final byte[] MIDI = {'M', 'T', 'h', 'd', 0, 0, 0, 6, 0, 0, 0, 1, 0, 96, 'M', 'T', 'r', 'k', 0, 0,

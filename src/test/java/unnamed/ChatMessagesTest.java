@@ -12,7 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J6: private messages into rooms, chat lines, the item lists of -87, typing and sending.
+ * Private messages into rooms, chat lines, the item lists of -87, typing and sending.
  */
 public class ChatMessagesTest
 {

@@ -11,7 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J5: the dialogs the server asks for, each shown and each answer queued for the server.
+ * The dialogs the server asks for, each shown and each answer queued for the server.
  */
 public class DialogsServerTest
 {

@@ -15,7 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J14: the farm's packets (ServerMessageHandler behind the farm scene, ScenePacketHandler) and the
+ * The farm's packets (ServerMessageHandler behind the farm scene, ScenePacketHandler) and the
  * item list actions.
  */
 public class FarmDataTest

@@ -10,7 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J13: the tool's actions on the farm of the stand-in script.
+ * The tool's actions on the farm of the stand-in script.
  */
 public class FarmToolsTest
 {

@@ -11,7 +11,7 @@ import main.GameCanvas;
 import main.GameMidlet;
 
 /**
- * J18: the games the lobby starts, their screens' state and the moves they send.
+ * The games the lobby starts, their screens' state and the moves they send.
  */
 public class LobbyGamesTest
 {

@@ -11,7 +11,7 @@ import main.GameCanvas;
 import main.GameMidlet;
 
 /**
- * J17: the lobby of games (LobbyPacketHandler) and the room's commands.
+ * The lobby of games (LobbyPacketHandler) and the room's commands.
  */
 public class LobbyRoomTest
 {

@@ -9,7 +9,7 @@ import main.GameCanvas;
 import org.junit.Test;
 
 /**
- * J20: cells in the MenuPanel grid write the detail lines of the selection; the grid cursor
+ * Cells in the MenuPanel grid write the detail lines of the selection; the grid cursor
  * (ScrollCursor) wraps with the keys, clamps a drag and selects on a quick tap.
  */
 public class MenuCellsTest

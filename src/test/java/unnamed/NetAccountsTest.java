@@ -9,7 +9,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J4 accounts and J19 reset: accounts kept in the record store, the empty list, a repeated name,
+ * Accounts and reset: accounts kept in the record store, the empty list, a repeated name,
  * and logging out.
  */
 public class NetAccountsTest

@@ -15,7 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J2 link: the hand-shake and the login reach a server socket framed, a server packet reaches
+ * Link: the hand-shake and the login reach a server socket framed, a server packet reaches
  * PacketHandler, a dropped link and the watchdog's timeout show their notice.
  */
 public class NetLinkTest

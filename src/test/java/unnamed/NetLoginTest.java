@@ -13,7 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J3 login and J4 server list: the login-time packets as the server sends them, through
+ * Login and server list: the login-time packets as the server sends them, through
  * PacketHandler.
  */
 public class NetLoginTest

@@ -13,7 +13,7 @@ import main.GameCanvas;
 import org.junit.Test;
 
 /**
- * J1: the first screen with the main menu; a server notice through PacketHandler.
+ * The first screen with the main menu; a server notice through PacketHandler.
  */
 public class StartTest
 {

@@ -13,7 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J15 and J16: the town's actions and the placement panel, each with the packet it sends.
+ * The town's actions and the placement panel, each with the packet it sends.
  */
 public class TownActionsTest
 {

@@ -16,7 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J10 player info: lists, stats, info, results, counters, attacks, values and the effect records
+ * Player info: lists, stats, info, results, counters, attacks, values and the effect records
  * of -64 with their choice.
  */
 public class ViewPlayerInfoTest

@@ -16,7 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J11 scenes: the state changes of packet -1 while a scene is active.
+ * Scenes: the state changes of packet -1 while a scene is active.
  */
 public class ViewSceneTest
 {

@@ -18,7 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J9 world: the zone (-93), the NPC map (-92) and its choice, the path (-85), the room update (50)
+ * World: the zone (-93), the NPC map (-92) and its choice, the path (-85), the room update (50)
  * in a world scene, missiles, the camera and the town buildings.
  */
 public class ViewWorldTest
