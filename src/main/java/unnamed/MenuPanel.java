@@ -9,7 +9,7 @@ import main.GameCanvas;
 /**
  * Grid of menu cells shown over the screen: a title per tab, the cells of the tab (or its rows as
  * a list), and the detail lines the selected cell writes with clear and addLine. Keys, taps and
- * drags move the cursor through GameCanvas.scroller (the grid scrolls by its cursorX); a tap on the
+ * drags move the cursor through GameCanvas.scroller (the grid scrolls by its scrollY); a tap on the
  * selected cell, fire or the left soft key runs it; the right soft key closes the grid; keys 1 and
  * 3 change the tab.
  */
@@ -164,7 +164,7 @@ public final class MenuPanel extends Config
 	{
 		// A tap on the selected cell runs it; other taps and drags move the cursor.
 		if (GameCanvas.pointerPressed && GameCanvas.hitTest(4, gridTop, columns * cellWidth(), gridHeight())
-				&& (GameCanvas.touchY - gridTop + ScrollCursor.cursorX) / rowHeight() * columns + (GameCanvas.touchX - 4) / cellWidth() == selectedIndex)
+				&& (GameCanvas.touchY - gridTop + ScrollCursor.scrollY) / rowHeight() * columns + (GameCanvas.touchX - 4) / cellWidth() == selectedIndex)
 		{
 			GameCanvas.pointerPressed = false;
 			run();
@@ -207,7 +207,7 @@ public final class MenuPanel extends Config
 		for (int i = 0; i < entries.size(); i++)
 		{
 			int x = 4 + i % columns * cellSize;
-			int y = gridTop + i / columns * rowHeight() - ScrollCursor.cursorX;
+			int y = gridTop + i / columns * rowHeight() - ScrollCursor.scrollY;
 			if (y + rowHeight() < gridTop || y > gridTop + gridHeight())
 			{
 				continue;

@@ -5,31 +5,31 @@ import main.Game;
 public final class ScrollCursor {
    public int bufferSize;
    public int maxCols;
-   public int maxScrollX;
+   public int maxScrollY;
+   private int contentWidth;
+   public int viewHeight;
    private int viewWidth;
-   public int itemHeight;
-   private int viewHeight;
    private int columns;
    private int rows;
    private int cellWidth;
    private int cellHeight;
    private int originX;
-   public int baseX;
+   public int originY;
    private int itemCount;
    public int anchorY;
    public int anchorX;
-   private int maxScrollY;
-   public static int savedX;
-   public static int cursorX;
-   public static int savedY;
-   public static int cursorY;
+   private int maxScrollX;
+   public static int savedScrollY;
+   public static int scrollY;
+   public static int savedScrollX;
+   public static int scrollX;
    private int selectedIndex;
    public boolean active;
    private long touchStartTime;
    private long frameCount;
    private boolean moved;
-   private int startX;
-   private int startY;
+   private int startScrollY;
+   private int startScrollX;
    public int swipeOffset;
    private int touchStartRaw;
    public boolean dragging;
@@ -39,37 +39,37 @@ public final class ScrollCursor {
    public ScrollCursor() {
       this.active = false;
       this.frameCount = 0L;
-      this.startX = 0;
-      this.startY = 0;
+      this.startScrollY = 0;
+      this.startScrollX = 0;
       this.dragging = false;
       this.scrolledThisFrame = false;
       this.lastTouchFrame = 0L;
    }
 
-   public final void configure(int originX, int baseX, int cellWidth, int cellHeight, int viewWidth, int contentHeight, int viewHeight, int itemHeight, int itemCount) {
+   public final void configure(int originX, int originY, int cellWidth, int cellHeight, int contentWidth, int contentHeight, int viewWidth, int viewHeight, int itemCount) {
       this.originX = originX;
-      this.baseX = baseX + Game.mapLeft;
+      this.originY = originY + Game.mapLeft;
       this.rows = contentHeight / cellHeight;
-      this.columns = viewWidth / cellWidth;
+      this.columns = contentWidth / cellWidth;
       this.itemCount = itemCount;
       this.cellWidth = cellWidth;
       this.cellHeight = cellHeight;
-      this.viewWidth = viewWidth;
-      this.itemHeight = itemHeight;
+      this.contentWidth = contentWidth;
       this.viewHeight = viewHeight;
+      this.viewWidth = viewWidth;
       this.selectedIndex = 0;
-      cursorX = 0;
-      savedX = 0;
-      this.maxScrollX = contentHeight - this.itemHeight;
-      if (this.maxScrollX < 0) {
-         this.maxScrollX = 0;
-      }
-
-      cursorY = 0;
-      savedY = 0;
-      this.maxScrollY = viewWidth - this.viewHeight;
+      scrollY = 0;
+      savedScrollY = 0;
+      this.maxScrollY = contentHeight - this.viewHeight;
       if (this.maxScrollY < 0) {
          this.maxScrollY = 0;
+      }
+
+      scrollX = 0;
+      savedScrollX = 0;
+      this.maxScrollX = contentWidth - this.viewWidth;
+      if (this.maxScrollX < 0) {
+         this.maxScrollX = 0;
       }
 
       this.active = true;
@@ -118,19 +118,19 @@ public final class ScrollCursor {
          }
 
          if (Game.pointerActive) {
-            if (Game.pointerPressed && Game.hitTest(this.originX, this.baseX, this.viewWidth, this.itemHeight)) {
+            if (Game.pointerPressed && Game.hitTest(this.originX, this.originY, this.contentWidth, this.viewHeight)) {
                Game.pointerPressed = false;
                this.touchStartTime = System.currentTimeMillis();
-               this.startX = savedX;
-               this.startY = savedY;
+               this.startScrollY = savedScrollY;
+               this.startScrollX = savedScrollX;
                this.dragging = true;
                this.swipeOffset = 0;
             }
 
             long elapsed = (System.currentTimeMillis() - this.touchStartTime) / 10L;
             if (this.dragging) {
-               int dragDx = Game.getDragDy();
-               int dragDy = Game.getDragDx();
+               int dragDy = Game.getDragDy();
+               int dragDx = Game.getDragDx();
                if (Game.touchHeld) {
                   if (Game.frameTick % 3 == 0) {
                      this.touchStartRaw = Game.touchY;
@@ -138,26 +138,26 @@ public final class ScrollCursor {
                   }
 
                   this.swipeOffset = 0;
-                  cursorX = this.startX + dragDx;
-                  cursorY = this.startY + dragDy;
-                  if (cursorX < 0 || cursorX > this.maxScrollX) {
-                     cursorX = this.startX + dragDx / 2;
+                  scrollY = this.startScrollY + dragDy;
+                  scrollX = this.startScrollX + dragDx;
+                  if (scrollY < 0 || scrollY > this.maxScrollY) {
+                     scrollY = this.startScrollY + dragDy / 2;
                   }
 
-                  if (cursorY < 0 || cursorY > this.maxScrollY) {
-                     cursorY = this.startY + dragDy / 2;
+                  if (scrollX < 0 || scrollX > this.maxScrollX) {
+                     scrollX = this.startScrollX + dragDx / 2;
                   }
 
-                  if (cursorY < 0) {
-                     cursorY = 0;
+                  if (scrollX < 0) {
+                     scrollX = 0;
                   }
 
-                  savedX = cursorX;
-                  savedY = cursorY;
+                  savedScrollY = scrollY;
+                  savedScrollX = scrollX;
                   if (elapsed < 20L) {
-                     this.selectedIndex = (cursorX + Game.touchY - this.baseX) / this.cellHeight * this.columns;
+                     this.selectedIndex = (scrollY + Game.touchY - this.originY) / this.cellHeight * this.columns;
                      if (this.columns > 1) {
-                        this.selectedIndex += (cursorY + Game.touchX - this.originX) / this.cellWidth;
+                        this.selectedIndex += (scrollX + Game.touchX - this.originX) / this.cellWidth;
                      }
 
                      if (this.selectedIndex < 0) {
@@ -172,7 +172,7 @@ public final class ScrollCursor {
                      Game.cursor.select(this.selectedIndex, false);
                   }
 
-                  if (ImageDecoder.absValue(dragDx) < 20 * Config.scale && ImageDecoder.absValue(dragDy) < 20 * Config.scale) {
+                  if (ImageDecoder.absValue(dragDy) < 20 * Config.scale && ImageDecoder.absValue(dragDx) < 20 * Config.scale) {
                      if (elapsed > 10L && elapsed < 20L) {
                         Game.cursor.setHighlight(false);
                      }
@@ -186,12 +186,12 @@ public final class ScrollCursor {
                   int frames = (int)(this.frameCount - this.lastTouchFrame);
                   int travel;
                   // a short, fast flick keeps scrolling with a speed derived from its travel
-                  if (ImageDecoder.absValue(travel = this.touchStartRaw - Game.touchY) > 40 && frames < 10 && cursorX > 0 && cursorX < this.maxScrollX) {
+                  if (ImageDecoder.absValue(travel = this.touchStartRaw - Game.touchY) > 40 && frames < 10 && scrollY > 0 && scrollY < this.maxScrollY) {
                      this.swipeOffset = travel / frames * 10;
                   }
 
                   this.lastTouchFrame = -1L;
-                  if (ImageDecoder.absValue(dragDx) < 20 * Config.scale && ImageDecoder.absValue(dragDy) < 20 * Config.scale) {
+                  if (ImageDecoder.absValue(dragDy) < 20 * Config.scale && ImageDecoder.absValue(dragDx) < 20 * Config.scale) {
                      Game.cursor.select(this.selectedIndex, this.scrolledThisFrame);
                      this.scrolledThisFrame = false;
                      Game.cursor.setHighlight(false);
@@ -208,30 +208,30 @@ public final class ScrollCursor {
    }
 
    private void clampCursor() {
-      cursorX = this.selectedIndex / this.columns * this.cellHeight - this.itemHeight / 2 + this.cellHeight / 2;
-      if (cursorX < 0) {
-         cursorX = 0;
+      scrollY = this.selectedIndex / this.columns * this.cellHeight - this.viewHeight / 2 + this.cellHeight / 2;
+      if (scrollY < 0) {
+         scrollY = 0;
       }
 
-      if (cursorX > this.maxScrollX) {
-         cursorX = this.maxScrollX;
+      if (scrollY > this.maxScrollY) {
+         scrollY = this.maxScrollY;
       }
 
       if (this.selectedIndex / this.columns > this.rows - 1 || this.selectedIndex / this.columns == 0) {
-         savedX = cursorX;
+         savedScrollY = scrollY;
       }
 
-      cursorY = this.selectedIndex % this.columns * this.cellWidth - this.viewHeight / 2 + this.cellWidth / 2;
-      if (cursorY < 0) {
-         cursorY = 0;
+      scrollX = this.selectedIndex % this.columns * this.cellWidth - this.viewWidth / 2 + this.cellWidth / 2;
+      if (scrollX < 0) {
+         scrollX = 0;
       }
 
-      if (cursorY > this.maxScrollY) {
-         cursorY = this.maxScrollY;
+      if (scrollX > this.maxScrollX) {
+         scrollX = this.maxScrollX;
       }
 
       if (this.selectedIndex % this.columns > this.columns - 1 || this.selectedIndex % this.columns == 0) {
-         savedY = cursorY;
+         savedScrollX = scrollX;
       }
 
    }

@@ -86,7 +86,7 @@ public class MenuCellsTest
 		TestDevice.pointer("Dragged", x - 1000, y + 5000);
 		GameCanvas.tick();
 		TestDevice.pointer("Released", x - 1000, y + 5000);
-		assertEquals(2500, ScrollCursor.cursorX);
-		assertEquals(0, ScrollCursor.cursorY);
+		assertEquals(2500, ScrollCursor.scrollY);
+		assertEquals(0, ScrollCursor.scrollX);
 	}
 }
