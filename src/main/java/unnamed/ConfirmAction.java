@@ -36,10 +36,10 @@ final class ConfirmAction implements Action
 			return;
 		}
 		PlacementPanel panel = start.owner;
-		MapObject moved = new MapObject(1, PlacementPanel.getSizeX(panel) * 24, PlacementPanel.getSizeY(panel) * 24, 1, (short) objectId);
+		MapObject moved = new MapObject(1, PlacementPanel.getCursorX(panel) * 24, PlacementPanel.getCursorY(panel) * 24, 1, (short) objectId);
 		NetworkSender.getInstance().sendUnitTarget(moved);
 		PlacementPanel.setMapName(panel, name);
-		PlacementPanel.setMode(panel, 0);
+		PlacementPanel.setCarriedId(panel, 0);
 		PlacementPanel.setXReady(panel, false);
 		PlacementPanel.setYReady(panel, false);
 		panel.setKeys();

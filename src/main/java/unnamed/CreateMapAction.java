@@ -12,7 +12,7 @@ final class CreateMapAction implements Action {
    }
 
    public final void execute() {
-      MapObject mapObject = new MapObject(1, PlacementPanel.getSizeX(this.owner) * 24, PlacementPanel.getSizeY(this.owner) * 24, 1, this.info.id);
+      MapObject mapObject = new MapObject(1, PlacementPanel.getCursorX(this.owner) * 24, PlacementPanel.getCursorY(this.owner) * 24, 1, this.info.id);
       NetworkSender.getInstance().sendUnitState(mapObject);
       PlacementPanel.setMapName(this.owner, this.name);
    }

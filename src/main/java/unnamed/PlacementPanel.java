@@ -18,13 +18,13 @@ public final class PlacementPanel extends Config implements InputListener
 {
 	private static final int CELL = 24;
 
-	private int sizeX;
-	private int sizeY;
+	private int cursorX;
+	private int cursorY;
 	private int pendingX = -1;
 	private int pendingY = -1;
 	private boolean xReady;
 	private boolean yReady;
-	private int mode;
+	private int carriedId;
 	private String mapName = "";
 
 	/** MapObjects, x and y in pixels. */
@@ -43,14 +43,14 @@ public final class PlacementPanel extends Config implements InputListener
 		setKeys();
 	}
 
-	static int getSizeX(PlacementPanel panel)
+	static int getCursorX(PlacementPanel panel)
 	{
-		return panel.sizeX;
+		return panel.cursorX;
 	}
 
-	static int getSizeY(PlacementPanel panel)
+	static int getCursorY(PlacementPanel panel)
 	{
-		return panel.sizeY;
+		return panel.cursorY;
 	}
 
 	static int getPendingX(PlacementPanel panel)
@@ -84,9 +84,9 @@ public final class PlacementPanel extends Config implements InputListener
 	}
 
 	/** The id of the object the cursor carries (0: none). */
-	static void setMode(PlacementPanel panel, int mode)
+	static void setCarriedId(PlacementPanel panel, int carriedId)
 	{
-		panel.mode = mode;
+		panel.carriedId = carriedId;
 	}
 
 	static void setMapName(PlacementPanel panel, String name)
@@ -99,8 +99,8 @@ public final class PlacementPanel extends Config implements InputListener
 	{
 		if (panel.pendingX != -1)
 		{
-			panel.sizeX = panel.pendingX;
-			panel.sizeY = panel.pendingY;
+			panel.cursorX = panel.pendingX;
+			panel.cursorY = panel.pendingY;
 		}
 	}
 
@@ -116,7 +116,7 @@ public final class PlacementPanel extends Config implements InputListener
 
 	public final boolean isCarrying()
 	{
-		return xReady && yReady && mode != 0;
+		return xReady && yReady && carriedId != 0;
 	}
 
 	/** Menu, choose the cell, leave. */
@@ -188,21 +188,21 @@ public final class PlacementPanel extends Config implements InputListener
 
 	public final void handleInput()
 	{
-		if (GameCanvas.isKeyPressed(4) && sizeX > 0)
+		if (GameCanvas.isKeyPressed(4) && cursorX > 0)
 		{
-			sizeX--;
+			cursorX--;
 		}
-		else if (GameCanvas.isKeyPressed(6) && sizeX < 255)
+		else if (GameCanvas.isKeyPressed(6) && cursorX < 255)
 		{
-			sizeX++;
+			cursorX++;
 		}
-		else if (GameCanvas.isKeyPressed(2) && sizeY > 0)
+		else if (GameCanvas.isKeyPressed(2) && cursorY > 0)
 		{
-			sizeY--;
+			cursorY--;
 		}
-		else if (GameCanvas.isKeyPressed(8) && sizeY < 255)
+		else if (GameCanvas.isKeyPressed(8) && cursorY < 255)
 		{
-			sizeY++;
+			cursorY++;
 		}
 		super.handleInput();
 	}
@@ -211,8 +211,8 @@ public final class PlacementPanel extends Config implements InputListener
 	{
 		if (command == 1)
 		{
-			pendingX = sizeX;
-			pendingY = sizeY;
+			pendingX = cursorX;
+			pendingY = cursorY;
 		}
 		else if (command == 2)
 		{
@@ -278,8 +278,8 @@ public final class PlacementPanel extends Config implements InputListener
 		int bottom = GameCanvas.screenHeight - GameCanvas.bottomBarHeight;
 		int cols = Math.max(1, GameCanvas.screenWidth / cell);
 		int rows = Math.max(1, (bottom - top) / cell);
-		int left = Math.max(0, sizeX - cols / 2);
-		int first = Math.max(0, sizeY - rows / 2);
+		int left = Math.max(0, cursorX - cols / 2);
+		int first = Math.max(0, cursorY - rows / 2);
 		g.setColor(0x204020);
 		g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 		g.setColor(0x305030);
@@ -303,13 +303,13 @@ public final class PlacementPanel extends Config implements InputListener
 		}
 		if (isCarrying())
 		{
-			paintObject(g, mode, -1, sizeX - left, sizeY - first, cell, top, 0xA08040);
+			paintObject(g, carriedId, -1, cursorX - left, cursorY - first, cell, top, 0xA08040);
 		}
 		g.setColor(0xFFFF00);
-		g.drawRect((sizeX - left) * cell, top + (sizeY - first) * cell, cell - 1, cell - 1);
+		g.drawRect((cursorX - left) * cell, top + (cursorY - first) * cell, cell - 1, cell - 1);
 		g.setColor(0x000000);
 		g.fillRect(0, 0, GameCanvas.screenWidth, top);
-		GameCanvas.titleFont.drawText(g, mapName + " (" + sizeX + ", " + sizeY + ")", 2, 2, 0);
+		GameCanvas.titleFont.drawText(g, mapName + " (" + cursorX + ", " + cursorY + ")", 2, 2, 0);
 		GameCanvas.font.drawText(g, turn + " / " + players.size(), GameCanvas.screenWidth - 2, 2, 1);
 		super.paint(g);
 	}

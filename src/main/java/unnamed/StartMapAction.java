@@ -25,7 +25,7 @@ final class StartMapAction implements Action {
 
       PlacementPanel.setXReady(this.owner, true);
       PlacementPanel.setYReady(this.owner, true);
-      PlacementPanel.setMode(this.owner, this.size);
+      PlacementPanel.setCarriedId(this.owner, this.size);
       this.owner.middleEntry = new MenuEntry(Strings.okLabel, new ConfirmAction(this, this.size, this.name));
       this.owner.leftEntry = null;
       this.owner.rightEntry = null;
