@@ -43,7 +43,7 @@ public final class CardGamePacketHandler extends BasePacketHandler implements Pa
 					GameCanvas.closeDialog();
 					// Only this type resets the network timeout.
 					NetUtil.resetTimeout();
-					CardGameScreen.getInstance().showItemList(npcId, itemList,
+					CardGameScreen.getInstance().showDeal(npcId, itemList,
 							listType, listValue);
 					break;
 				}
@@ -57,14 +57,14 @@ public final class CardGamePacketHandler extends BasePacketHandler implements Pa
 						gold = packet.getDataIn().readByte();
 					}
 					GameCanvas.closeDialog();
-					CardGameScreen.getInstance().showQuestFailure(itemId, itemCount, goldType,
+					CardGameScreen.getInstance().showThrow(itemId, itemCount, goldType,
 							gold);
 					break;
 				}
 				case 49: {
 					int reason = packet.getDataIn().readInt();
 					int itemCount = packet.getDataIn().readInt();
-					CardGameScreen.getInstance().closeItemControl(reason, itemCount);
+					CardGameScreen.getInstance().showMoveEnd(reason, itemCount);
 					break;
 				}
 				case 51: {
@@ -101,7 +101,7 @@ public final class CardGamePacketHandler extends BasePacketHandler implements Pa
 						}
 					}
 					GameCanvas.closeDialog();
-					CardGameScreen.getInstance().showItemListAck(itemData, listData);
+					CardGameScreen.getInstance().showResults(itemData, listData);
 					break;
 				}
 				case 62: {
@@ -147,7 +147,7 @@ public final class CardGamePacketHandler extends BasePacketHandler implements Pa
 							}
 						}
 					}
-					CardGameScreen.getInstance().showGuildItems(byteVal,
+					CardGameScreen.getInstance().showSeatState(byteVal,
 							intArray[0], intArray[1], grid,
 							entries, intArray[2]);
 					break;
@@ -196,7 +196,7 @@ public final class CardGamePacketHandler extends BasePacketHandler implements Pa
 						}
 					}
 					GameCanvas.closeDialog();
-					CardGameScreen.getInstance().showBuildInfo(flag, items, success, guildId);
+					CardGameScreen.getInstance().showLaid(flag, items, success, guildId);
 					break;
 				}
 				case 67: {
@@ -224,13 +224,13 @@ public final class CardGamePacketHandler extends BasePacketHandler implements Pa
 					for(int i = 0; i < equipLevel.length; i++) {
 						equipLevel[i] = packet.getDataIn().readInt();
 					}
-					CardGameScreen.getInstance().showQuestOrder(guildLevel);
+					CardGameScreen.getInstance().showGameEnd(guildLevel);
 					break;
 				}
 				case 70: {
 					// The int is read and discarded.
 					packet.getDataIn().readInt();
-					CardGameScreen.getInstance().onItemSet();
+					CardGameScreen.getInstance().clearChosen();
 					break;
 				}
 			}

@@ -129,7 +129,7 @@ public final class CardGameScreen extends Counters
 	/**
 	 * Packet 20: the dealt cards; the game's screen shows.
 	 */
-	public final void showItemList(byte dealer, Vector cards, int firstId, int deckValue)
+	public final void showDeal(byte dealer, Vector cards, int firstId, int deckValue)
 	{
 		this.dealer = dealer;
 		hand = cards;
@@ -143,10 +143,10 @@ public final class CardGameScreen extends Counters
 	}
 
 	/**
-	 * Packet 21: a player threw a card (goldType -1: none) and the next plays; the local player's
+	 * Packet 21: a player threw a card (card -1: none) and the next plays; the local player's
 	 * thrown card leaves the hand.
 	 */
-	public final void showQuestFailure(int playerId, int next, byte card, byte extra)
+	public final void showThrow(int playerId, int next, byte card, byte extra)
 	{
 		if (card != -1)
 		{
@@ -163,15 +163,15 @@ public final class CardGameScreen extends Counters
 	/**
 	 * Packet 49: two values that close a player's move.
 	 */
-	public final void closeItemControl(int reason, int count)
+	public final void showMoveEnd(int playerId, int count)
 	{
-		add(NetUtil.nameOf(reason) + ": " + count);
+		add(NetUtil.nameOf(playerId) + ": " + count);
 	}
 
 	/**
 	 * Packet 51: four results and the cards of four rows (-1 empty).
 	 */
-	public final void showItemListAck(int[] results, int[][] rows)
+	public final void showResults(int[] results, int[][] rows)
 	{
 		for (int i = 0; i < rows.length; i++)
 		{
@@ -183,7 +183,7 @@ public final class CardGameScreen extends Counters
 	 * Packet 62: a seat's state with three values, up to three cards in four entries and a 4x4
 	 * grid of cards.
 	 */
-	public final void showGuildItems(byte seat, int first, int second, int[][] grid, int[][] entries, int third)
+	public final void showSeatState(byte seat, int first, int second, int[][] grid, int[][] entries, int third)
 	{
 		add(seat + ": " + first + ", " + second + ", " + third);
 		for (int i = 0; i < entries.length; i++)
@@ -209,7 +209,7 @@ public final class CardGameScreen extends Counters
 	/**
 	 * Packet 65: the result of laying cards down, with the cards when flag is set.
 	 */
-	public final void showBuildInfo(boolean flag, int[] cards, boolean success, int playerId)
+	public final void showLaid(boolean flag, int[] cards, boolean success, int playerId)
 	{
 		add(NetUtil.nameOf(playerId) + ": " + (success ? Strings.okLabel : Strings.errorMessage) + (flag ? "  " + list(cards) : ""));
 	}
@@ -228,16 +228,16 @@ public final class CardGameScreen extends Counters
 	 * Packet 69: the end of the game with its result; the room shows again (its right soft key
 	 * returns here).
 	 */
-	public final void showQuestOrder(int level)
+	public final void showGameEnd(int result)
 	{
-		add(Strings.endLabel + ": " + level);
+		add(Strings.endLabel + ": " + result);
 		NetUtil.instance.show();
 	}
 
 	/**
 	 * Packet 70: the player's cards were taken in; the chosen marks are cleared.
 	 */
-	public final void onItemSet()
+	public final void clearChosen()
 	{
 		for (int i = 0; i < hand.size(); i++)
 		{

@@ -56,7 +56,7 @@ public final class FieldGamePacketHandler extends GameState implements PacketLis
 						shooter.startAnim( 4 );
 					}
 
-					FieldGameScreen.getInstance().setPlantGrid( uid, type, map );
+					FieldGameScreen.getInstance().setRoundGrid( uid, type, map );
 				}
 				break;
 
@@ -66,7 +66,7 @@ public final class FieldGamePacketHandler extends GameState implements PacketLis
 					byte state = pkt.getDataIn().readByte();
 					byte isDirectory = pkt.getDataIn().readByte();
 
-					FieldGameScreen.getInstance().setPlantState( uid, state, isDirectory );
+					FieldGameScreen.getInstance().setTurnState( uid, state, isDirectory );
 				}
 				break;
 
@@ -137,7 +137,7 @@ public final class FieldGamePacketHandler extends GameState implements PacketLis
 					farm.selected = -1;
 
 					NetUtil.reset();
-					farm.panel = null;
+					farm.updateMessages = null;
 				}
 				break;
 

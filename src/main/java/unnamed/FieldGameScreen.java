@@ -27,7 +27,7 @@ public final class FieldGameScreen extends Counters
 	/** The cell under the cursor (row * 8 + column), -1 before the first key. */
 	public int selected = -1;
 	/** The messages of the last update. */
-	public Vector panel;
+	public Vector updateMessages;
 	public int roundId;
 	public byte roundType;
 	public int turnId = -1;
@@ -92,7 +92,7 @@ public final class FieldGameScreen extends Counters
 	/**
 	 * Packet 20: a new round's field; nothing is chosen.
 	 */
-	public final void setPlantGrid(int id, byte type, byte[][] map)
+	public final void setRoundGrid(int id, byte type, byte[][] map)
 	{
 		roundId = id;
 		roundType = type;
@@ -101,14 +101,14 @@ public final class FieldGameScreen extends Counters
 		{
 			cells[i / 8][i % 8].selected = false;
 		}
-		panel = null;
+		updateMessages = null;
 		show();
 	}
 
 	/**
 	 * Packet 21: a player's state, e.g. whose turn it is.
 	 */
-	public final void setPlantState(int id, byte state, byte flag)
+	public final void setTurnState(int id, byte state, byte flag)
 	{
 		turnId = id;
 		turnState = state;
@@ -154,7 +154,7 @@ public final class FieldGameScreen extends Counters
 			}
 		}
 		this.freq = freq;
-		panel = messages;
+		updateMessages = messages;
 		GameCanvas.refresh();
 	}
 
@@ -262,9 +262,9 @@ public final class FieldGameScreen extends Counters
 			}
 		}
 		y = top + 8 * size + 2;
-		if (panel != null)
+		if (updateMessages != null)
 		{
-			NetUtil.paintLines(g, panel, y);
+			NetUtil.paintLines(g, updateMessages, y);
 		}
 		else if (pendingList != null)
 		{

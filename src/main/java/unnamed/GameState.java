@@ -156,7 +156,7 @@ public class GameState
 	/**
 	 * Packet 49: the player passed and the next plays; with newRound the table is cleared.
 	 */
-	public void setReady(int passedId, int next, boolean newRound)
+	public void applyPass(int passedId, int next, boolean newRound)
 	{
 		GameCanvas.closeDialog();
 		nextId = next;

@@ -61,7 +61,7 @@ public final class ServerPacketHandler extends BasePacketHandler implements Pack
             int first = packet.getDataIn().readInt();
             int second = packet.getDataIn().readInt();
             boolean flag = packet.getDataIn().readBoolean();
-            GameState.getInstance().setReady(first, second, flag);
+            GameState.getInstance().applyPass(first, second, flag);
             return;
          }
          case 50:

@@ -83,7 +83,7 @@ public class LobbyGamesTest
 		}
 		p.send(64);
 		assertEquals(9, farm.cells[0][3].value);
-		assertEquals("boom", farm.panel.elementAt(0));
+		assertEquals("boom", farm.updateMessages.elementAt(0));
 		assertEquals(5, GameMidlet.player.offsetX);
 
 		NetUtil.currentList.addElement("round");
@@ -96,7 +96,7 @@ public class LobbyGamesTest
 		assertEquals(25, GameMidlet.player.stats[0]);
 		assertTrue(GameCanvas.dialog instanceof MessageBox);
 		assertEquals("round", farm.pendingList.elementAt(0));
-		assertNull(farm.panel);
+		assertNull(farm.updateMessages);
 
 		// a negative tile count ends the packet: nothing changes
 		p.header().out.writeByte(-1);
