@@ -15,7 +15,7 @@ final class AddAccountAction implements Action, InputListener
 	public final void execute()
 	{
 		name = null;
-		GameCanvas.textInput.ask(Labels.friendMsgs[0], TextField.ANY, this);
+		GameCanvas.textInput.ask(Labels.accountMsgs[0], TextField.ANY, this);
 	}
 
 	public final void onSubmit(String text)
@@ -29,14 +29,14 @@ final class AddAccountAction implements Action, InputListener
 			}
 			else if (SessionCache.getInstance().contains(name))
 			{
-				GameCanvas.showMessage(Labels.friendMsgs[2]);
+				GameCanvas.showMessage(Labels.accountMsgs[2]);
 			}
 			else
 			{
-				GameCanvas.textInput.ask(Labels.friendMsgs[1], TextField.PASSWORD, this);
+				GameCanvas.textInput.ask(Labels.accountMsgs[1], TextField.PASSWORD, this);
 			}
 			return;
 		}
-		GameCanvas.showMessage(Labels.friendMsgs[SessionCache.getInstance().add(name, text) ? 3 : 2]);
+		GameCanvas.showMessage(Labels.accountMsgs[SessionCache.getInstance().add(name, text) ? 3 : 2]);
 	}
 }

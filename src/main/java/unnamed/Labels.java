@@ -72,7 +72,7 @@ public class Labels
 		{
 			"OK", "Đã hết danh sách \nQuay lại đầu danh sách ?"
 		};
-	public static String[] friendMsgs = new String[]
+	public static String[] accountMsgs = new String[]
 		{
 			"Nhập tk", "Nhập mk", "Đã tồn tại", "Thêm vào thành công", "Chọn menu -> thêm vào", "Chọn nhân vật", "Trở về", "Đang chuyển tài khoản"
 		};

@@ -37,7 +37,7 @@ public final class MainMenu
 		add(3, subMenu(shop));
 		Vector accounts = new Vector();
 		accounts.addElement(new MenuEntry(Labels.addStaffLabel, new AddAccountAction()));
-		accounts.addElement(new MenuEntry(Labels.friendMsgs[5], new ShowServerListAction()));
+		accounts.addElement(new MenuEntry(Labels.accountMsgs[5], new ShowServerListAction()));
 		add(5, new Action()
 		{
 			public void execute()

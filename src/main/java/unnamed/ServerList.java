@@ -5,7 +5,7 @@ import java.util.Vector;
 import main.GameCanvas;
 
 /**
- * The places to play from: the stored accounts (getServers, kept by SessionCache) and the game
+ * The places to play from: the stored accounts (getAccounts, kept by SessionCache) and the game
  * servers of packet -23 (setServers), shown as a menu whose choice switches to that server.
  */
 public final class ServerList implements Action
@@ -25,7 +25,7 @@ public final class ServerList implements Action
 	/**
 	 * The stored accounts, each a String[] {name, password}.
 	 */
-	public static Vector getServers()
+	public static Vector getAccounts()
 	{
 		return SessionCache.getInstance().getAccounts();
 	}

@@ -23,11 +23,11 @@ final class ServerListListener implements CommandListener
 			return;
 		}
 		int index = ((List) displayable).getSelectedIndex();
-		String[] account = (String[]) ServerList.getServers().elementAt(index);
+		String[] account = (String[]) ServerList.getAccounts().elementAt(index);
 		ServerSelection.selectedIndex = index;
 		new ResetGameAction().execute();
 		GameCanvas.showHome();
-		GameCanvas.showStatus(Labels.friendMsgs[7]);
+		GameCanvas.showStatus(Labels.accountMsgs[7]);
 		Account.getInstance().login(account[0], account[1]);
 	}
 }

@@ -13,13 +13,13 @@ import main.GameMidlet;
 final class ShowServerListAction implements MenuAction {
 
 	public final void execute() {
-		if(ServerList.getServers().isEmpty()) {
-			GameCanvas.showMessage(GameTexts.friendMsgs[4]);
+		if(ServerList.getAccounts().isEmpty()) {
+			GameCanvas.showMessage(GameTexts.accountMsgs[4]);
 			return;
 		}
 		// List type 3 is Choice.IMPLICIT.
-		List menu = new List(GameTexts.friendMsgs[5], 3);
-		Vector servers = ServerList.getServers();
+		List menu = new List(GameTexts.accountMsgs[5], 3);
+		Vector servers = ServerList.getAccounts();
 		for(int i = 0; i < servers.size(); i++) {
 			// Each stored server is a String array. Its first element is shown.
 			menu.append(((String[]) servers.elementAt(i))[0],
@@ -27,7 +27,7 @@ final class ShowServerListAction implements MenuAction {
 		}
 		// Command type 2 is Command.BACK, with priority 1.
 		menu.addCommand(new Command(
-				GameTexts.friendMsgs[6], 2, 1));
+				GameTexts.accountMsgs[6], 2, 1));
 		// The remembered index must be valid for this list.
 		menu.setSelectedIndex(ServerSelection.selectedIndex, true);
 		menu.setCommandListener(new ServerListListener());

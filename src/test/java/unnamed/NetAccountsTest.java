@@ -24,17 +24,17 @@ public class NetAccountsTest
 	public void accountsAreKeptAndARepeatedNameIsRefused()
 	{
 		new ShowServerListAction().execute();
-		assertEquals(Labels.friendMsgs[4], GameCanvas.getMessage());
+		assertEquals(Labels.accountMsgs[4], GameCanvas.getMessage());
 
 		assertTrue(SessionCache.getInstance().add("an", "1"));
 		assertTrue(SessionCache.getInstance().add("binh", "2"));
 		new AddAccountAction().onSubmit("an");
-		assertEquals(Labels.friendMsgs[2], GameCanvas.getMessage());
+		assertEquals(Labels.accountMsgs[2], GameCanvas.getMessage());
 
 		SessionCache.getInstance().clear();
 		SessionCache.getInstance().close();
-		assertEquals(2, ServerList.getServers().size());
-		assertEquals("2", ((String[]) ServerList.getServers().elementAt(1))[1]);
+		assertEquals(2, ServerList.getAccounts().size());
+		assertEquals("2", ((String[]) ServerList.getAccounts().elementAt(1))[1]);
 	}
 
 	@Test
