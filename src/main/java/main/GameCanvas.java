@@ -665,7 +665,7 @@ public class GameCanvas extends Canvas implements Runnable
 	/**
 	 * An image shown for a moment at a point of the world.
 	 */
-	public static void drawImage(int layer, int x, int y, Image image, int life)
+	public static void showImage(int layer, int x, int y, Image image, int life)
 	{
 		FloatingText icon = new FloatingText(life > 0 ? life : 25, image);
 		icon.setPosition(x, y);

@@ -29,7 +29,7 @@ public final class ActionSender extends BasePacketHandler
 	/**
 	 * Packet 43, collects the unit in the slot of the world.
 	 */
-	public final void send(int worldId, byte slot)
+	public final void sendCollect(int worldId, byte slot)
 	{
 		beginPacket((byte) 43);
 		writeInt(worldId);
@@ -51,7 +51,7 @@ public final class ActionSender extends BasePacketHandler
 	/**
 	 * Packet 45, asks for the item list when none is cached.
 	 */
-	public final void sendDefault()
+	public final void requestItemList()
 	{
 		send((byte) 45);
 	}

@@ -8,10 +8,10 @@ public final class AnimatedSprite extends GameObject {
 	/**
 	 * Sheet id, looked up again on every advanceFrame and draw.
 	 */
-	public short frameId;
+	public short sheetId;
 	public short offsetX;
 	// y offset from the followed unit
-	public short frameIndex = 0;
+	public short unitOffsetY = 0;
 	public int unitId;
 	// 0 follows a unit; also selects the Globals list the sprite is removed from
 	public byte mode;
@@ -31,7 +31,7 @@ public final class AnimatedSprite extends GameObject {
 	 * itself, e.g. 4 entries: steps 1 to 3 continue and step 4 removes.
 	 */
 	public final void advanceFrame() {
-		SpriteSheet sd = ImageDrawer.getSpriteSheet(this.frameId);
+		SpriteSheet sd = ImageDrawer.getSpriteSheet(this.sheetId);
 		if(sd != null) {
 			this.frameStep++;
 			if(this.frameStep < sd.data.length) {
@@ -42,7 +42,7 @@ public final class AnimatedSprite extends GameObject {
 	}
 
 	public final void draw(Graphics g) {
-		SpriteSheet sd = ImageDrawer.getSpriteSheet(this.frameId);
+		SpriteSheet sd = ImageDrawer.getSpriteSheet(this.sheetId);
 		if(sd != null) {
 			if(this.mode == 0) {
 				// If the followed unit is gone, the sprite removes itself instead of drawing.
@@ -52,7 +52,7 @@ public final class AnimatedSprite extends GameObject {
 					return;
 				}
 				this.posX = u.posX + this.offsetX;
-				this.posY = u.posY + this.frameIndex;
+				this.posY = u.posY + this.unitOffsetY;
 			}
 			int x = this.posX;
 			int y = this.posY;

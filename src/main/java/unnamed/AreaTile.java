@@ -6,9 +6,9 @@ package unnamed;
 public final class AreaTile
 {
 	/** The board's id, sent back to ask for its tables. */
-	public byte x;
+	public byte id;
 	/** The players on the board. */
-	public byte y;
+	public byte playerCount;
 	/** The board's kind; it becomes ProtocolSettings.listType when the board is chosen. */
 	public byte type;
 }

@@ -8,6 +8,6 @@ final class BuySeedsAction implements Action {
    }
 
    public final void execute() {
-      Navigator.navigate(Labels.buyMsgs[0], new PendingRequest(this.value, -1), 1);
+      Navigator.ask(Labels.buyMsgs[0], new PendingRequest(this.value, -1), 1);
    }
 }

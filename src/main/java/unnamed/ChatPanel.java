@@ -160,7 +160,7 @@ public final class ChatPanel extends Config {
    }
 
    /** The item lists of -87: the first's items may be removed (ProcessQueueAction). */
-   public final void setPlayers(Vector items, Vector otherItems, int ownerId, byte removable) {
+   public final void setItemLists(Vector items, Vector otherItems, int ownerId, byte removable) {
       this.items = items;
       this.otherItems = otherItems;
       this.ownerId = ownerId;

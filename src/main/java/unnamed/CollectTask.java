@@ -5,15 +5,15 @@ import java.util.Vector;
 import main.GameCanvas;
 
 /**
- * Background task that checks this city's units and reports each ready one to the server.
+ * Background task that checks the units of one definition and reports each ready one to the server.
  * SpecialUnits are skipped.
  */
 final class CollectTask implements MenuAction, Runnable {
 
-	private int cityId;
+	private int defId;
 
-	public CollectTask(int cityId) {
-		this.cityId = cityId;
+	public CollectTask(int defId) {
+		this.defId = defId;
 	}
 
 	// runs the collection on a background thread
@@ -28,9 +28,9 @@ final class CollectTask implements MenuAction, Runnable {
 		byte count = 0;
 		for (int i = units.size() - 1; i >= 0; i--) {
 			Unit unit = (Unit) units.elementAt(i);
-			if (unit.cityId == cityId && !(unit instanceof SpecialUnit)) {
+			if (unit.defId == defId && !(unit instanceof SpecialUnit)) {
 				// Elapsed is compared with the duration in seconds, e.g. 5 minutes gives 300.
-				if (unit.elapsed <= Timer.getEntry(unit.cityId).durationMinutes * 60) {
+				if (unit.elapsed <= Timer.getEntry(unit.defId).durationMinutes * 60) {
 					unit.bubble = new SpeechBubble(25,
 							GameTexts.sellStatusTexts[1], (byte) 0);
 					unit.bubble.setPosition(unit.posX, unit.posY - 45);
@@ -45,7 +45,7 @@ final class CollectTask implements MenuAction, Runnable {
 					unit.bubble.setPosition(unit.posX, unit.posY - 45);
 					// Each ready unit is sent by its slot as soon as it is found, before any
 					// confirmation.
-					ActionSender.getInstance().send(World.worldId, (byte) unit.slot);
+					ActionSender.getInstance().sendCollect(World.worldId, (byte) unit.slot);
 				}
 			}
 		}

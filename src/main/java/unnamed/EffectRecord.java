@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * One effect an entity offers (packet -64): kind 1 is an item (amount is its id, label its level
+ * One effect an entity offers (packet -64): kind 1 is an item (itemId, label its level
  * or "no item"), kind 2 a value, kind 3 a duration, kind 4 an extra amount.
  */
 public final class EffectRecord
 {
 	public byte kind;
-	public short amount;
+	public short itemId;
 	public String label;
 	public int value;
 	public int duration;
@@ -21,7 +21,7 @@ public final class EffectRecord
 		switch (kind)
 		{
 			case 1:
-				return Strings.itemLabel + " " + amount + " " + label;
+				return Strings.itemLabel + " " + itemId + " " + label;
 			case 2:
 				return Strings.moneyLabel + main.GameCanvas.formatNumber(value);
 			case 3:

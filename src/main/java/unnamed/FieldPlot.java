@@ -23,12 +23,12 @@ public final class FieldPlot
 	}
 
 	/**
-	 * Takes the crop (the unit's index, made its cityId too, which UnitIcon names and draws), stage
+	 * Takes the crop (the unit's index, made its defId too, which UnitIcon names and draws), stage
 	 * (its animation) and ground (its mode) of the unit.
 	 */
 	public final void follow()
 	{
-		cropId = unit.cityId = unit.index;
+		cropId = unit.defId = unit.index;
 		stage = unit.animation;
 		frame = unit.mode;
 		ItemDef crop = Timer.getEntry(cropId);

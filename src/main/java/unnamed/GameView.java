@@ -327,7 +327,7 @@ public final class GameView extends Counters
 	{
 		spawns.addElement(spawn);
 		AnimatedSprite sprite = new AnimatedSprite();
-		sprite.frameId = spawn.id;
+		sprite.sheetId = spawn.id;
 		if (spawn.kind == 0)
 		{
 			sprite.mode = 0;
@@ -434,7 +434,7 @@ public final class GameView extends Counters
 			return;
 		}
 		AnimatedSprite sprite = new AnimatedSprite();
-		sprite.frameId = effectId;
+		sprite.sheetId = effectId;
 		sprite.unitId = unitId;
 		sprite.mode = 0;
 		Globals.effects.addElement(sprite);
@@ -543,7 +543,7 @@ public final class GameView extends Counters
 	/**
 	 * 76 (54): a value of a kind and id changed; op 0 adds it, any other op takes it away.
 	 */
-	public static void showWarp(int value, short kind, short id, byte op)
+	public static void showStatUpdate(int value, short kind, short id, byte op)
 	{
 		getInstance().addLine(kind + "/" + id + ": " + (op == 0 ? "+" : "-") + GameCanvas.formatNumber(value));
 	}
@@ -567,7 +567,7 @@ public final class GameView extends Counters
 	/**
 	 * -48: a sprite's message: the text of record messageId over the player with that id.
 	 */
-	public static void updateItem(int spriteId, short messageId)
+	public static void showSpriteMessage(int spriteId, short messageId)
 	{
 		GamePlayer player = Globals.findPlayer(spriteId);
 		MessageRecord record = ImageDrawer.getRecord(messageId);

@@ -34,7 +34,7 @@ public final class ImageDecoder
 	/**
 	 * The w x h region at (x, y) of the sheet as an image of its own, or null without a sheet.
 	 */
-	public static Image decode(int x, int y, int w, int h, Image sheet)
+	public static Image crop(int x, int y, int w, int h, Image sheet)
 	{
 		if (sheet == null)
 		{

@@ -15,7 +15,7 @@ final class ItemButton extends MenuEntry {
 
    public final void draw(Graphics g, int x, int y) {
       if (this.info.id < 50) {
-         Timer.getSprite(this.info.id).drawSprite(g, 7, x + MenuPanel.cellSize / 2, y + MenuPanel.cellSize / 2, 3);
+         Timer.getCrop(this.info.id).drawSprite(g, 7, x + MenuPanel.cellSize / 2, y + MenuPanel.cellSize / 2, 3);
       } else {
          ImageDrawer.drawImage(g, Timer.getUnitInfo(this.info.id).imageId, x + MenuPanel.cellSize / 2, y + MenuPanel.cellSize / 2, 3);
       }

@@ -7,7 +7,7 @@ import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A definition of the farm (Timer.setRouteData, packet 56; FarmManager.applyBatch, packet 91): a crop, an animal or a thing of the
+ * A definition of the farm (Timer.setDefinitions, packet 56; FarmManager.applyBatch, packet 91): a crop, an animal or a thing of the
  * farm, with its name, level, prices, picture and growth time. Timer keeps the tables. One record:
  * <pre>
  * short id, byte kind (entities: 1 Player, 2 Pet, 3 Monster, 4 Trap), UTF name, byte level,

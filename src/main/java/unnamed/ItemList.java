@@ -257,7 +257,7 @@ public final class ItemList
 			unit.index = (byte) cropId;
 			unit.animation = 0;
 			unit.delayTicks = unit.delay * 60;
-			removeUnit(index);
+			refreshPlot(index);
 		}
 	}
 
@@ -312,7 +312,7 @@ public final class ItemList
 	 * Packet 78 changed the unit of the cell: the cell drops what the player did to it and follows
 	 * its unit again.
 	 */
-	public void removeUnit(int slot)
+	public void refreshPlot(int slot)
 	{
 		if (slot >= 0 && slot < plots.size())
 		{
@@ -408,7 +408,7 @@ public final class ItemList
 	public void reload()
 	{
 		cache = null;
-		ActionSender.getInstance().sendDefault();
+		ActionSender.getInstance().requestItemList();
 	}
 
 	// ---- the item menu -----------------------------------------------------------------
@@ -487,7 +487,7 @@ public final class ItemList
 			{
 				public void execute()
 				{
-					Navigator.navigate(Labels.buyLabels[2], new PendingRequest(index, 1), 1);
+					Navigator.ask(Labels.buyLabels[2], new PendingRequest(index, 1), 1);
 				}
 			}, i));
 		}
@@ -585,7 +585,7 @@ public final class ItemList
 	/**
 	 * Visits the farm of the player id next.
 	 */
-	public static void addItem(int playerId)
+	public static void visitFarm(int playerId)
 	{
 		MoveDispatcher.getInstance().moveTo(playerId);
 	}

@@ -25,7 +25,7 @@ public final class ItemPanel extends Counters {
 	// ######################################################
 
 	// ----- layout and selection --------------------------
-	private int originX, originY, selected, panelWidth, panelH, rowHeight, itemSpacing, filter, lastSelected = -1;
+	private int originX, originY, selected, sideMargin, panelH, rowHeight, itemSpacing, filter, lastSelected = -1;
 
 	// ----- flags -----------------------------------------
 	private boolean active = false;
@@ -78,7 +78,7 @@ public final class ItemPanel extends Counters {
 	public ItemPanel () {
 		initCommands();
 		rowHeight = Config.fontHeight + 4;
-		panelWidth = UiMetrics.sideMargin();
+		sideMargin = UiMetrics.sideMargin();
 		// The panel opens on tab 10 unless open(GamePlayer) picks another one.
 		filter = 10;
 	}
@@ -455,10 +455,10 @@ public final class ItemPanel extends Counters {
 			headerHeight = rowHeight = 10;
 		}
 
-		// itemSpacing is half the strip width minus a margin. With scale 1 and a panelWidth of 40
+		// itemSpacing is half the strip width minus a margin. With scale 1 and a sideMargin of 40
 		// it is (176 - 40) / 2 - 15 = 53.
 		headerHeight = PanelFrame.titleHeight + 5 * Config.scale;
-		itemSpacing = (panelW - panelWidth) / 2 - 15 * Config.scale;
+		itemSpacing = (panelW - sideMargin) / 2 - 15 * Config.scale;
 		PanelFrame.getInstance().setup(Strings.itemPanelTitle, panelW, panelH, 1);
 		originX = GameCanvas.centerX - panelW / 2;
 		originY = GameCanvas.centerY - PanelFrame.getInstance().height / 2;
@@ -560,7 +560,7 @@ public final class ItemPanel extends Counters {
 			g.translate(0, headerHeight);
 
 			// item strip background
-			PanelFrame.fillBox(panelWidth / 2 + 4, 40 * Config.scale, panelW - (panelWidth + 8), 30 * Config.scale, 6201499, g);
+			PanelFrame.fillBox(sideMargin / 2 + 4, 40 * Config.scale, panelW - (sideMargin + 8), 30 * Config.scale, 6201499, g);
 
 			// up/down arrows only in these modes
 			if (mode == 1 || mode == 7 || mode == 2 || mode == 6) {
@@ -568,9 +568,9 @@ public final class ItemPanel extends Counters {
 				arrowImages.drawFrame(arrowOffsetY > 0 ? 1 : 0, panelW / 2, 75 * Config.scale + 10 * GameCanvas.layoutMode, 4, 3, g);
 			}
 
-			arrowImages.drawFrame(arrowOffsetX < 0 ? 1 : 0, (panelWidth / 2 + 4) / 2, 40 * Config.scale + 30 * Config.scale / 2, 2, 3, g);
-			arrowImages.drawFrame(arrowOffsetX > 0 ? 1 : 0, (panelWidth / 2 + 4) / 2 + (panelW - (panelWidth + 8) + (panelWidth / 2 + 4)), 40 * Config.scale + 30 * Config.scale / 2, 0, 3, g);
-			g.setClip(panelWidth / 2 + 4, 20, panelW - (panelWidth + 8), 130);
+			arrowImages.drawFrame(arrowOffsetX < 0 ? 1 : 0, (sideMargin / 2 + 4) / 2, 40 * Config.scale + 30 * Config.scale / 2, 2, 3, g);
+			arrowImages.drawFrame(arrowOffsetX > 0 ? 1 : 0, (sideMargin / 2 + 4) / 2 + (panelW - (sideMargin + 8) + (sideMargin / 2 + 4)), 40 * Config.scale + 30 * Config.scale / 2, 0, 3, g);
+			g.setClip(sideMargin / 2 + 4, 20, panelW - (sideMargin + 8), 130);
 			// Item i is drawn at panelW/2 + i * itemSpacing - scrollOffset. Once scrollOffset
 			// reaches selected * itemSpacing, the selected item sits at panelW/2; with spacing 53
 			// and selected 2 both values are 106.

@@ -23,7 +23,7 @@ final class ItemRow extends MenuEntry
 			public void execute()
 			{
 				MenuPanel.getInstance().close();
-				ItemList.addItem(player.id);
+				ItemList.visitFarm(player.id);
 			}
 		});
 		this.player = player;

@@ -39,8 +39,8 @@ public final class LobbyPacketHandler extends GameState implements PacketListene
 				// stream is empty.
 				while(packet.getDataIn().available() > 0) {
 					tile = new AreaTile();
-					tile.x = packet.getDataIn().readByte();
-					tile.y = packet.getDataIn().readByte();
+					tile.id = packet.getDataIn().readByte();
+					tile.playerCount = packet.getDataIn().readByte();
 					packet.getDataIn().readByte();
 					tile.type = packet.getDataIn().readByte();
 					v_1.addElement(tile);
@@ -75,7 +75,7 @@ public final class LobbyPacketHandler extends GameState implements PacketListene
 					v_1.addElement(world);
 				}
 				
-				ProtocolSettings.getInstance().worldCount = worlds;
+				ProtocolSettings.getInstance().boardId = worlds;
 				ProtocolSettings.getInstance().setItems(v_1);
 				ProtocolSettings.getInstance().show();
 				ProtocolSettings.getInstance().updateLayout();

@@ -4,11 +4,11 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Projectile actor (type 5). States: 0 flies to the target and stops; 1 flies and is released on
- * arrival; 2 is idle; 3 rises and is released once timer passes 50; 4 falls from height 100.
+ * arrival; 2 is idle; 3 rises and is released once height passes 50; 4 falls from height 100.
  */
 public final class Missile extends Actor {
 
-    private short timer;
+    private short height;
     private byte velocity;
     private byte bob;
     public byte kind;
@@ -43,19 +43,19 @@ public final class Missile extends Actor {
                 // 10.
                 x += (short) (targetX - x >> 2);
                 y += (short) (targetY - y >> 2);
-                // velocity runs from 6 down to -7, so timer (the height) climbs 6, 11, 15, 18, 20,
+                // velocity runs from 6 down to -7, so the height climbs 6, 11, 15, 18, 20,
                 // 21, 21, then falls back to 0.
                 if (velocity >= -6) {
-                    timer += velocity;
+                    height += velocity;
                     --velocity;
                 }
                 // Arrival needs either axis within 4 px and the height back at 1 or less.
-                if (ImageDecoder.abs(x - targetX) >= 4 && ImageDecoder.abs(y - targetY) >= 4 || timer > 1) {
+                if (ImageDecoder.abs(x - targetX) >= 4 && ImageDecoder.abs(y - targetY) >= 4 || height > 1) {
                     break;
                 }
                 x = targetX;
                 y = targetY;
-                timer = 0;
+                height = 0;
                 velocity = 0;
                 if (state == 1) {
                     Globals.release(this);
@@ -65,20 +65,20 @@ public final class Missile extends Actor {
             case 2:
                 break;
             case 3:
-                timer += 3;
-                if (timer > 50) {
+                height += 3;
+                if (height > 50) {
                     Globals.release(this);
                 }
                 break;
             case 4:
-                if (timer > 0) {
+                if (height > 0) {
                     // velocity grows from 0, so the height drops 100, 100, 99, 97, 94 and so on,
                     // faster each update, until it lands in state 2.
-                    timer -= (short) velocity;
+                    height -= (short) velocity;
                     ++velocity;
                     break;
                 } else {
-                    timer = 0;
+                    height = 0;
                     state = 2;
                 }
                 break;
@@ -93,11 +93,11 @@ public final class Missile extends Actor {
         g.drawImage(Globals.shadow, x, y + 1, 33);
         if (kind == 0) {
             MessageRecord frame = ImageDrawer.getRecord(spriteId);
-            frame.render(g, x, y + bob / 20 - timer, 0, 33);
+            frame.render(g, x, y + bob / 20 - height, 0, 33);
         } else {
             AnimBuffer ani = ImageDrawer.getInfo(spriteId);
             spriteIndex = (short) (ani.offsetY + 10);
-            ImageDrawer.draw(g, spriteId, x, y + bob / 20 - timer, 33);
+            ImageDrawer.draw(g, spriteId, x, y + bob / 20 - height, 33);
         }
         // bob steps 0, -2, ... -20 and then wraps to 0, so bob / 20 gives a one-pixel bob.
         bob -= 2;
@@ -112,9 +112,9 @@ public final class Missile extends Actor {
             targetX = actor.x;
             targetY = actor.y;
             state = 1;
-            timer = 0;
+            height = 0;
         } else {
-            timer = 0;
+            height = 0;
             state = 3;
         }
         velocity = 6;
@@ -133,12 +133,12 @@ public final class Missile extends Actor {
                 y = actor.y;
                 state = 0;
                 velocity = 6;
-                timer = 0;
+                height = 0;
             } else {
                 state = 4;
                 x = targetX;
                 y = targetY;
-                timer = 100;
+                height = 100;
                 velocity = 0;
             }
         }

@@ -11,7 +11,7 @@ public class Monster extends Unit
 	public Monster(int index, byte subType)
 	{
 		this.index = (byte) index;
-		cityId = subType;
+		defId = subType;
 		type = 3;
 		place(spawnCount++);
 	}

@@ -31,12 +31,12 @@ public final class MusicPlayer {
 	// current volume
 	private int volume = 3;
 
-	// names[i] holds the type of midiData[i]
+	// types[i] holds the type of midiData[i]
 	private Vector midiData;
 	/**
 	 * This vector runs in parallel with midiData: index i in one belongs to index i in the other.
 	 */
-	private Vector names;
+	private Vector types;
 
 	// 0 = skip, 1 = run the callback without asking, otherwise ask
 	int state = -1;
@@ -73,13 +73,13 @@ public final class MusicPlayer {
 	 * Returns -1 when nothing matches, including on a list that was empty until this call. Names
 	 * are stored as decimal text of the midi type, so the type 5 is looked up as "5".
 	 */
-	public final int indexOfName (String s) {
-		if (names == null) {
-			names = new Vector();
+	public final int indexOfType (String s) {
+		if (types == null) {
+			types = new Vector();
 		}
 
-		for (int i = names.size() - 1; i >= 0; i--) {
-			if (((String) names.elementAt(i)).equals(s)) {
+		for (int i = types.size() - 1; i >= 0; i--) {
+			if (((String) types.elementAt(i)).equals(s)) {
 				return i;
 			}
 		}
@@ -88,16 +88,16 @@ public final class MusicPlayer {
 	}
 
 	public final void queueSound (byte[] midi, byte midiType) {
-		// Both vectors are replaced together, including a names vector that indexOfName created
+		// Both vectors are replaced together, including a types vector that indexOfType created
 		// early. This keeps their lengths equal.
 		if (midiData == null) {
 			midiData = new Vector();
-			names = new Vector();
+			types = new Vector();
 		}
 
 		try {
 			// For example, the type (byte) -3 is stored as "-3".
-			names.addElement(new StringBuffer().append(midiType).toString());
+			types.addElement(new StringBuffer().append(midiType).toString());
 			midiData.addElement(midi);
 
 			// the sound is played right away

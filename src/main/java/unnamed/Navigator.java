@@ -20,7 +20,7 @@ public final class Navigator
 	/**
 	 * Asks for a text under the title; mode 1 takes digits only.
 	 */
-	public static void navigate(String title, InputListener listener, int mode)
+	public static void ask(String title, InputListener listener, int mode)
 	{
 		main.GameCanvas.textInput.ask(title, mode == 1 ? TextField.NUMERIC : TextField.ANY, listener);
 	}

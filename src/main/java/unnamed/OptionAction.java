@@ -5,15 +5,15 @@ package unnamed;
  */
 final class OptionAction implements Action
 {
-	private final int cityId;
+	private final int defId;
 
-	OptionAction(int cityId)
+	OptionAction(int defId)
 	{
-		this.cityId = cityId;
+		this.defId = defId;
 	}
 
 	public void execute()
 	{
-		new CollectTask(cityId).execute();
+		new CollectTask(defId).execute();
 	}
 }

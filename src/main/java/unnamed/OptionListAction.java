@@ -22,7 +22,7 @@ final class OptionListAction implements Action, Runnable
 		for (int i = 0; i < units.size(); i++)
 		{
 			Unit unit = (Unit) units.elementAt(i);
-			Integer id = new Integer(unit.cityId);
+			Integer id = new Integer(unit.defId);
 			if (!(unit instanceof SpecialUnit || unit instanceof FixedObject) && !ids.contains(id))
 			{
 				ids.addElement(id);

@@ -30,7 +30,7 @@ public final class PacketHandler extends GameState {
     }
 
     /**
-     * Wire order is int, short, short, byte. The values go to showWarp in that same order.
+     * Wire order is int, short, short, byte. The values go to showStatUpdate in that same order.
      */
     public static void handleStatUpdate(PacketBuffer packet) throws IOException {
         int val = packet.getDataIn().readInt();
@@ -38,7 +38,7 @@ public final class PacketHandler extends GameState {
         short id = packet.getDataIn().readShort();
         byte op = packet.getDataIn().readByte();
         GameView.getInstance();
-        GameView.showWarp(val, kind, id, op);
+        GameView.showStatUpdate(val, kind, id, op);
     }
 
     /**
@@ -342,7 +342,7 @@ public final class PacketHandler extends GameState {
                         plane.title = packet.getDataIn().readUTF();
                         tiles.addElement(plane);
                     }
-                    ChatPanel.getInstance().setPlayers(planes, tiles, layerId, moveable);
+                    ChatPanel.getInstance().setItemLists(planes, tiles, layerId, moveable);
                     return;
                 }
                 case -85: {
@@ -560,7 +560,7 @@ public final class PacketHandler extends GameState {
                         // the list.
                         switch (shop.kind) {
                             case 1:
-                                shop.amount = packet.getDataIn().readShort();
+                                shop.itemId = packet.getDataIn().readShort();
                                 final byte upgrade = packet.getDataIn().readByte();
                                 // An upgrade value of -1 means no item. Otherwise the label reads,
                                 // for example, "(3 " + levelSuffix + ")" for level 3.
@@ -697,7 +697,7 @@ public final class PacketHandler extends GameState {
                     final int spriteId = packet.getDataIn().readInt();
                     final short messageId = packet.getDataIn().readShort();
                     GameView.getInstance();
-                    GameView.updateItem(spriteId, messageId);
+                    GameView.showSpriteMessage(spriteId, messageId);
                     return;
                 }
                 case -47: {
@@ -988,7 +988,7 @@ public final class PacketHandler extends GameState {
                                     break;
                                 }
                                 if (ItemList.cache == null) {
-                                    ActionSender.getInstance().sendDefault();
+                                    ActionSender.getInstance().requestItemList();
                                     break;
                                 }
                                 Network.getInstance().send(25, 0);
@@ -1032,10 +1032,10 @@ public final class PacketHandler extends GameState {
                         player.setExp(exp);
                         Controller.showNotice(Strings.playerPrefix + id
                                 + ". " + Strings.moneyLabel + money + "$. Level: " + player.level + "+" + player.levelPercent + "%. "
-                                + Strings.stat1 + ": " + hp
-                                + ". " + Strings.stat2 + ": " + atk
-                                + ". " + Strings.stat3 + ": " + def
-                                + ". " + Strings.stat4 + ": " + cri);
+                                + Strings.hpLabel + ": " + hp
+                                + ". " + Strings.attackLabel + ": " + atk
+                                + ". " + Strings.defenseLabel + ": " + def
+                                + ". " + Strings.critLabel + ": " + cri);
                     }
                     return;
                 case 50: {

@@ -11,7 +11,7 @@ public class Pet extends Unit
 	public Pet(int index, byte subType)
 	{
 		this.index = (byte) index;
-		cityId = subType;
+		defId = subType;
 		type = 2;
 		place(nextIndex++);
 	}

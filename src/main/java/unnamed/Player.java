@@ -12,7 +12,7 @@ public class Player extends SpecialUnit
 	public Player(int index, byte subType)
 	{
 		this.index = (byte) index;
-		cityId = subType;
+		defId = subType;
 		type = 1;
 		place(playerCount++);
 	}

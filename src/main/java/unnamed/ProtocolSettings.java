@@ -25,7 +25,7 @@ public final class ProtocolSettings extends Counters
 	public static int version;
 
 	/** The first byte of packet 7. */
-	public int worldCount;
+	public int boardId;
 	/** The tables (WorldEntry). */
 	public Vector items = new Vector();
 	public int selected;
@@ -130,7 +130,7 @@ public final class ProtocolSettings extends Counters
 		{
 			shown.addElement(items.elementAt(i));
 		}
-		SessionManager.paintList(g, Strings.boardTitle + " " + worldCount, shown, selected - top);
+		SessionManager.paintList(g, Strings.boardTitle + " " + boardId, shown, selected - top);
 		super.paint(g);
 	}
 }

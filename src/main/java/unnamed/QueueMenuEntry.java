@@ -18,7 +18,7 @@ final class QueueMenuEntry extends MenuEntry
 
 	public void draw(Graphics g, int x, int y)
 	{
-		Timer.getSprite(order.id).drawSprite(g, 7, x + MenuPanel.cellSize / 2, y + MenuPanel.cellSize / 2, Graphics.HCENTER | Graphics.VCENTER);
+		Timer.getCrop(order.id).drawSprite(g, 7, x + MenuPanel.cellSize / 2, y + MenuPanel.cellSize / 2, Graphics.HCENTER | Graphics.VCENTER);
 		main.GameCanvas.font.drawText(g, String.valueOf(order.amount), x + MenuPanel.cellSize - 3, y + MenuPanel.cellSize - Config.fontHeight - 2, 1);
 	}
 
@@ -27,7 +27,7 @@ final class QueueMenuEntry extends MenuEntry
 		MenuPanel.clear();
 		MenuPanel.addLine(label);
 		MenuPanel.addLine(Strings.quantityLabel + order.amount);
-		MenuPanel.addLine(Strings.timerLabel + ": " + Timer.getSprite(order.id).durationMinutes);
-		MenuPanel.addLine(Timer.getSprite(order.id).description);
+		MenuPanel.addLine(Strings.timerLabel + ": " + Timer.getCrop(order.id).durationMinutes);
+		MenuPanel.addLine(Timer.getCrop(order.id).description);
 	}
 }

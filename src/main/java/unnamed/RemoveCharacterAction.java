@@ -17,9 +17,9 @@ final class RemoveCharacterAction implements Action {
     }
 
     /**
-     * Sends only the player's id through sendLevel. No local state is changed here.
+     * Sends only the player's id through sendKick. No local state is changed here.
      */
     public final void execute() {
-        ServerCommandSender.getInstance().sendLevel(character.id);
+        ServerCommandSender.getInstance().sendKick(character.id);
     }
 }

@@ -254,10 +254,10 @@ public final class ServerCommandSender extends GameState {
 		endPacket();
 	}
 	
-	public final void sendLevel(int level) {
+	public final void sendKick(int playerId) {
 		try {
 			writeHeader((byte) 11);
-			buffer.getDataOut().writeInt(level);
+			buffer.getDataOut().writeInt(playerId);
 		}
 		catch (IOException e) {
 		}

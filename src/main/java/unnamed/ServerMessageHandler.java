@@ -45,11 +45,11 @@ public final class ServerMessageHandler extends GameState implements PacketListe
                     Timer.setPathData(startX, startY, data);
                     break;
                 case 56:
-                    // Route packets carry no length prefix; the payload is everything left in the
+                    // Definition packets carry no length prefix; the payload is everything left in the
                     // stream.
                     data = new byte[packet.getDataIn().available()];
                     packet.getDataIn().read(data);
-                    Timer.setRouteData(data);
+                    Timer.setDefinitions(data);
                     break;
                 case 60: {
                     // Counts are signed bytes. A value above 127 reads as negative, and the loop
@@ -155,7 +155,7 @@ public final class ServerMessageHandler extends GameState implements PacketListe
                         Unit unit = (Unit) ItemList.units.elementAt(slot);
                         unit.index = packet.getDataIn().readByte();
                         readUnit(unit, packet);
-                        ItemList.getInstance().removeUnit(slot);
+                        ItemList.getInstance().refreshPlot(slot);
                     }
                     break;
                 }
@@ -396,7 +396,7 @@ public final class ServerMessageHandler extends GameState implements PacketListe
         }
         unit.hasShadow = sourceType;
         if (flagImageIndex >= 0) {
-            GameScreen.drawImage(0, unit.x * Globals.cellSize + 11, unit.y * Globals.cellSize, ImageDecoder.decode(0, flagImageIndex, 13 * Config.scale, 9 * Config.scale, ItemList.iconSheet.parts), -1);
+            GameScreen.showImage(0, unit.x * Globals.cellSize + 11, unit.y * Globals.cellSize, ImageDecoder.crop(0, flagImageIndex, 13 * Config.scale, 9 * Config.scale, ItemList.iconSheet.parts), -1);
         }
     }
 
@@ -423,7 +423,7 @@ public final class ServerMessageHandler extends GameState implements PacketListe
             flagImageIndex = 13 * Config.scale;
         }
         if (flagImageIndex >= 0) {
-            GameScreen.drawImage(0, entity.x, entity.y - entity.offsetY, ImageDecoder.decode(0, flagImageIndex, 9 * Config.scale, 13 * Config.scale, ItemList.entitySheet.parts), -1);
+            GameScreen.showImage(0, entity.x, entity.y - entity.offsetY, ImageDecoder.crop(0, flagImageIndex, 9 * Config.scale, 13 * Config.scale, ItemList.entitySheet.parts), -1);
         }
         entity.flags[0] = flag0;
         entity.flags[1] = flag1;

@@ -75,9 +75,9 @@ public final class SessionManager extends Counters
 		if (selected < items.size())
 		{
 			AreaTile board = (AreaTile) items.elementAt(selected);
-			SessionInfo.groupId = board.x;
+			SessionInfo.groupId = board.id;
 			ProtocolSettings.listType = board.type;
-			ServerCommandSender.getInstance().sendFlag(board.x);
+			ServerCommandSender.getInstance().sendFlag(board.id);
 		}
 	}
 
@@ -172,7 +172,7 @@ public final class SessionManager extends Counters
 		for (int i = 0; i < items.size(); i++)
 		{
 			AreaTile board = (AreaTile) items.elementAt(i);
-			rows.addElement(Strings.boardTitle + " " + board.x + "  (" + board.y + ")");
+			rows.addElement(Strings.boardTitle + " " + board.id + "  (" + board.playerCount + ")");
 		}
 		paintList(g, Strings.menuTitle, rows, selected);
 		super.paint(g);

@@ -16,7 +16,7 @@ final class ShowOrderAction implements Action
 
 	public void execute()
 	{
-		ItemDef crop = Timer.getSprite(order.id);
+		ItemDef crop = Timer.getCrop(order.id);
 		GameCanvas.showNotice(order.name + "\n" + Strings.quantityLabel + order.amount + "\n" + Strings.timerLabel + ": " + crop.durationMinutes + "\n" + crop.description);
 	}
 }

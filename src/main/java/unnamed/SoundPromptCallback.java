@@ -17,7 +17,7 @@ final class SoundPromptCallback implements Action
 
 	public void execute()
 	{
-		int index = player.indexOfName(String.valueOf(midiType));
+		int index = player.indexOfType(String.valueOf(midiType));
 		if (index >= 0)
 		{
 			player.playMidi((byte[]) MusicPlayer.getMidiData(player).elementAt(index));

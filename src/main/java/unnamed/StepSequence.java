@@ -23,7 +23,7 @@ final class StepSequence implements Action
         }
         GameMidlet.display.refresh();
 		ItemList.clear();
-        ItemList.addItem(((CombatActor) ConfigStore.players.elementAt(Cursor.index)).id);
+        ItemList.visitFarm(((CombatActor) ConfigStore.players.elementAt(Cursor.index)).id);
         Cursor.index++;
     }
 }

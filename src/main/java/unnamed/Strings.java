@@ -39,10 +39,10 @@ public final class Strings
 	public static String visitText = "đang thăm nhà ";
 	public static String playerPrefix = "Người chơi ";
 	public static String moneyLabel = "Tiền: ";
-	public static String stat1 = "Máu";
-	public static String stat2 = "Công";
-	public static String stat3 = "Thủ";
-	public static String stat4 = "Chí mạng";
+	public static String hpLabel = "Máu";
+	public static String attackLabel = "Công";
+	public static String defenseLabel = "Thủ";
+	public static String critLabel = "Chí mạng";
 	public static String[] statLabels = new String[]{"Chỉ số: ", "Công", "Thủ", "Tốc độ", "May mắn", "Phép"};
 	public static String levelSuffix = "cấp";
 	public static String levelLabel = " cấp";

@@ -88,7 +88,7 @@ public final class Timer
 	/**
 	 * The picture of a seed (ids below 50).
 	 */
-	public static ItemDef getSprite(int id)
+	public static ItemDef getCrop(int id)
 	{
 		return find(new ItemDef[][] {crops}, id);
 	}
@@ -177,7 +177,7 @@ public final class Timer
 	 * Packet 56: definition records to the end of the data, each a byte table (0 crops, 1 animals
 	 * and things, 2 items) and the record (ItemDef); the tables it holds are replaced.
 	 */
-	public static void setRouteData(byte[] data)
+	public static void setDefinitions(byte[] data)
 	{
 		Vector[] tables = new Vector[] {new Vector(), new Vector(), new Vector()};
 		DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));

@@ -9,7 +9,7 @@ public class Trap extends TargetUnit
 	public Trap(int index, byte subType)
 	{
 		this.index = (byte) index;
-		cityId = subType;
+		defId = subType;
 		type = 4;
 		place(index);
 	}

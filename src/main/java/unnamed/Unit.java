@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * A unit of the farm: a cell of the land (packet 61's units: index is its crop, -1 empty; delay the
  * minutes left; animation its stage; mode its ground; the light and shadow flags its troubles) or
- * an animal of the farm (61's entities, see Player, Pet, Monster, Trap: cityId is its definition,
+ * an animal of the farm (61's entities, see Player, Pet, Monster, Trap: defId is its definition,
  * elapsed its age in seconds, hunger and fillLevel how fed it is in percent, slot its place).
  * x, y are the cell of a land unit and the world pixels of an animal; posX, posY where it is drawn.
  */
@@ -18,7 +18,7 @@ public class Unit extends WorldObject
 	public boolean visible = true;
 	public boolean hasLight;
 	public boolean hasShadow;
-	public int cityId;
+	public int defId;
 	public int elapsed;
 	public int hunger;
 	public SpeechBubble bubble;
@@ -46,7 +46,7 @@ public class Unit extends WorldObject
 	{
 		if (visible)
 		{
-			Timer.getEntry(cityId).draw(g, active ? 1 : 0, posX * Config.scale, posY * Config.scale, Graphics.HCENTER | Graphics.BOTTOM);
+			Timer.getEntry(defId).draw(g, active ? 1 : 0, posX * Config.scale, posY * Config.scale, Graphics.HCENTER | Graphics.BOTTOM);
 		}
 	}
 
@@ -56,7 +56,7 @@ public class Unit extends WorldObject
 	 */
 	protected final void place(int number)
 	{
-		int[] cell = Timer.getItemDef(cityId).position;
+		int[] cell = Timer.getItemDef(defId).position;
 		int c = Globals.cellSize;
 		x = posX = cell[0] * c + c / 2 + number % 4 * c / 2;
 		y = posY = cell[1] * c + c - number / 4 * c / 3;

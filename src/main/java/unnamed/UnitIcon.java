@@ -20,8 +20,8 @@ public final class UnitIcon
 		this.unit = unit;
 		id = unit.id;
 		type = unit.type;
-		ItemDef def = Timer.getItemDef(unit.cityId);
-		name = def.name.length() > 0 ? def.name : String.valueOf(unit.cityId);
+		ItemDef def = Timer.getItemDef(unit.defId);
+		name = def.name.length() > 0 ? def.name : String.valueOf(unit.defId);
 		col = unit.posX / Globals.cellSize;
 		row = unit.posY / Globals.cellSize;
 	}
@@ -31,6 +31,6 @@ public final class UnitIcon
 	 */
 	public void draw(Graphics g, int x, int y)
 	{
-		Timer.getItemDef(unit.cityId).draw(g, 0, x, y, Graphics.HCENTER | Graphics.VCENTER);
+		Timer.getItemDef(unit.defId).draw(g, 0, x, y, Graphics.HCENTER | Graphics.VCENTER);
 	}
 }

@@ -75,7 +75,7 @@ public class AssetsSoundTest
 		p.out.writeByte(7);
 		p.out.write(MIDI);
 		p.send(-51);
-		assertEquals(MusicPlayer.getMidiData(music).size() - 1, music.indexOfName("7"));
+		assertEquals(MusicPlayer.getMidiData(music).size() - 1, music.indexOfType("7"));
 	}
 
 	@Test
