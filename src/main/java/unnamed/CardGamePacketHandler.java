@@ -31,40 +31,40 @@ public final class CardGamePacketHandler extends BasePacketHandler implements Pa
 			}
 			switch(packet.type) {
 				case 20: {
-					byte npcId = packet.getDataIn().readByte();
-					Vector itemList = new Vector();
-					// Exactly 9 item bytes follow the npc id, then two ints.
+					byte dealer = packet.getDataIn().readByte();
+					Vector cards = new Vector();
+					// Exactly 9 card bytes follow the dealer, then two ints.
 					for(int i = 0; i < 9; i++) {
-						byte itemId = packet.getDataIn().readByte();
-						itemList.addElement(new Card(itemId));
+						byte cardId = packet.getDataIn().readByte();
+						cards.addElement(new Card(cardId));
 					}
-					int listType = packet.getDataIn().readInt();
-					int listValue = packet.getDataIn().readInt();
+					int firstId = packet.getDataIn().readInt();
+					int deckValue = packet.getDataIn().readInt();
 					GameCanvas.closeDialog();
 					// Only this type resets the network timeout.
 					NetUtil.resetTimeout();
-					CardGameScreen.getInstance().showDeal(npcId, itemList,
-							listType, listValue);
+					CardGameScreen.getInstance().showDeal(dealer, cards,
+							firstId, deckValue);
 					break;
 				}
 				case 21: {
-					int itemId = packet.getDataIn().readInt();
-					int itemCount = packet.getDataIn().readInt();
-					byte goldType = packet.getDataIn().readByte();
-					byte gold = 0;
-					// A gold type of -1 means no gold byte follows, and gold stays 0.
-					if(goldType != (byte) -1) {
-						gold = packet.getDataIn().readByte();
+					int playerId = packet.getDataIn().readInt();
+					int nextId = packet.getDataIn().readInt();
+					byte card = packet.getDataIn().readByte();
+					byte extra = 0;
+					// A card of -1 means no extra byte follows, and extra stays 0.
+					if(card != -1) {
+						extra = packet.getDataIn().readByte();
 					}
 					GameCanvas.closeDialog();
-					CardGameScreen.getInstance().showThrow(itemId, itemCount, goldType,
-							gold);
+					CardGameScreen.getInstance().showThrow(playerId, nextId, card,
+							extra);
 					break;
 				}
 				case 49: {
-					int reason = packet.getDataIn().readInt();
-					int itemCount = packet.getDataIn().readInt();
-					CardGameScreen.getInstance().showMoveEnd(reason, itemCount);
+					int playerId = packet.getDataIn().readInt();
+					int count = packet.getDataIn().readInt();
+					CardGameScreen.getInstance().showMoveEnd(playerId, count);
 					break;
 				}
 				case 51: {
@@ -106,7 +106,7 @@ public final class CardGamePacketHandler extends BasePacketHandler implements Pa
 				}
 				case 62: {
 					int[] intArray = new int[4];
-					byte byteVal = packet.getDataIn().readByte();
+					byte seat = packet.getDataIn().readByte();
 					intArray[0] = packet.getDataIn().readInt();
 					intArray[1] = packet.getDataIn().readInt();
 					intArray[2] = packet.getDataIn().readInt();
@@ -147,7 +147,7 @@ public final class CardGamePacketHandler extends BasePacketHandler implements Pa
 							}
 						}
 					}
-					CardGameScreen.getInstance().showSeatState(byteVal,
+					CardGameScreen.getInstance().showSeatState(seat,
 							intArray[0], intArray[1], grid,
 							entries, intArray[2]);
 					break;
@@ -159,21 +159,21 @@ public final class CardGamePacketHandler extends BasePacketHandler implements Pa
 					break;
 				}
 				case 64: {
-					int guildId = packet.getDataIn().readInt();
+					int playerId = packet.getDataIn().readInt();
 					boolean success = packet.getDataIn().readBoolean();
 					byte reason = 0;
 					// A reason byte follows only on success. Otherwise reason is 0.
 					if(success) {
 						reason = packet.getDataIn().readByte();
 					}
-					byte itemCount = packet.getDataIn().readByte();
+					byte count = packet.getDataIn().readByte();
 					GameCanvas.closeDialog();
-					CardGameScreen.getInstance().showGuildMessage(success, reason, guildId,
-							itemCount);
+					CardGameScreen.getInstance().showGuildMessage(success, reason, playerId,
+							count);
 					break;
 				}
 				case 65: {
-					int guildId = packet.getDataIn().readInt();
+					int playerId = packet.getDataIn().readInt();
 					boolean flag = packet.getDataIn().readBoolean();
 					boolean success = packet.getDataIn().readBoolean();
 					int[] numArray = new int[4];
@@ -196,7 +196,7 @@ public final class CardGamePacketHandler extends BasePacketHandler implements Pa
 						}
 					}
 					GameCanvas.closeDialog();
-					CardGameScreen.getInstance().showLaid(flag, items, success, guildId);
+					CardGameScreen.getInstance().showLaid(flag, items, success, playerId);
 					break;
 				}
 				case 67: {
@@ -217,14 +217,14 @@ public final class CardGamePacketHandler extends BasePacketHandler implements Pa
 					break;
 				}
 				case 69: {
-					int guildLevel = packet.getDataIn().readInt();
+					int result = packet.getDataIn().readInt();
 					// The four equip levels are read only to consume the packet and are not passed
 					// on.
 					int equipLevel[] = new int[4];
 					for(int i = 0; i < equipLevel.length; i++) {
 						equipLevel[i] = packet.getDataIn().readInt();
 					}
-					CardGameScreen.getInstance().showGameEnd(guildLevel);
+					CardGameScreen.getInstance().showGameEnd(result);
 					break;
 				}
 				case 70: {
