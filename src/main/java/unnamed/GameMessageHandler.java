@@ -22,7 +22,7 @@ public final class GameMessageHandler extends GameState implements PacketListene
 		try {
 			switch (buffer.type) {
 				case 51:
-					ScenePacketHandler.readFarmItem(buffer);
+					ScenePacketHandler.readPlayer(buffer);
 					return;
 				case 76:
 					PacketHandler.handleStatUpdate(buffer);

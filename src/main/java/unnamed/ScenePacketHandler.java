@@ -60,12 +60,12 @@ public final class ScenePacketHandler extends GameState implements PacketListene
 					GameView.showEffect(effectId, effectValue);
 					return;
 				case 51:
-					readFarmItem(packet);
+					readPlayer(packet);
 					return;
 				case 53:
-					int farmId = packet.getDataIn().readInt();
+					int playerId = packet.getDataIn().readInt();
 					GameView.getInstance();
-					GameView.removeUnit(farmId);
+					GameView.removeUnit(playerId);
 					return;
 				case 54:
 					PacketHandler.handleStatUpdate(packet);
@@ -172,7 +172,7 @@ public final class ScenePacketHandler extends GameState implements PacketListene
 							+ 70 + (Config.scale - 1) * 35
 							+ ImageDecoder.randomInt(25);
 
-						task.slots[task.count - 1].y = ((Character) player).y;
+						task.slots[task.count - 1].y = player.y;
 
 						task.state = 1;
 						task.index = -1;
@@ -193,13 +193,13 @@ public final class ScenePacketHandler extends GameState implements PacketListene
 					}
 					return;
 				case 88:
-					int itemType = packet.getDataIn().readInt();
-					byte price = packet.getDataIn().readByte();
-					byte emojiId = packet.getDataIn().readByte();
-					int amount = packet.getDataIn().readInt();
-					short sourceCodeId = packet.getDataIn().readShort();
+					int targetId = packet.getDataIn().readInt();
+					byte playerLevel = packet.getDataIn().readByte();
+					byte mood = packet.getDataIn().readByte();
+					int money = packet.getDataIn().readInt();
+					short unitId = packet.getDataIn().readShort();
 					FarmManager.getInstance();
-					GamePlayer target = Globals.findPlayer(itemType);
+					GamePlayer target = Globals.findPlayer(targetId);
 					// Falls back to the stored player list. If several entries match, the last one
 					// wins.
 					if (target == null && ConfigStore.players != null)
@@ -207,7 +207,7 @@ public final class ScenePacketHandler extends GameState implements PacketListene
 						for (int i = 0; i < ConfigStore.players.size(); i++)
 						{
 							GamePlayer candidate = (GamePlayer) ConfigStore.players.elementAt(i);
-							if (candidate.id == itemType)
+							if (candidate.id == targetId)
 							{
 								target = candidate;
 							}
@@ -216,7 +216,7 @@ public final class ScenePacketHandler extends GameState implements PacketListene
 					if (target != null)
 					{
 						Vector rows = new Vector();
-						rows.addElement(new ItemRow(new RowStyle(), target, price, emojiId, amount, sourceCodeId));
+						rows.addElement(new ItemRow(new RowStyle(), target, playerLevel, mood, money, unitId));
 						MenuPanel.getInstance().open(new String[]{Strings.menuTitle}, new Vector[1], rows);
 						MenuPanel.getInstance().refresh();
 					}
@@ -225,8 +225,8 @@ public final class ScenePacketHandler extends GameState implements PacketListene
 					return;
 				case 91:
 					int accountId = packet.getDataIn().readInt();
-					short action = packet.getDataIn().readShort();
-					short itemCount2 = packet.getDataIn().readShort();
+					short table = packet.getDataIn().readShort();
+					short total = packet.getDataIn().readShort();
 					int count = packet.getDataIn().readByte();
 					byte[][] data = new byte[count][];
 
@@ -236,7 +236,7 @@ public final class ScenePacketHandler extends GameState implements PacketListene
 						packet.getDataIn().read(data[i]);
 					}
 
-					FarmManager.getInstance().applyBatch(accountId, action, itemCount2, data);
+					FarmManager.getInstance().applyBatch(accountId, table, total, data);
 					return;
 			}
 			if (previous != null)
@@ -251,25 +251,25 @@ public final class ScenePacketHandler extends GameState implements PacketListene
 		}
 	}
 
-	public static void readFarmItem(PacketBuffer packet) throws IOException
+	public static void readPlayer(PacketBuffer packet) throws IOException
 	{
-		GamePlayer farm = new GamePlayer();
-		farm.id = packet.getDataIn().readInt();
-		farm.setName(packet.getDataIn().readUTF());
-		byte itemCount = packet.getDataIn().readByte();
+		GamePlayer player = new GamePlayer();
+		player.id = packet.getDataIn().readInt();
+		player.setName(packet.getDataIn().readUTF());
+		byte slotCount = packet.getDataIn().readByte();
 		// The slot count is a signed byte, so a negative count adds no slots.
-		for (int i = 0; i < itemCount; i++)
+		for (int i = 0; i < slotCount; i++)
 		{
-			farm.addItem(new ItemSlot(packet.getDataIn().readShort()));
+			player.addItem(new ItemSlot(packet.getDataIn().readShort()));
 		}
 
-		farm.x = packet.getDataIn().readShort();
-		((Character) farm).y = packet.getDataIn().readShort();
-		farm.direction = packet.getDataIn().readByte();
+		player.x = packet.getDataIn().readShort();
+		player.y = packet.getDataIn().readShort();
+		player.direction = packet.getDataIn().readByte();
 		// The wire value is the complement of satiety, so 30 sent becomes 70.
-		farm.satiety = (byte) (100 - packet.getDataIn().readByte());
-		farm.level = packet.getDataIn().readShort();
+		player.satiety = (byte) (100 - packet.getDataIn().readByte());
+		player.level = packet.getDataIn().readShort();
 		GameView.getInstance();
-		GameView.addPlayer(farm);
+		GameView.addPlayer(player);
 	}
 }
