@@ -64,9 +64,9 @@ public final class FieldGamePacketHandler extends GameState implements PacketLis
 				{
 					int uid = pkt.getDataIn().readInt();
 					byte state = pkt.getDataIn().readByte();
-					byte isDirectory = pkt.getDataIn().readByte();
+					byte flag = pkt.getDataIn().readByte();
 
-					FieldGameScreen.getInstance().setTurnState( uid, state, isDirectory );
+					FieldGameScreen.getInstance().setTurnState( uid, state, flag );
 				}
 				break;
 
