@@ -52,7 +52,7 @@ public final class LobbyPacketHandler extends GameState implements PacketListene
 				break;
 			case 7:
 				v_1 = new Vector();
-				byte worlds = packet.getDataIn().readByte();
+				byte boardId = packet.getDataIn().readByte();
 				WorldEntry world;
 	
 				while(packet.getDataIn().available() > 0) {
@@ -75,7 +75,7 @@ public final class LobbyPacketHandler extends GameState implements PacketListene
 					v_1.addElement(world);
 				}
 				
-				ProtocolSettings.getInstance().boardId = worlds;
+				ProtocolSettings.getInstance().boardId = boardId;
 				ProtocolSettings.getInstance().setItems(v_1);
 				ProtocolSettings.getInstance().show();
 				ProtocolSettings.getInstance().updateLayout();
@@ -89,49 +89,49 @@ public final class LobbyPacketHandler extends GameState implements PacketListene
 				byte maxLevel = packet.getDataIn().readByte();
 				byte players = packet.getDataIn().readByte();
 				int studyId = packet.getDataIn().readInt();
-				int mapId = packet.getDataIn().readInt();
+				int stake = packet.getDataIn().readInt();
 				
 				v_1 = new Vector();
 				
-				GamePlayer GamePlayer;
+				GamePlayer player;
 	            ItemSlot item;
 	            int slot;
 	            
 	            while(packet.getDataIn().available() > 0)
 				{
-	            	GamePlayer = new GamePlayer();
-					GamePlayer.id = packet.getDataIn().readInt();
+	            	player = new GamePlayer();
+					player.id = packet.getDataIn().readInt();
 					// Id -1 marks an empty slot. No further fields follow it, and it is kept with
 					// an empty name.
-					if(GamePlayer.id != -1) {
+					if(player.id != -1) {
 					
-						if(GamePlayer.id == GameMidlet.player.id)
-							GamePlayer = GameMidlet.player;
+						if(player.id == GameMidlet.player.id)
+							player = GameMidlet.player;
 						
-						GamePlayer.setName(packet.getDataIn().readUTF());
+						player.setName(packet.getDataIn().readUTF());
 		
-						GamePlayer.setPoints(packet.getDataIn().readInt());
+						player.setPoints(packet.getDataIn().readInt());
 						byte count = packet.getDataIn().readByte();
 						for(slot = 0; slot < count; slot++)
 						{
 							// Items are read even when they are not added, so the stream stays
 							// aligned.
 							item = new ItemSlot(packet.getDataIn().readShort());
-							if(GamePlayer.id != GameMidlet.player.id)
-								GamePlayer.addItem(item);
+							if(player.id != GameMidlet.player.id)
+								player.addItem(item);
 						}
-						int movementSpeed = packet.getDataIn().readInt();
-						GamePlayer.setState(movementSpeed);
-						GamePlayer.ready = packet.getDataIn().readBoolean();
-						GamePlayer.setState(movementSpeed);
-						GamePlayer.setPoints(GamePlayer.getPoints());
-						GamePlayer.iconId = packet.getDataIn().readShort();
+						int state = packet.getDataIn().readInt();
+						player.setState(state);
+						player.ready = packet.getDataIn().readBoolean();
+						player.setState(state);
+						player.setPoints(player.getPoints());
+						player.iconId = packet.getDataIn().readShort();
 					}
 					else
-						GamePlayer.setName("");
-					v_1.addElement(GamePlayer);
+						player.setName("");
+					v_1.addElement(player);
 				}
-				gameState.initPlayers(maxLevel, players, studyId, mapId, v_1);
+				gameState.initPlayers(maxLevel, players, studyId, stake, v_1);
 				ViewState.getInstance().dirty = true;
 				NetUtil.pending = false;
 				
@@ -139,11 +139,11 @@ public final class LobbyPacketHandler extends GameState implements PacketListene
 				// player's points are synced.
 				for(int i = 0, size = v_1.size(); i < size; i++)
 				{
-				    GamePlayer = (GamePlayer)v_1.elementAt(i);
-				    if(GamePlayer.id == studyId)
-						GamePlayer.ready = true;
-				    if(GamePlayer.id == GameMidlet.player.id)
-						GameMidlet.player.setPoints(GamePlayer.getPoints());
+				    player = (GamePlayer)v_1.elementAt(i);
+				    if(player.id == studyId)
+						player.ready = true;
+				    if(player.id == GameMidlet.player.id)
+						GameMidlet.player.setPoints(player.getPoints());
 				}
 	
 				// listType 0 gives screen 60, 1 gives 61, and any other value gives 65.
@@ -163,25 +163,25 @@ public final class LobbyPacketHandler extends GameState implements PacketListene
 			case 9:
 	               maxLevel = packet.getDataIn().readByte();
 	               players = packet.getDataIn().readByte();
-	               int initialMoveType = packet.getDataIn().readInt();
+	               int senderId = packet.getDataIn().readInt();
 	               String name = packet.getDataIn().readUTF();
 	               // The fields are always read, but the message shows only for the current room.
 	               if(NetUtil.isCurrentRoom(maxLevel, players))
-	                   NetUtil.showPlayerMessage(initialMoveType, name);
+	                   NetUtil.showPlayerMessage(senderId, name);
 	               break;
 			case 11:
                 maxLevel = packet.getDataIn().readByte();
                 players = packet.getDataIn().readByte();
-                int studyId_ = packet.getDataIn().readInt();
+                int removedId = packet.getDataIn().readInt();
                 // The popup is cleared even when the room does not match.
                 main.GameScreen.dialog = null;
                 if(NetUtil.isCurrentRoom(maxLevel, players)) {
                 	// If the removed id is the local player, a dialog is shown instead of removing
                 	// the player.
-                	if(studyId_ == GameMidlet.player.id)
+                	if(removedId == GameMidlet.player.id)
                 		main.GameScreen.showDialog(Strings.removedText, new ExitRoomAction());
                 	else
-                		NetUtil.instance.removePlayer(studyId_);
+                		NetUtil.instance.removePlayer(removedId);
                 }
 				break;		
 			case 12:
@@ -206,7 +206,7 @@ public final class LobbyPacketHandler extends GameState implements PacketListene
 				gameState.setPlayer(maxLevel, Player3);
 				break;
 			case 14:
-                int moveType = packet.getDataIn().readInt();
+                int playerId = packet.getDataIn().readInt();
                 studyId = packet.getDataIn().readInt();
                 // Status text is set only when active and in mode 2.
                 if(NetUtil.active && NetUtil.mode == 2) {
@@ -214,39 +214,39 @@ public final class LobbyPacketHandler extends GameState implements PacketListene
 				}
                 ViewState.getInstance().dirty = true;
                 // The first int is the player removed and the second is the player placed.
-                NetUtil.instance.removePlayer(moveType);
+                NetUtil.instance.removePlayer(playerId);
                 NetUtil.placePlayer(studyId);
 				break;
 			case 16:
-				moveType = packet.getDataIn().readInt();
+				playerId = packet.getDataIn().readInt();
 	            boolean b = packet.getDataIn().readBoolean();
-	            if(moveType == GameMidlet.player.id)
+	            if(playerId == GameMidlet.player.id)
 	                main.GameScreen.refresh();
-	            NetUtil.setPlayerFlag(moveType, b);
+	            NetUtil.setPlayerFlag(playerId, b);
 	            break;
 			case 19:
 				maxLevel = packet.getDataIn().readByte();
 				players = packet.getDataIn().readByte();
-				moveType = packet.getDataIn().readInt();
+				playerId = packet.getDataIn().readInt();
 				if(NetUtil.isCurrentRoom(maxLevel, players))
-					NetUtil.clearPlayer(moveType);
+					NetUtil.clearPlayer(playerId);
 				break;
 			case 52:
 				// The two leading bytes are skipped.
 				packet.getDataIn().readByte();
 	            packet.getDataIn().readByte();
-	            moveType = packet.getDataIn().readInt();
+	            playerId = packet.getDataIn().readInt();
 	            int xpDiff = packet.getDataIn().readInt();
 	            String title = packet.getDataIn().readUTF();
-	            Player3 = NetUtil.findPlayer(moveType);
+	            Player3 = NetUtil.findPlayer(playerId);
 	            // A zero diff or an unknown player gives no points and no message.
 	            if(xpDiff != 0 && Player3 != null)
 	            {
 	                Player3.setPoints(Player3.getPoints() + xpDiff);
-	                if(GameMidlet.player.id == moveType)
+	                if(GameMidlet.player.id == playerId)
 	                    GameMidlet.player.setPoints(Player3.getPoints());
-	                NetUtil.showPlayerMessage(moveType, title);
-	                NetUtil.showPointsGain(moveType, xpDiff);
+	                NetUtil.showPlayerMessage(playerId, title);
+	                NetUtil.showPointsGain(playerId, xpDiff);
 	            }
 				break;
 			case 61:
