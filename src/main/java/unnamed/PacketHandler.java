@@ -153,9 +153,9 @@ public final class PacketHandler extends GameState {
                 case -97: {
                     // The record takes up the rest of the packet. Only the first decoded record is
                     // stored.
-                    byte[] songData = new byte[packet.getDataIn().available()];
-                    packet.getDataIn().read(songData);
-                    MessageRecord record = (MessageRecord) ImageDrawer.decodeRecords(songData, true).elementAt(0);
+                    byte[] recordData = new byte[packet.getDataIn().available()];
+                    packet.getDataIn().read(recordData);
+                    MessageRecord record = (MessageRecord) ImageDrawer.decodeRecords(recordData, true).elementAt(0);
                     ImageDrawer.messageRecords.put(record.key + "", record);
                     return;
                 }
@@ -247,7 +247,7 @@ public final class PacketHandler extends GameState {
                     return;
                 }
                 case -92: {
-                    final byte playerId = packet.getDataIn().readByte();
+                    final byte slot = packet.getDataIn().readByte();
                     final int mapLength = packet.getDataIn().readInt();
                     // Both lengths are checked against the bytes left before anything is
                     // allocated. An out-of-range value aborts the packet through the IOException.
@@ -287,7 +287,7 @@ public final class PacketHandler extends GameState {
                             .decode(mapData), 16 * Config.tileScale,
                             16 * Config.tileScale), tempData, avatars, layer,
                             16 * Config.tileScale,
-                            new MenuEntry(Strings.cancel, new SlotSelectAction(playerId)));
+                            new MenuEntry(Strings.cancel, new SlotSelectAction(slot)));
                     MapRenderer.getInstance().show();
                     // Leaves the scene and sub-menu unset and records menu 47 as the current menu.
                     Globals.sceneId = -1;
@@ -447,15 +447,15 @@ public final class PacketHandler extends GameState {
                 }
                 case -83: {
                     final byte count = packet.getDataIn().readByte();
-                    final Vector positions = new Vector();
+                    final Vector records = new Vector();
                     for (int i = 0; i < count; i++) {
-                        PlayerRecord position = new PlayerRecord();
-                        position.id = packet.getDataIn().readShort();
-                        position.name = packet.getDataIn().readUTF();
-                        position.score = packet.getDataIn().readShort();
-                        positions.addElement(position);
+                        PlayerRecord record = new PlayerRecord();
+                        record.id = packet.getDataIn().readShort();
+                        record.name = packet.getDataIn().readUTF();
+                        record.score = packet.getDataIn().readShort();
+                        records.addElement(record);
                     }
-                    GameView.getInstance().setList(positions);
+                    GameView.getInstance().setList(records);
                     return;
                 }
                 case -82: {
@@ -550,42 +550,42 @@ public final class PacketHandler extends GameState {
                 case -64: {
                     final int entityId = packet.getDataIn().readInt();
                     final short playerId = packet.getDataIn().readShort();
-                    final byte gx = packet.getDataIn().readByte();
-                    final Vector shops = new Vector();
-                    for (int i = 0; i < gx; i++) {
-                        final EffectRecord shop = new EffectRecord();
-                        shop.kind = packet.getDataIn().readByte();
+                    final byte effectCount = packet.getDataIn().readByte();
+                    final Vector effects = new Vector();
+                    for (int i = 0; i < effectCount; i++) {
+                        final EffectRecord effect = new EffectRecord();
+                        effect.kind = packet.getDataIn().readByte();
                         // Each effect kind has its own payload. Kinds outside 1 to 4 read nothing
                         // more, so an unknown kind that carries data would misalign the rest of
                         // the list.
-                        switch (shop.kind) {
+                        switch (effect.kind) {
                             case 1:
-                                shop.itemId = packet.getDataIn().readShort();
+                                effect.itemId = packet.getDataIn().readShort();
                                 final byte upgrade = packet.getDataIn().readByte();
                                 // An upgrade value of -1 means no item. Otherwise the label reads,
                                 // for example, "(3 " + levelSuffix + ")" for level 3.
                                 if (upgrade == -1) {
-                                    shop.label = "(" + Strings.noItem + ")";
+                                    effect.label = "(" + Strings.noItem + ")";
                                     break;
                                 }
-                                shop.label = "(" + upgrade + " "
+                                effect.label = "(" + upgrade + " "
                                         + Strings.levelSuffix + ")";
                                 break;
                             case 2:
-                                shop.value = packet.getDataIn().readInt();
+                                effect.value = packet.getDataIn().readInt();
                                 break;
                             case 3:
-                                shop.duration = packet.getDataIn().readInt();
+                                effect.duration = packet.getDataIn().readInt();
                                 break;
                             case 4:
-                                shop.extra = packet.getDataIn().readInt();
+                                effect.extra = packet.getDataIn().readInt();
                                 break;
                             default:
                                 break;
                         }
-                        shops.addElement(shop);
+                        effects.addElement(effect);
                     }
-                    EffectManager.getInstance().show(entityId, playerId, shops);
+                    EffectManager.getInstance().show(entityId, playerId, effects);
                     return;
                 }
                 case -63:
@@ -593,17 +593,17 @@ public final class PacketHandler extends GameState {
                     return;
                 case -60: {
                     final int playerId = packet.getDataIn().readInt();
-                    final byte playerName = packet.getDataIn().readByte();
+                    final byte level = packet.getDataIn().readByte();
                     final String comment = packet.getDataIn().readUTF();
                     final byte socialAction = packet.getDataIn().readByte();
                     Controller.actions.open(comment,
-                            new TargetedAction(playerId, playerName),
+                            new TargetedAction(playerId, level),
                             socialAction);
                     return;
                 }
                 case -59: {
-                    final int previousAmount = packet.getDataIn().readInt();
-                    final byte gender = packet.getDataIn().readByte();
+                    final int menuId = packet.getDataIn().readInt();
+                    final byte type = packet.getDataIn().readByte();
                     final byte numOptions = packet.getDataIn().readByte();
                     final String labels[] = new String[numOptions];
                     // Item ids stay zero when the packet ends after the labels.
@@ -618,7 +618,7 @@ public final class PacketHandler extends GameState {
                             itemIds[i] = packet.getDataIn().readShort();
                         }
                     }
-                    commandQueue.showMenu(previousAmount, gender, labels, itemIds);
+                    commandQueue.showMenu(menuId, type, labels, itemIds);
                     return;
                 }
                 case -58: {
@@ -664,17 +664,17 @@ public final class PacketHandler extends GameState {
                     return;
                 }
                 case -51: {
-                    final byte sheetId = packet.getDataIn().readByte();
+                    final byte midiType = packet.getDataIn().readByte();
                     // All remaining bytes are the sound data.
                     final byte[] data = new byte[packet.getDataIn().available()];
                     packet.getDataIn().read(data);
-                    MusicPlayer.instance.queueSound(data, sheetId);
+                    MusicPlayer.instance.queueSound(data, midiType);
                     return;
                 }
                 case -50: {
-                    final String rootFunc = packet.getDataIn().readUTF();
-                    final byte count = packet.getDataIn().readByte();
-                    MusicPlayer.instance.showChoice(rootFunc, count);
+                    final String name = packet.getDataIn().readUTF();
+                    final byte midiType = packet.getDataIn().readByte();
+                    MusicPlayer.instance.showChoice(name, midiType);
                     return;
                 }
                 case -49: {
@@ -914,7 +914,7 @@ public final class PacketHandler extends GameState {
                     return;
                 }
                 case -1: {
-                    byte effectIndex = packet.getDataIn().readByte();
+                    byte newState = packet.getDataIn().readByte();
                     // State 9 is the state before this packet, because the new state is stored
                     // only at the end of this case.
                     if (GameMidlet.state == 9) {
@@ -923,7 +923,7 @@ public final class PacketHandler extends GameState {
                     // Transitions run only while a scene is active. The state number is updated
                     // either way.
                     if (getInstance().activeScene != null) {
-                        switch (effectIndex) {
+                        switch (newState) {
                             case 3:
                                 Battle.begin();
                                 GameView.getInstance();
@@ -1011,14 +1011,14 @@ public final class PacketHandler extends GameState {
                     }
                     // Stored last, so every check above sees the state as it was before this
                     // packet.
-                    GameMidlet.state = effectIndex;
+                    GameMidlet.state = newState;
                     return;
                 }
                 case 34:
                     // An id of -1 means nothing was found. Then no further fields are read and no
                     // notice appears.
                     if (packet.getDataIn().readInt() != -1) {
-                        final String id = packet.getDataIn().readUTF();
+                        final String name = packet.getDataIn().readUTF();
                         final int money = packet.getDataIn().readInt();
                         packet.getDataIn().readShort();
                         final int exp = packet.getDataIn().readInt();
@@ -1030,7 +1030,7 @@ public final class PacketHandler extends GameState {
                         // percentage through setExp.
                         final GamePlayer player = new GamePlayer();
                         player.setExp(exp);
-                        Controller.showNotice(Strings.playerPrefix + id
+                        Controller.showNotice(Strings.playerPrefix + name
                                 + ". " + Strings.moneyLabel + money + "$. Level: " + player.level + "+" + player.levelPercent + "%. "
                                 + Strings.hpLabel + ": " + hp
                                 + ". " + Strings.attackLabel + ": " + atk
