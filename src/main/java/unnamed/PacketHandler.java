@@ -261,22 +261,22 @@ public final class PacketHandler extends GameState {
                     if (tileCount < 0 || tileCount > packet.getDataIn().available()) {
                         throw new IOException("tile count out of range: " + tileCount);
                     }
-                    final byte[] tempData = new byte[tileCount];
+                    final byte[] tileData = new byte[tileCount];
                     // Holds exactly tileCount bytes. The check above guarantees they are
                     // available.
                     for (int i = 0; i < tileCount; i++) {
-                        tempData[i] = packet.getDataIn().readByte();
+                        tileData[i] = packet.getDataIn().readByte();
                     }
-                    byte numAvatars = packet.getDataIn().readByte();
-                    Vector avatars = new Vector();
-                    for (int i = 0; i < numAvatars; i++) {
-                        NpcInfo avatar = new NpcInfo();
-                        avatar.type = packet.getDataIn().readByte();
-                        avatar.npcId = packet.getDataIn().readShort();
-                        avatar.name = packet.getDataIn().readUTF();
-                        avatar.x = packet.getDataIn().readByte();
-                        avatar.y = packet.getDataIn().readByte();
-                        avatars.addElement(avatar);
+                    byte npcCount = packet.getDataIn().readByte();
+                    Vector npcs = new Vector();
+                    for (int i = 0; i < npcCount; i++) {
+                        NpcInfo npc = new NpcInfo();
+                        npc.type = packet.getDataIn().readByte();
+                        npc.npcId = packet.getDataIn().readShort();
+                        npc.name = packet.getDataIn().readUTF();
+                        npc.x = packet.getDataIn().readByte();
+                        npc.y = packet.getDataIn().readByte();
+                        npcs.addElement(npc);
                     }
                     // The renderer is marked not ready before the new map is installed.
                     MapRenderer.ready = false;
@@ -285,7 +285,7 @@ public final class PacketHandler extends GameState {
                     // gives 32.
                     MapRenderer.getInstance().setMap(new ImageStrip(ImageDecoder
                             .decode(mapData), 16 * Config.tileScale,
-                            16 * Config.tileScale), tempData, avatars, layer,
+                            16 * Config.tileScale), tileData, npcs, layer,
                             16 * Config.tileScale,
                             new MenuEntry(Strings.cancel, new SlotSelectAction(slot)));
                     MapRenderer.getInstance().show();
@@ -321,28 +321,28 @@ public final class PacketHandler extends GameState {
                 }
                 case -87: {
                     // Two lists with the same layout of item id, count byte and title, separated
-                    // by a layer id and a movable flag.
-                    final short numImages = packet.getDataIn().readShort();
-                    final Vector planes = new Vector();
-                    for (int i = 0; i < numImages; i++) {
-                        final ItemSlot plane = new ItemSlot();
-                        plane.itemId = packet.getDataIn().readShort();
-                        plane.count = packet.getDataIn().readByte();
-                        plane.title = packet.getDataIn().readUTF();
-                        planes.addElement(plane);
+                    // by an owner id and a removable flag.
+                    final short itemCount = packet.getDataIn().readShort();
+                    final Vector items = new Vector();
+                    for (int i = 0; i < itemCount; i++) {
+                        final ItemSlot item = new ItemSlot();
+                        item.itemId = packet.getDataIn().readShort();
+                        item.count = packet.getDataIn().readByte();
+                        item.title = packet.getDataIn().readUTF();
+                        items.addElement(item);
                     }
-                    final int layerId = packet.getDataIn().readInt();
-                    final byte moveable = packet.getDataIn().readByte();
-                    final short numTiles = packet.getDataIn().readShort();
-                    final Vector tiles = new Vector();
-                    for (int i = 0; i < numTiles; i++) {
-                        final ItemSlot plane = new ItemSlot();
-                        plane.itemId = packet.getDataIn().readShort();
-                        plane.count = packet.getDataIn().readByte();
-                        plane.title = packet.getDataIn().readUTF();
-                        tiles.addElement(plane);
+                    final int ownerId = packet.getDataIn().readInt();
+                    final byte removable = packet.getDataIn().readByte();
+                    final short otherCount = packet.getDataIn().readShort();
+                    final Vector otherItems = new Vector();
+                    for (int i = 0; i < otherCount; i++) {
+                        final ItemSlot item = new ItemSlot();
+                        item.itemId = packet.getDataIn().readShort();
+                        item.count = packet.getDataIn().readByte();
+                        item.title = packet.getDataIn().readUTF();
+                        otherItems.addElement(item);
                     }
-                    ChatPanel.getInstance().setItemLists(planes, tiles, layerId, moveable);
+                    ChatPanel.getInstance().setItemLists(items, otherItems, ownerId, removable);
                     return;
                 }
                 case -85: {
