@@ -73,7 +73,7 @@ public final class PacketHandler extends GameState {
                 // The position comes after the item slots, so the slot count must be read exactly
                 // for the stream to stay aligned.
                 player.x = packet.getDataIn().readShort();
-                ((Actor) player).y = packet.getDataIn().readShort();
+                player.y = packet.getDataIn().readShort();
                 player.job = packet.getDataIn().readByte();
                 parties.addElement(player);
             }
