@@ -20,18 +20,18 @@ public final class TileSprite extends Actor
 	public int health;
 	public int delay = 0;
 
-	public TileSprite(int world1, int world2) {
-		x = world1;
-		y = world2;
+	public TileSprite(int worldX, int worldY) {
+		x = worldX;
+		y = worldY;
 	}
 
-	public TileSprite(int mapin, int mapjn, int mapRef) {
-		x = mapin;
-		y = mapjn;
+	public TileSprite(int worldX, int worldY, int mapRef) {
+		x = worldX;
+		y = worldY;
 		// The first argument feeds both x and tileY, the second feeds y and tileX; the short casts
 		// truncate values beyond 16 bits.
-		tileY = (short)mapin;
-		tileX = (short)mapjn;
+		tileY = (short)worldX;
+		tileX = (short)worldY;
 		tileCode = (short) mapRef;
 	}
 
@@ -43,8 +43,8 @@ public final class TileSprite extends Actor
 		sprite.update();
 	}
 
-	public final void render( Graphics jwgraphics )
+	public final void render( Graphics g )
 	{
-		sprite.render( jwgraphics );
+		sprite.render( g );
 	}
 }
