@@ -150,15 +150,15 @@ public final class ItemPanel extends Counters {
 		}
 	}
 
-	public final void applyItem (short kind, int price, byte count, String name) {
+	public final void applyItem (short itemId, int price, byte currency, String name) {
 		GameCanvas.showMessage(name);
 
-		// count 1 applies the primary currency and 2 the secondary. Any other count applies
+		// currency 1 applies the primary currency and 2 the secondary. Any other currency applies
 		// neither.
-		if (count == 1) {
+		if (currency == 1) {
 			GameMidlet.player.applyPrimaryCurrency(price);
 		}
-		else if (count == 2) {
+		else if (currency == 2) {
 			GameMidlet.player.applySecondaryCurrency(price);
 		}
 
@@ -166,21 +166,21 @@ public final class ItemPanel extends Counters {
 		ItemSlot slotA = null;
 		ItemSlot slotB = null;
 
-		itemRecord = ItemDatabase.findRecord(kind);
+		itemRecord = ItemDatabase.findRecord(itemId);
 
 		// For records with parentIndex -2, only the message is shown and the selected unit is
 		// cleared.
 		if (itemRecord.parentIndex != -2) {
 			// if the player already has a slot of this kind
 			if ((slotA = ItemDatabase.findSlot(itemRecord.kind, GameMidlet.player.slots)) != null) {
-				slotA.id = kind;
+				slotA.id = itemId;
 			}
 			else if (itemRecord.kind == -1 && GameMidlet.player.offHandId != -1) {
-				GameMidlet.player.setOffHand(kind);
+				GameMidlet.player.setOffHand(itemId);
 				NetworkSender.getInstance().sendEquip(GameMidlet.player.equipmentCode);
 			}
 			else {
-				GameMidlet.player.addSlot(new ItemSlot(kind));
+				GameMidlet.player.addSlot(new ItemSlot(itemId));
 				GameMidlet.player.rebuild();
 			}
 
@@ -189,10 +189,10 @@ public final class ItemPanel extends Counters {
 			// update the preview doll as well
 			if (listData != null) {
 				if ((slotB = ItemDatabase.findSlot(itemRecord.kind, listData.slots)) != null) {
-					slotB.id = kind;
+					slotB.id = itemId;
 				}
 				else {
-					listData.addSlot(new ItemSlot(kind));
+					listData.addSlot(new ItemSlot(itemId));
 					listData.rebuild();
 				}
 			}
