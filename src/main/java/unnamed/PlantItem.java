@@ -10,14 +10,14 @@ final class PlantItem extends MenuEntry
 {
 	private final ItemSlot land;
 	private final int slot;
-	private final int action2;
+	private final int ripe;
 
-	PlantItem(String label, Action action, ItemSlot land, int slot, int action2)
+	PlantItem(String label, Action action, ItemSlot land, int slot, int ripe)
 	{
 		super(label, action);
 		this.land = land;
 		this.slot = slot;
-		this.action2 = action2;
+		this.ripe = ripe;
 	}
 
 	@Override
@@ -47,7 +47,7 @@ final class PlantItem extends MenuEntry
 				MenuPanel.addLine(this.land.note);
 			}
 
-			if (this.action2 == 0)
+			if (this.ripe == 0)
 			{
 				MenuPanel.addLine(Strings.healthTexts[2] + ": " + ImageDrawer.describe(itemInfo));
 			}
