@@ -22,11 +22,11 @@ public final class PacketSender {
 	 * Each item's amount is sent and then reset to 0, so a second send of the same list sends
 	 * zeros. No count comes before the amounts.
 	 */
-	public final void sendBatch(Vector items, byte targetId, byte category) {
+	public final void sendBatch(Vector items, byte group, byte room) {
 		PacketBuffer p = new PacketBuffer((byte) 21);
 		try {
-			p.getDataOut().writeByte(targetId);
-			p.getDataOut().writeByte(category);
+			p.getDataOut().writeByte(group);
+			p.getDataOut().writeByte(room);
 			if (items.size() > 0) {
 				for (int i = 0; i < items.size(); ++i) {
 					PacketItem item = (PacketItem) items.elementAt(i);
