@@ -37,24 +37,24 @@ public class MapObject extends Entity
 
 	public void draw(Graphics g)
 	{
-		LabelInfo imageKey;
+		LabelInfo label;
 
 		if (this.isCustom)
 		{
-			imageKey = Globals.labelForRef(this.imageId);
+			label = Globals.labelForRef(this.imageId);
 		}
 		else
 		{
-			imageKey = ImageDrawer.labelFor(this.imageId);
+			label = ImageDrawer.labelFor(this.imageId);
 		}
 
 		// Custom objects and modes 68 to 70 draw a whole image. Every other case cuts a frame
 		// region out of a shared sheet.
 		if (this.isCustom || Globals.currentMode == 68 || Globals.currentMode == 69 || Globals.currentMode == 70)
 		{
-			short imageIndex = imageKey.imageIndex;
-			int screenX = (this.x + imageKey.x) * Character.tileScale;
-			int screenY = (this.y + imageKey.y) * Character.tileScale;
+			short imageIndex = label.imageIndex;
+			int screenX = (this.x + label.x) * Character.tileScale;
+			int screenY = (this.y + label.y) * Character.tileScale;
 
 			ImageHolder image = ImageDrawer.getImage(imageIndex);
 
@@ -75,19 +75,19 @@ public class MapObject extends Entity
 		}
 		else
 		{
-			Frame frame = ImageDrawer.frames[imageKey.imageIndex];
+			Frame frame = ImageDrawer.frames[label.imageIndex];
 
-			if ((this.x + imageKey.x + frame.width)
+			if ((this.x + label.x + frame.width)
 				* Character.tileScale >= Camera.getInstance().viewX
-				&& (this.x + imageKey.x - frame.width)
+				&& (this.x + label.x - frame.width)
 				* Character.tileScale <= Camera.getInstance().viewX + GameCanvas.screenWidth
-				&& (this.y + imageKey.y + frame.height)
+				&& (this.y + label.y + frame.height)
 				* Character.tileScale >= Camera.getInstance().viewY
-				&& (this.y + imageKey.y - frame.height)
+				&& (this.y + label.y - frame.height)
 				* Character.tileScale <= Camera.getInstance().viewY + GameCanvas.screenHeight)
 			{
-				int drawX = (this.x + imageKey.x) * Character.tileScale;
-				int drawY = (this.y + imageKey.y) * Character.tileScale;
+				int drawX = (this.x + label.x) * Character.tileScale;
+				int drawY = (this.y + label.y) * Character.tileScale;
 
 				// The frame rectangle is stored unscaled and multiplied by Config.scale, so a
 				// width of 16 at scale 2 reads 32 px.
