@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Another name of Record, read for its team by ItemPanel.
+ * Another name of Record.
  */
 public class ItemBase extends MessageRecord
 {

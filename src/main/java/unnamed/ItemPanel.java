@@ -120,10 +120,10 @@ public final class ItemPanel extends Counters {
 			// A child record (parentIndex 0 or above) takes its team from its parent, and any
 			// other record uses its own. Team 0 matches every player.
 			if ((itemRecord = ItemDatabase.records[i]).parentIndex >= 0) {
-				team = ((ItemBase) ItemDatabase.records[itemRecord.parentIndex]).team;
+				team = ItemDatabase.records[itemRecord.parentIndex].team;
 			}
 			else {
-				team = ((ItemBase) itemRecord).team;
+				team = itemRecord.team;
 			}
 
 			// prerequisites
@@ -476,7 +476,7 @@ public final class ItemPanel extends Counters {
 			}
 
 			// The detail dialog looks up the record by the selected item's slotId.
-			showItemDetail(ItemDatabase.findRecord((short) ((ItemRecord) items.elementAt(selected)).slotId));
+			showItemDetail(ItemDatabase.findRecord(((ItemRecord) items.elementAt(selected)).slotId));
 		}
 		else if (cmdIndex == 1) {
 			// close
