@@ -76,7 +76,7 @@ public final class Hud
 		String line = Labels.appTitle;
 		if (player != null && player.id != 0)
 		{
-			line = ((GameObject) player).name + "  Lv " + player.level + "  " + GameCanvas.formatNumber(player.getMoney()) + "$";
+			line = player.name + "  Lv " + player.level + "  " + GameCanvas.formatNumber(player.getMoney()) + "$";
 		}
 		GameCanvas.font.drawText(g, line, 4, 2, 0);
 		g.setClip(0, 0, GameCanvas.screenWidth, height);
