@@ -60,7 +60,7 @@ public final class ItemDatabase
 		for (int i = 0; slots != null && i < slots.size(); i++)
 		{
 			ItemSlot slot = (ItemSlot) slots.elementAt(i);
-			ItemRecord record = findRecord((short) slot.id);
+			ItemRecord record = findRecord(slot.id);
 			if (record != null && record.kind == kind)
 			{
 				return slot;
