@@ -74,7 +74,7 @@ public final class Missile extends Actor {
                 if (height > 0) {
                     // velocity grows from 0, so the height drops 100, 100, 99, 97, 94 and so on,
                     // faster each update, until it lands in state 2.
-                    height -= (short) velocity;
+                    height -= velocity;
                     ++velocity;
                     break;
                 } else {
