@@ -3,7 +3,6 @@ package unnamed;
 import java.io.ByteArrayInputStream;
 import java.util.Vector;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -145,7 +144,7 @@ public final class MusicPlayer {
 			// The level is set after start as volume * 20, e.g. 3 gives 60 on VolumeControl's 0 to
 			// 100 scale.
 			player.start();
-			((VolumeControl) ((Controllable) player).getControl("VolumeControl")).setLevel(volume * 20);
+			((VolumeControl) player.getControl("VolumeControl")).setLevel(volume * 20);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -160,7 +159,7 @@ public final class MusicPlayer {
 			try {
 				if (volume > 0) {
 					player.start();
-					((VolumeControl) ((Controllable) player).getControl("VolumeControl")).setLevel(volume * 20);
+					((VolumeControl) player.getControl("VolumeControl")).setLevel(volume * 20);
 				}
 				else {
 					player.stop();
