@@ -54,19 +54,18 @@ final class PlantItem extends MenuEntry
 			else
 			{
 				// A parentId of -2 adds no value line. A non-negative parentId takes the value
-				// from that parent record, and any other value takes it from this record. Both
-				// casts require a Record.
+				// from that parent record, and any other value takes it from this record.
 				if (itemInfo.parentId != -2)
 				{
 					byte value;
 
 					if (itemInfo.parentId >= 0)
 					{
-						value = ((Record) ImageDrawer.getRecord(itemInfo.parentId)).value;
+						value = ImageDrawer.getRecord(itemInfo.parentId).value;
 					}
 					else
 					{
-						value = ((Record) itemInfo).value;
+						value = itemInfo.value;
 					}
 
 					MenuPanel.addLine(Strings.healthTexts[2] + ": " + value);
