@@ -69,7 +69,7 @@ public class MapObject extends Entity
 				{
 					// In drawRegion, alpha is passed as the transform argument, not as
 					// transparency.
-					g.drawRegion(image.image, 0, 0, image.width, image.height, (int) this.alpha, screenX, screenY, 0);
+					g.drawRegion(image.image, 0, 0, image.width, image.height, this.alpha, screenX, screenY, 0);
 				}
 			}
 		}
@@ -91,9 +91,9 @@ public class MapObject extends Entity
 
 				// The frame rectangle is stored unscaled and multiplied by Config.scale, so a
 				// width of 16 at scale 2 reads 32 px.
-				g.drawRegion(ImageDrawer.getRecord((int) frame.imageIndex).image, frame.srcX * Config.scale,
+				g.drawRegion(ImageDrawer.getRecord(frame.imageIndex).image, frame.srcX * Config.scale,
 					frame.srcY * Config.scale, frame.width * Config.scale, frame.height * Config.scale,
-					(int) this.alpha, drawX, drawY, 0);
+					this.alpha, drawX, drawY, 0);
 			}
 		}
 	}
