@@ -89,15 +89,14 @@ public final class Missile extends Actor {
 
     @Override
     public final void render(Graphics g) {
-        // Anchor 33 is HCENTER | BOTTOM.
-        g.drawImage(Globals.shadow, x, y + 1, 33);
+        g.drawImage(Globals.shadow, x, y + 1, Graphics.HCENTER | Graphics.BOTTOM);
         if (kind == 0) {
             MessageRecord frame = ImageDrawer.getRecord(spriteId);
-            frame.render(g, x, y + bob / 20 - height, 0, 33);
+            frame.render(g, x, y + bob / 20 - height, 0, Graphics.HCENTER | Graphics.BOTTOM);
         } else {
             AnimBuffer ani = ImageDrawer.getInfo(spriteId);
             spriteIndex = (short) (ani.offsetY + 10);
-            ImageDrawer.draw(g, spriteId, x, y + bob / 20 - height, 33);
+            ImageDrawer.draw(g, spriteId, x, y + bob / 20 - height, Graphics.HCENTER | Graphics.BOTTOM);
         }
         // bob steps 0, -2, ... -20 and then wraps to 0, so bob / 20 gives a one-pixel bob.
         bob -= 2;
