@@ -44,9 +44,8 @@ public final class MarkerSprite extends Entity {
 		g.drawImage(Globals.markerImage, this.posX * Actor.zoom,
 				this.posY * Actor.zoom, 3);
 		if(MapRenderer.getInstance().markerSprite != null) {
-			// Anchor 33 is HCENTER | BOTTOM, so the icon sits above the marker point.
 			MapRenderer.getInstance().markerSprite.drawFrame(0, this.posX * Actor.zoom,
-					(this.posY - 10 + this.frame / 2) * Actor.zoom, 0, 33, g);
+					(this.posY - 10 + this.frame / 2) * Actor.zoom, 0, Graphics.HCENTER | Graphics.BOTTOM, g);
 		}
 		GameCanvas.font.drawString(g, this.label, this.posX * Actor.zoom,
 				(this.posY - 32 + this.frame / 2) * Actor.zoom, 2);
