@@ -29,9 +29,7 @@ public final class ImageButton extends MenuButton {
 	// ----- drawing ---------------------------------------
 
 	public final void drawImage (Graphics g, int x, int y) {
-		// The region is the whole image with transform 0 and anchor 3 (HCENTER | VCENTER), so the
-		// image is centred on x, y.
-		g.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), 0, x, y, 3);
+		g.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), 0, x, y, Graphics.HCENTER | Graphics.VCENTER);
 	}
 
 	// ######################################################
