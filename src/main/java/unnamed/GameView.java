@@ -798,7 +798,7 @@ public final class GameView extends Counters
 		GameCanvas.hud.paintBackground(g);
 		GameCanvas.hud.paintForeground(g);
 		int y = GameCanvas.hud.height + 2;
-		int lineHeight = Config.fontHeight + 2;
+		int lineHeight = Config.fontHeight + Config.lineGap;
 		if (mode == LOBBY)
 		{
 			y = paintRecords(g, friends, y, lineHeight);

@@ -88,7 +88,7 @@ public final class Inventory extends Counters
 				ItemInfo item = (ItemInfo) lists[l].elementAt(i);
 				GameCanvas.font.drawText(g, item.name, 4, y, 0);
 				GameCanvas.font.drawText(g, "x" + item.count, GameCanvas.screenWidth - 4, y, 1);
-				y += Config.fontHeight + 2;
+				y += Config.fontHeight + Config.lineGap;
 			}
 		}
 		super.paint(g);
