@@ -49,48 +49,48 @@ public final class ImageDrawer
 		{
 			while (in.available() > 0)
 			{
-				ItemRecord r = new ItemRecord();
-				r.id = in.readShort();
-				r.key = r.slotId = r.id;
-				r.text = in.readUTF();
-				r.kind = r.category = in.readByte();
-				r.group = in.readByte();
-				r.team = in.readByte();
-				r.parentId = r.parentIndex = in.readShort();
-				r.prices[0] = in.readInt();
-				r.prices[1] = in.readInt();
-				r.value = in.readByte();
-				r.stateCode = in.readByte();
-				r.offsetX = in.readByte();
-				r.offsetY = in.readByte();
+				ItemRecord record = new ItemRecord();
+				record.id = in.readShort();
+				record.key = record.slotId = record.id;
+				record.text = in.readUTF();
+				record.kind = record.category = in.readByte();
+				record.group = in.readByte();
+				record.team = in.readByte();
+				record.parentId = record.parentIndex = in.readShort();
+				record.prices[0] = in.readInt();
+				record.prices[1] = in.readInt();
+				record.value = in.readByte();
+				record.stateCode = in.readByte();
+				record.offsetX = in.readByte();
+				record.offsetY = in.readByte();
 				byte[] png = new byte[in.readShort()];
 				in.readFully(png);
-				r.image = ImageDecoder.decode(png);
-				r.frameCount = in.readByte();
-				if (r.frameCount > 0)
+				record.image = ImageDecoder.decode(png);
+				record.frameCount = in.readByte();
+				if (record.frameCount > 0)
 				{
-					r.index = (short) frames.length;
-					Frame[] all = new Frame[frames.length + r.frameCount];
+					record.index = (short) frames.length;
+					Frame[] all = new Frame[frames.length + record.frameCount];
 					System.arraycopy(frames, 0, all, 0, frames.length);
-					for (int i = 0; i < r.frameCount; i++)
+					for (int i = 0; i < record.frameCount; i++)
 					{
-						Frame f = new Frame();
-						f.imageIndex = r.id;
-						f.frameIndex = (short) i;
-						f.srcX = (short) in.readUnsignedByte();
-						f.srcY = (short) in.readUnsignedByte();
-						f.width = (short) in.readUnsignedByte();
-						f.height = (short) in.readUnsignedByte();
-						all[frames.length + i] = f;
+						Frame frame = new Frame();
+						frame.imageIndex = record.id;
+						frame.frameIndex = (short) i;
+						frame.srcX = (short) in.readUnsignedByte();
+						frame.srcY = (short) in.readUnsignedByte();
+						frame.width = (short) in.readUnsignedByte();
+						frame.height = (short) in.readUnsignedByte();
+						all[frames.length + i] = frame;
 					}
 					frames = all;
 				}
-				r.label = new LabelInfo(r.id, r.index, r.offsetX, r.offsetY, r.id);
+				record.label = new LabelInfo(record.id, record.index, record.offsetX, record.offsetY, record.id);
 				if (register)
 				{
-					ItemDatabase.add(r);
+					ItemDatabase.add(record);
 				}
-				records.addElement(r);
+				records.addElement(record);
 			}
 		}
 		catch (Exception e)
