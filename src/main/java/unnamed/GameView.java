@@ -626,9 +626,9 @@ public final class GameView extends Counters
 				((GamePlayer) target).setHp(remaining);
 			}
 		}
-		GamePlayer a = Globals.findPlayer(attackerId);
-		GamePlayer t = Globals.findPlayer(targetId);
-		getInstance().addLine((a != null ? a.name : "" + attackerId) + " > " + (t != null ? t.name : "" + targetId) + ": -" + damage + " (" + remaining + ")");
+		GamePlayer attackerPlayer = Globals.findPlayer(attackerId);
+		GamePlayer targetPlayer = Globals.findPlayer(targetId);
+		getInstance().addLine((attackerPlayer != null ? attackerPlayer.name : "" + attackerId) + " > " + (targetPlayer != null ? targetPlayer.name : "" + targetId) + ": -" + damage + " (" + remaining + ")");
 	}
 
 	/**
