@@ -14,7 +14,7 @@ final class MessageAction implements Action {
 
     @Override
     public final void execute() {
-        // Shows a dialog with the stored title and a copy of the message text.
-        GameMidlet.showDialog(this.title, new StringBuffer().append(this.message).toString());
+        // Shows a dialog with the stored title and the message text.
+        GameMidlet.showDialog(this.title, this.message);
     }
 }
