@@ -13,7 +13,7 @@ final class LoadDataTask implements Runnable {
 		try {
 			DataInputStream in = new DataInputStream(
 					new ResourceInputStream(LoadDataTask.class.getResourceAsStream(
-							"" + Strings.getResourcePath() + "/data/h2")));
+							Strings.getResourcePath() + "/data/h2")));
 			RoomManager.getInstance().textBox.setText(in.readUTF());
 			in.close();
 		} catch (IOException e) {
