@@ -37,24 +37,24 @@ public class MapObject extends Entity
 
 	public void draw(Graphics g)
 	{
-		LabelInfo imageKey;
+		LabelInfo label;
 
 		if (this.isCustom)
 		{
-			imageKey = Globals.labelForRef(this.imageId);
+			label = Globals.labelForRef(this.imageId);
 		}
 		else
 		{
-			imageKey = ImageDrawer.labelFor(this.imageId);
+			label = ImageDrawer.labelFor(this.imageId);
 		}
 
 		// Custom objects and modes 68 to 70 draw a whole image. Every other case cuts a frame
 		// region out of a shared sheet.
 		if (this.isCustom || Globals.currentMode == 68 || Globals.currentMode == 69 || Globals.currentMode == 70)
 		{
-			short imageIndex = imageKey.imageIndex;
-			int screenX = (this.x + imageKey.x) * Character.tileScale;
-			int screenY = (this.y + imageKey.y) * Character.tileScale;
+			short imageIndex = label.imageIndex;
+			int screenX = (this.x + label.x) * Character.tileScale;
+			int screenY = (this.y + label.y) * Character.tileScale;
 
 			ImageHolder image = ImageDrawer.getImage(imageIndex);
 
@@ -69,31 +69,31 @@ public class MapObject extends Entity
 				{
 					// In drawRegion, alpha is passed as the transform argument, not as
 					// transparency.
-					g.drawRegion(image.image, 0, 0, image.width, image.height, (int) this.alpha, screenX, screenY, 0);
+					g.drawRegion(image.image, 0, 0, image.width, image.height, this.alpha, screenX, screenY, 0);
 				}
 			}
 		}
 		else
 		{
-			Frame frame = ImageDrawer.frames[imageKey.imageIndex];
+			Frame frame = ImageDrawer.frames[label.imageIndex];
 
-			if ((this.x + imageKey.x + frame.width)
+			if ((this.x + label.x + frame.width)
 				* Character.tileScale >= Camera.getInstance().viewX
-				&& (this.x + imageKey.x - frame.width)
+				&& (this.x + label.x - frame.width)
 				* Character.tileScale <= Camera.getInstance().viewX + GameCanvas.screenWidth
-				&& (this.y + imageKey.y + frame.height)
+				&& (this.y + label.y + frame.height)
 				* Character.tileScale >= Camera.getInstance().viewY
-				&& (this.y + imageKey.y - frame.height)
+				&& (this.y + label.y - frame.height)
 				* Character.tileScale <= Camera.getInstance().viewY + GameCanvas.screenHeight)
 			{
-				int drawX = (this.x + imageKey.x) * Character.tileScale;
-				int drawY = (this.y + imageKey.y) * Character.tileScale;
+				int drawX = (this.x + label.x) * Character.tileScale;
+				int drawY = (this.y + label.y) * Character.tileScale;
 
 				// The frame rectangle is stored unscaled and multiplied by Config.scale, so a
 				// width of 16 at scale 2 reads 32 px.
-				g.drawRegion(ImageDrawer.getRecord((int) frame.imageIndex).image, frame.srcX * Config.scale,
+				g.drawRegion(ImageDrawer.getRecord(frame.imageIndex).image, frame.srcX * Config.scale,
 					frame.srcY * Config.scale, frame.width * Config.scale, frame.height * Config.scale,
-					(int) this.alpha, drawX, drawY, 0);
+					this.alpha, drawX, drawY, 0);
 			}
 		}
 	}

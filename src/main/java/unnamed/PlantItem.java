@@ -10,14 +10,14 @@ final class PlantItem extends MenuEntry
 {
 	private final ItemSlot land;
 	private final int slot;
-	private final int action2;
+	private final int ripe;
 
-	PlantItem(String label, Action action, ItemSlot land, int slot, int action2)
+	PlantItem(String label, Action action, ItemSlot land, int slot, int ripe)
 	{
 		super(label, action);
 		this.land = land;
 		this.slot = slot;
-		this.action2 = action2;
+		this.ripe = ripe;
 	}
 
 	@Override
@@ -47,26 +47,25 @@ final class PlantItem extends MenuEntry
 				MenuPanel.addLine(this.land.note);
 			}
 
-			if (this.action2 == 0)
+			if (this.ripe == 0)
 			{
 				MenuPanel.addLine(Strings.healthTexts[2] + ": " + ImageDrawer.describe(itemInfo));
 			}
 			else
 			{
 				// A parentId of -2 adds no value line. A non-negative parentId takes the value
-				// from that parent record, and any other value takes it from this record. Both
-				// casts require a Record.
+				// from that parent record, and any other value takes it from this record.
 				if (itemInfo.parentId != -2)
 				{
 					byte value;
 
 					if (itemInfo.parentId >= 0)
 					{
-						value = ((Record) ImageDrawer.getRecord(itemInfo.parentId)).value;
+						value = ImageDrawer.getRecord(itemInfo.parentId).value;
 					}
 					else
 					{
-						value = ((Record) itemInfo).value;
+						value = itemInfo.value;
 					}
 
 					MenuPanel.addLine(Strings.healthTexts[2] + ": " + value);
