@@ -10,7 +10,7 @@ import main.GameCanvas;
 
 /**
  * The picture dialog of packet -58: the pictures the server sent in a row above its greeting, and
- * two soft keys: option0, which sends the option byte back (or only closes when that byte is -1),
+ * two soft keys: optionLabel, which sends optionId back (or only closes when that id is -1),
  * and close. It is shown as the current screen and returns to the screen it covered.
  */
 public final class DialogManager extends Config
@@ -47,10 +47,10 @@ public final class DialogManager extends Config
 	}
 
 	/**
-	 * Shows the pictures (keyed by their image id) and the greeting; option0 names the left soft
-	 * key, which sends option1 unless it is -1.
+	 * Shows the pictures (keyed by their image id) and the greeting; optionLabel names the left soft
+	 * key, which sends optionId unless it is -1.
 	 */
-	public final void show(Hashtable images, String greeting, String option0, byte option1)
+	public final void show(Hashtable images, String greeting, String optionLabel, byte optionId)
 	{
 		pictures = new Image[images.size()];
 		int i = 0;
@@ -59,7 +59,7 @@ public final class DialogManager extends Config
 			pictures[i] = (Image) e.nextElement();
 		}
 		this.greeting = greeting;
-		leftEntry = option1 == -1 ? new MenuEntry(option0, new CloseAction()) : new MenuEntry(option0, option1);
+		leftEntry = optionId == -1 ? new MenuEntry(optionLabel, new CloseAction()) : new MenuEntry(optionLabel, optionId);
 		rightEntry = new MenuEntry(Strings.close, new CloseAction());
 		if (GameCanvas.currentScreen != this)
 		{
@@ -82,7 +82,7 @@ public final class DialogManager extends Config
 	}
 
 	/**
-	 * Either soft key closes the dialog first; option0 then sends its byte.
+	 * Either soft key closes the dialog first; the optionLabel key then sends its byte.
 	 */
 	public final void handleInput()
 	{
