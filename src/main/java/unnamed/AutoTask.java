@@ -36,8 +36,8 @@ public final class AutoTask implements Sprite
 	{
 		count = 2;
 		slots = new Point[count];
-		slots[0] = new Point(player.x - 70 * Config.scale, ((Character) player).y);
-		slots[1] = new Point(player.x, ((Character) player).y);
+		slots[0] = new Point(player.x - 70 * Config.scale, player.y);
+		slots[1] = new Point(player.x, player.y);
 		x = slots[0].x;
 		y = slots[0].y;
 	}
@@ -67,7 +67,7 @@ public final class AutoTask implements Sprite
 		{
 			// stays beside the player it came for
 			x = player.x + (x > player.x ? 1 : -1) * 20 * Config.scale;
-			y = ((Character) player).y;
+			y = player.y;
 		}
 	}
 

@@ -174,7 +174,7 @@ public final class ChatRooms extends Config implements InputListener
 			return;
 		}
 		NetworkSender.getInstance().sendChat(text, room.id, 1);
-		room.addMessage(((GameObject) GameMidlet.player).name, text);
+		room.addMessage(GameMidlet.player.name, text);
 		redraw();
 	}
 

@@ -45,7 +45,7 @@ final class CollectTask implements MenuAction, Runnable {
 					unit.bubble.setPosition(unit.posX, unit.posY - 45);
 					// Each ready unit is sent by its slot as soon as it is found, before any
 					// confirmation.
-					ActionSender.getInstance().sendCollect(World.worldId, (byte) unit.slot);
+					ActionSender.getInstance().sendCollect(World.worldId, unit.slot);
 				}
 			}
 		}

@@ -239,8 +239,8 @@ public final class RoomManager extends Config implements InputListener
 			{
 				options.addElement(new MenuEntry(Strings.useLabel, new ConfirmUseAction(slot, GameMidlet.player.id, 0, 0)));
 			}
-			options.addElement(new MenuEntry(Strings.saveLabel, new ItemSaveAction(slot.itemId, (byte) slot.count, GameMidlet.player.level)));
-			options.addElement(new MenuEntry(Strings.dropLabel, new RemoveUnitAction((short) slot.itemId)));
+			options.addElement(new MenuEntry(Strings.saveLabel, new ItemSaveAction(slot.itemId, slot.count, GameMidlet.player.level)));
+			options.addElement(new MenuEntry(Strings.dropLabel, new RemoveUnitAction(slot.itemId)));
 			options.addElement(new MenuEntry(Labels.buyLabel, new ShowDialogAction(buyDialog(slot))));
 			options.addElement(GameCanvas.closeEntry);
 			rows.addElement(new MenuEntry(slot.title + " x" + slot.count, MainMenu.subMenu(options)));
