@@ -83,14 +83,14 @@ public final class ServerMessageHandler extends GameState implements PacketListe
                     GameMidlet.player.gold = packet.getDataIn().readByte();
                     GameMidlet.player.mana = packet.getDataIn().readByte();
                     int effectCount = packet.getDataIn().readByte();
-                    Vector curses = new Vector();
+                    Vector effects = new Vector();
                     for (int i = 0; i < effectCount; ++i) {
                         ItemInfo effect = new ItemInfo();
                         // Effects and spells use 16-bit type codes, unlike the byte-sized
                         // inventory and skill types above.
                         effect.type = packet.getDataIn().readShort();
                         effect.count = packet.getDataIn().readShort();
-                        curses.addElement(effect);
+                        effects.addElement(effect);
                     }
                     int spellCount = packet.getDataIn().readByte();
                     Vector spells = new Vector();
@@ -101,7 +101,7 @@ public final class ServerMessageHandler extends GameState implements PacketListe
                         spells.addElement(spell);
                     }
                     ItemList.getInstance();
-                    ItemList.setLists(inventory, equipment, skills, curses, spells);
+                    ItemList.setLists(inventory, equipment, skills, effects, spells);
                     // The list is shown only when the timer is idle (state 0), actions are
                     // allowed, and scene 25 is not already current. Message 25 is sent before
                     // showing.
@@ -224,11 +224,11 @@ public final class ServerMessageHandler extends GameState implements PacketListe
                     break;
                 case 70: {
                     int gold = packet.getDataIn().readInt();
-                    int x = packet.getDataIn().readInt();
+                    int exp = packet.getDataIn().readInt();
                     byte slot = packet.getDataIn().readByte();
                     String text = packet.getDataIn().readUTF();
                     ItemList.getInstance();
-                    ItemList.addText(gold, x, slot, text);
+                    ItemList.addText(gold, exp, slot, text);
                     break;
                 }
                 case 75: {
@@ -250,17 +250,17 @@ public final class ServerMessageHandler extends GameState implements PacketListe
                     break;
                 }
                 case 63: {
-                    int slot = packet.getDataIn().readInt();
+                    int farmId = packet.getDataIn().readInt();
                     int index = packet.getDataIn().readInt();
-                    short itemType = packet.getDataIn().readShort();
-                    ItemList.getInstance().setSlot(slot, index, itemType);
+                    short cropId = packet.getDataIn().readShort();
+                    ItemList.getInstance().setSlot(farmId, index, cropId);
                     break;
                 }
                 case 64: {
                     packet.getDataIn().readInt();
-                    byte flag = packet.getDataIn().readByte();
-                    byte subFlag = packet.getDataIn().readByte();
-                    ItemList.getInstance().setFlags(flag, subFlag);
+                    byte slot = packet.getDataIn().readByte();
+                    byte flags = packet.getDataIn().readByte();
+                    ItemList.getInstance().setFlags(slot, flags);
                     break;
                 }
                 case 51: {
@@ -390,11 +390,11 @@ public final class ServerMessageHandler extends GameState implements PacketListe
             flagImageIndex = 0;
         }
         unit.hasLight = hasLight;
-        boolean sourceType = packet.getDataIn().readBoolean();
-        if (!sourceType && unit.hasShadow) {
+        boolean hasShadow = packet.getDataIn().readBoolean();
+        if (!hasShadow && unit.hasShadow) {
             flagImageIndex = 9 * Config.scale;
         }
-        unit.hasShadow = sourceType;
+        unit.hasShadow = hasShadow;
         if (flagImageIndex >= 0) {
             GameScreen.showImage(0, unit.x * Globals.cellSize + 11, unit.y * Globals.cellSize, ImageDecoder.crop(0, flagImageIndex, 13 * Config.scale, 9 * Config.scale, ItemList.iconSheet.parts), -1);
         }
