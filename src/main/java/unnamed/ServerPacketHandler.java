@@ -28,10 +28,10 @@ public final class ServerPacketHandler extends BasePacketHandler implements Pack
                slots.addElement(new Card(packet.getDataIn().readByte()));
             }
 
-            int gameId = packet.getDataIn().readInt();
+            int firstId = packet.getDataIn().readInt();
             Game.resetView();
             NetUtil.reset();
-            GameState.getInstance().startGame(gameId, mode, slots);
+            GameState.getInstance().startGame(firstId, mode, slots);
             ServerCommandSender sender = ServerCommandSender.getInstance();
 
             try {
@@ -43,25 +43,25 @@ public final class ServerPacketHandler extends BasePacketHandler implements Pack
             return;
          }
          case 21: {
-            int turn = packet.getDataIn().readInt();
+            int playerId = packet.getDataIn().readInt();
             byte count = packet.getDataIn().readByte();
-            byte[] cells = new byte[count];
+            byte[] cards = new byte[count];
 
             for(int i = 0; i < count; ++i) {
-               cells[i] = packet.getDataIn().readByte();
+               cards[i] = packet.getDataIn().readByte();
             }
 
             int next = packet.getDataIn().readInt();
             NetUtil.ready = true;
-            GameState.getInstance().applyTurn(turn, cells, next);
+            GameState.getInstance().applyTurn(playerId, cards, next);
             GameState.getInstance().refreshView();
             return;
          }
          case 49: {
-            int first = packet.getDataIn().readInt();
-            int second = packet.getDataIn().readInt();
-            boolean flag = packet.getDataIn().readBoolean();
-            GameState.getInstance().applyPass(first, second, flag);
+            int passedId = packet.getDataIn().readInt();
+            int next = packet.getDataIn().readInt();
+            boolean newRound = packet.getDataIn().readBoolean();
+            GameState.getInstance().applyPass(passedId, next, newRound);
             return;
          }
          case 50:
@@ -69,15 +69,15 @@ public final class ServerPacketHandler extends BasePacketHandler implements Pack
             GameState.getInstance();
             GameState.reset();
             if (packet.getDataIn().available() > 0) {
-               int boardId = packet.getDataIn().readInt();
+               int playerId = packet.getDataIn().readInt();
                byte count = packet.getDataIn().readByte();
-               byte[] cells = new byte[count];
+               byte[] cards = new byte[count];
 
                for(int i = 0; i < count; ++i) {
-                  cells[i] = packet.getDataIn().readByte();
+                  cards[i] = packet.getDataIn().readByte();
                }
 
-               GameState.getInstance().loadBoard(boardId, cells);
+               GameState.getInstance().loadBoard(playerId, cards);
                return;
             }
             break;
@@ -91,25 +91,25 @@ public final class ServerPacketHandler extends BasePacketHandler implements Pack
             return;
          }
          case 53: {
-            int boardId = packet.getDataIn().readInt();
-            byte[] cells = new byte[13];
+            int playerId = packet.getDataIn().readInt();
+            byte[] cards = new byte[13];
 
             try {
                for(int i = 0; i < 13; ++i) {
-                  cells[i] = packet.getDataIn().readByte();
+                  cards[i] = packet.getDataIn().readByte();
                }
             } catch (Exception e) {
-               cells = null;
+               cards = null;
             }
 
             Game.resetView();
             GameState.getInstance();
             GameState.reset();
-            if (cells != null) {
-               GameState.getInstance().loadBoard(boardId, cells);
+            if (cards != null) {
+               GameState.getInstance().loadBoard(playerId, cards);
             }
 
-            NetUtil.showMessage(boardId, Strings.errorMessage);
+            NetUtil.showMessage(playerId, Strings.errorMessage);
             return;
          }
          case 54: {
