@@ -25,9 +25,9 @@ public final class ServerCommandSender extends GameState {
 		endPacket();
 	}
 	
-	public final void sendFlag(byte flag) {
+	public final void sendFlag(byte boardId) {
 		beginPacket((byte) 7);
-		writeByte(flag);
+		writeByte(boardId);
 		endPacket();
 	}
 	
@@ -44,12 +44,12 @@ public final class ServerCommandSender extends GameState {
 		endPacket();
 	}
 	
-	public final void sendTextCommand(byte textId, byte subtype, String text) {
+	public final void sendTextCommand(byte boardId, byte tableId, String password) {
 		beginPacket((byte) 8);
 		try {
-			buffer.getDataOut().writeByte(textId);
-			buffer.getDataOut().writeByte(subtype);
-			buffer.getDataOut().writeUTF(text);
+			buffer.getDataOut().writeByte(boardId);
+			buffer.getDataOut().writeByte(tableId);
+			buffer.getDataOut().writeUTF(password);
 		}
 		catch (IOException e) {
 		}
