@@ -4,12 +4,12 @@ import main.GameMidlet;
 
 final class StartMapAction implements Action {
    final PlacementPanel owner;
-   private final int size;
+   private final int objectId;
    private final String name;
 
-   StartMapAction(PlacementPanel owner, int size, String name) {
+   StartMapAction(PlacementPanel owner, int objectId, String name) {
       this.owner = owner;
-      this.size = size;
+      this.objectId = objectId;
       this.name = name;
    }
 
@@ -25,8 +25,8 @@ final class StartMapAction implements Action {
 
       PlacementPanel.setXReady(this.owner, true);
       PlacementPanel.setYReady(this.owner, true);
-      PlacementPanel.setCarriedId(this.owner, this.size);
-      this.owner.middleEntry = new MenuEntry(Strings.okLabel, new ConfirmAction(this, this.size, this.name));
+      PlacementPanel.setCarriedId(this.owner, this.objectId);
+      this.owner.middleEntry = new MenuEntry(Strings.okLabel, new ConfirmAction(this, this.objectId, this.name));
       this.owner.leftEntry = null;
       this.owner.rightEntry = null;
    }
