@@ -15,32 +15,32 @@ final class ProcessQueueAction implements MenuAction {
 
 	private final int returnMode;
 
-	ProcessQueueAction(GameView view, Vector units, int target,
-			int flag) {
+	ProcessQueueAction(GameView view, Vector items, int mode,
+			int returnMode) {
 		this.view = view;
-		this.items = units;
-		this.mode = target;
-		this.returnMode = flag;
+		this.items = items;
+		this.mode = mode;
+		this.returnMode = returnMode;
 	}
 
 	public final void execute() {
 		// keep only entries whose item category is not 30, 40 or 50
-		Vector units = new Vector();
+		Vector visibleItems = new Vector();
 		for(int i = 0; i < this.items.size(); i++) {
 			ItemSlot item = (ItemSlot) this.items.elementAt(i);
 			MessageRecord inv = ImageDrawer.getItem(item.itemId);
 			if(inv != null && inv.category != 30
 					&& inv.category != 40 && inv.category != 50) {
-				units.addElement(item);
+				visibleItems.addElement(item);
 			}
 		}
 		// The selection indexes the filtered list, not items. Out of range, nothing happens.
-		if(MenuPanel.selectedIndex >= units.size()) {
+		if(MenuPanel.selectedIndex >= visibleItems.size()) {
 			return;
 		}
-		ItemSlot unit = (ItemSlot) units.elementAt(MenuPanel.selectedIndex);
+		ItemSlot slot = (ItemSlot) visibleItems.elementAt(MenuPanel.selectedIndex);
 		// desc is non-null here because the filter kept only slots with a record.
-		MessageRecord desc = ImageDrawer.getItem(unit.itemId);
+		MessageRecord desc = ImageDrawer.getItem(slot.itemId);
 		// Protected categories can only be removed when mode is 1.
 		if(ImageDrawer.isProtectedCategory(desc.category)
 				&& this.mode != 1) {
@@ -48,7 +48,7 @@ final class ProcessQueueAction implements MenuAction {
 		}
 		// Both the filtered and the full list go to the remover so each can drop the slot.
 		GameCanvas.showConfirm(Strings.confirmText,
-				new RemoveSlotAction(this, desc, this.mode, units, this.items, unit,
+				new RemoveSlotAction(this, desc, this.mode, visibleItems, this.items, slot,
 						this.returnMode));
 	}
 }
