@@ -21,8 +21,8 @@ final class CollectAction implements Action, Runnable {
 
             // The stock of item 122 is checked again for each object. The run stops at the first
             // object found with none.
-            final int fuelCount = Inventory.count(122);
-            if (fuelCount <= 0) {
+            final int sprayCount = Inventory.count(122);
+            if (sprayCount <= 0) {
                 // none left: show a message and stop
                 main.GameScreen.showMessage(Labels.spraySteps[1]);
 
@@ -30,12 +30,12 @@ final class CollectAction implements Action, Runnable {
             }
 
             // E.g. fillLevel 45: 55 / 20 = 2, plus one for the remainder, makes 3 items.
-            int fuelNeeded = (100 - object.fillLevel) / 20;
+            int spraysNeeded = (100 - object.fillLevel) / 20;
             // a partial step of 20 takes one more item
             if (object.fillLevel % 20 != 0)
-                fuelNeeded++;
+                spraysNeeded++;
             
-            for(int i_2 = 0; i_2 < fuelNeeded; i_2++)
+            for(int n = 0; n < spraysNeeded; n++)
             	ActionSender.getInstance().useItem(ItemList.roomId, object.id, 122);
             // Set once any object gets items, and this picks the final message.
             collectedSprays = true;
