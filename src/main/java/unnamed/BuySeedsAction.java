@@ -1,13 +1,13 @@
 package unnamed;
 
 final class BuySeedsAction implements Action {
-   private int value;
+   private int cropIndex;
 
-   public BuySeedsAction(int value) {
-      this.value = value;
+   public BuySeedsAction(int cropIndex) {
+      this.cropIndex = cropIndex;
    }
 
    public final void execute() {
-      Navigator.ask(Labels.buyMsgs[0], new PendingRequest(this.value, -1), 1);
+      Navigator.ask(Labels.buyMsgs[0], new PendingRequest(this.cropIndex, -1), 1);
    }
 }

@@ -3,8 +3,8 @@ package unnamed;
 final class ResetTimerAction implements Action {
    private int timeoutMs;
 
-   public ResetTimerAction(int value) {
-      this.timeoutMs = value;
+   public ResetTimerAction(int timeoutMs) {
+      this.timeoutMs = timeoutMs;
    }
 
    public final void execute() {

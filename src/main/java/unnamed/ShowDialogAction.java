@@ -10,10 +10,10 @@ final class ShowDialogAction implements Action {
     /**
      * Constructs a new dialog showing action.
      *
-     * @param scene the dialog that will be displayed by this action.
+     * @param dialog the dialog that will be displayed by this action.
      */
-    public ShowDialogAction(final Dialog scene) {
-        this.dialog = scene;
+    public ShowDialogAction(final Dialog dialog) {
+        this.dialog = dialog;
     }
 
     /**
