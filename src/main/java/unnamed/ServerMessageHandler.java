@@ -309,7 +309,7 @@ public final class ServerMessageHandler extends GameState implements PacketListe
                             ItemList.entities.removeAllElements();
                         }
                         for (entityId = 0; entityId < entityCount; ++entityId) {
-                            Object entity = null;
+                            Entity entity = null;
                             byte subType = packet.getDataIn().readByte();
                             int entitySize = ItemList.entities.size();
                             // Existing entities are reused only in scene 24, and only when the
@@ -344,8 +344,8 @@ public final class ServerMessageHandler extends GameState implements PacketListe
                             }
                             // For subType -1 only the type byte is consumed.
                             if (subType != -1 && entity != null) {
-                                ((Entity) entity).animation = subType;
-                                readEntity((Entity) entity, packet);
+                                entity.animation = subType;
+                                readEntity(entity, packet);
                                 actorData.addElement(entity);
                             }
                         }
