@@ -1,7 +1,5 @@
 package unnamed;
 
-import javax.microedition.io.Connection;
-
 // Watchdog thread -- sleeps for 20 seconds, then forcibly closes the
 // socket of the associated SocketConnectTask if the connection attempt
 // is still pending.
@@ -28,7 +26,7 @@ final class ConnectionWatchdog implements Runnable {
 			// Still pending after the timeout -> force-close
 			// the underlying socket.
 			try {
-				((Connection) ServerConnection.getSocket(owner.connection)).close();
+				ServerConnection.getSocket(owner.connection).close();
 			}
 			catch (Exception e) {
 			}

@@ -1,8 +1,6 @@
 package unnamed;
 
 import javax.microedition.io.Connector;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.io.SocketConnection;
 
 final class SocketConnectTask implements Runnable {
@@ -25,8 +23,8 @@ final class SocketConnectTask implements Runnable {
          String address = this.url;
          SocketConnectTask task = this;
          ServerConnection.setSocket(task.connection, (SocketConnection)Connector.open(address));
-         ServerConnection.setOutput(task.connection, ((OutputConnection)ServerConnection.getConnection(task.connection)).openDataOutputStream());
-         task.connection.input = ((InputConnection)ServerConnection.getConnection(task.connection)).openDataInputStream();
+         ServerConnection.setOutput(task.connection, ServerConnection.getConnection(task.connection).openDataOutputStream());
+         task.connection.input = ServerConnection.getConnection(task.connection).openDataInputStream();
          (new Thread(ServerConnection.createQueueWorker(task.connection))).start();
          task.connection.readerThread = new Thread(new ReaderTask(task.connection));
          task.connection.readerThread.start();
