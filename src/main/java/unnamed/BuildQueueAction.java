@@ -26,7 +26,7 @@ final class BuildQueueAction implements MenuAction {
 			// label shows the name with the amount in parentheses
 			queueEntries
 					.addElement(new QueueMenuEntry(
-							String.valueOf(buildRecord.name)
+							buildRecord.name
 									+ "("
 									+ buildRecord.amount + ")",
 							new ShowOrderAction(

@@ -21,7 +21,7 @@ final class EnterCityAction implements MenuAction {
 		// UndoBuildAction sends the same visit with false.
 		Network.getInstance().sendVisit(this.player.id, true);
 		RoomManager.getInstance().enter(city);
-		GameCanvas.showMessage(String.valueOf(Strings.messagePrefix) + Strings.visitText
-				+ ((GameObject) this.player).name + ".");
+		GameCanvas.showMessage(Strings.messagePrefix + Strings.visitText
+				+ this.player.name + ".");
 	}
 }
