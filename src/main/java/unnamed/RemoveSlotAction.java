@@ -32,7 +32,7 @@ final class RemoveSlotAction implements MenuAction {
 
 	public final void execute() {
 		// The server request is sent before the local lists change.
-		MoveDispatcher.getInstance().send((int) record.id, this.mode);
+		MoveDispatcher.getInstance().send(record.id, this.mode);
 		// The visible list is filtered, so it is indexed by the menu selection. The full list
 		// drops the slot by identity.
 		this.visibleItems.removeElementAt(MenuPanel.selectedIndex);

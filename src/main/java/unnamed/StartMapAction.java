@@ -19,8 +19,8 @@ final class StartMapAction implements Action {
          PlacementPanel.setPendingX(this.owner, PlacementPanel.getPendingX(this.owner));
          PlacementPanel.setPendingY(this.owner, PlacementPanel.getPendingY(this.owner));
          GameMidlet.player.pixelX = PlacementPanel.getPendingX(this.owner) * 24;
-         ((PlayerCharacter)GameMidlet.player).pixelY = PlacementPanel.getPendingY(this.owner) * 24;
-         Camera.getInstance().focusAt(GameMidlet.player.pixelX * Config.scale, ((PlayerCharacter)GameMidlet.player).pixelY * Config.scale);
+         GameMidlet.player.pixelY = PlacementPanel.getPendingY(this.owner) * 24;
+         Camera.getInstance().focusAt(GameMidlet.player.pixelX * Config.scale, GameMidlet.player.pixelY * Config.scale);
       }
 
       PlacementPanel.setXReady(this.owner, true);

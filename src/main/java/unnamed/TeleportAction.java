@@ -20,7 +20,7 @@ final class TeleportAction implements Action {
 			MoveDispatcher.getInstance().teleport(this.teleportId);
 		}
 		else {
-			final Vector items = new Vector<MenuEntry>();
+			final Vector items = new Vector();
 			items.addElement(new MenuEntry("M\u1edf b\u1ea3n \u0111\u1ed3", new TeleportAction(8)));
 			items.addElement(main.GameCanvas.closeEntry);
 			main.GameCanvas.showMenu("Teleport", items);
