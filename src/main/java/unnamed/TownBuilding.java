@@ -8,7 +8,7 @@ public final class TownBuilding extends Building {
 
 	public TownBuilding(int templateId, byte buildingType) {
 		super(templateId, buildingType);
-		kind = 0;
+		kind = townKind;
 		super.state = 0;
 		count++;
 	}
