@@ -28,13 +28,13 @@ final class PlowAllAction implements Action, Runnable
 				PlotOps.clear(i, -1);
 				changed = true;
 				plot.stage = 0;
-				plot.frame = 34;
+				plot.frame = FieldPlot.PLOWED;
 				plot.cropId = -1;
 			}
 			else if (plot.cropId == -1)
 			{
 				plot.stage = 0;
-				plot.frame = 34;
+				plot.frame = FieldPlot.PLOWED;
 			}
 		}
 

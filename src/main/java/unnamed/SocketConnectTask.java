@@ -16,7 +16,7 @@ final class SocketConnectTask implements Runnable {
       ServerConnection.closing = false;
       (new Thread(new ConnectionWatchdog(this))).start();
       this.connection.connecting = true;
-      Thread.currentThread().setPriority(1);
+      Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
       this.connection.running = true;
 
       try {
