@@ -32,7 +32,7 @@ public final class LobbyPacketHandler extends GameState implements PacketListene
 		try {
 			switch(packet.type) {
 			case 6:
-				Vector v_1 = new Vector();
+				Vector list = new Vector();
 				AreaTile tile;
 	
 				// Each record is four bytes and the third is skipped. Records are read until the
@@ -43,15 +43,15 @@ public final class LobbyPacketHandler extends GameState implements PacketListene
 					tile.playerCount = packet.getDataIn().readByte();
 					packet.getDataIn().readByte();
 					tile.type = packet.getDataIn().readByte();
-					v_1.addElement(tile);
+					list.addElement(tile);
 				}
 	
-				SessionManager.getInstance().setItems(v_1);
+				SessionManager.getInstance().setItems(list);
 				SessionManager.getInstance().show();
 				main.GameScreen.refresh();
 				break;
 			case 7:
-				v_1 = new Vector();
+				list = new Vector();
 				byte boardId = packet.getDataIn().readByte();
 				WorldEntry world;
 	
@@ -72,11 +72,11 @@ public final class LobbyPacketHandler extends GameState implements PacketListene
 					world.value = packet.getDataIn().readInt();
 					world.label = main.GameScreen.formatValue(world.value) + Strings.countSuffix; 
 					
-					v_1.addElement(world);
+					list.addElement(world);
 				}
 				
 				ProtocolSettings.getInstance().boardId = boardId;
-				ProtocolSettings.getInstance().setItems(v_1);
+				ProtocolSettings.getInstance().setItems(list);
 				ProtocolSettings.getInstance().show();
 				ProtocolSettings.getInstance().updateLayout();
 				main.GameScreen.refresh();
@@ -91,7 +91,7 @@ public final class LobbyPacketHandler extends GameState implements PacketListene
 				int studyId = packet.getDataIn().readInt();
 				int stake = packet.getDataIn().readInt();
 				
-				v_1 = new Vector();
+				list = new Vector();
 				
 				GamePlayer player;
 	            ItemSlot item;
@@ -129,17 +129,17 @@ public final class LobbyPacketHandler extends GameState implements PacketListene
 					}
 					else
 						player.setName("");
-					v_1.addElement(player);
+					list.addElement(player);
 				}
-				gameState.initPlayers(maxLevel, players, studyId, stake, v_1);
+				gameState.initPlayers(maxLevel, players, studyId, stake, list);
 				ViewState.getInstance().dirty = true;
 				NetUtil.pending = false;
 				
 				// After initPlayers, the player with studyId is marked ready and the local
 				// player's points are synced.
-				for(int i = 0, size = v_1.size(); i < size; i++)
+				for(int i = 0, size = list.size(); i < size; i++)
 				{
-				    player = (GamePlayer)v_1.elementAt(i);
+				    player = (GamePlayer)list.elementAt(i);
 				    if(player.id == studyId)
 						player.ready = true;
 				    if(player.id == GameMidlet.player.id)
@@ -185,25 +185,25 @@ public final class LobbyPacketHandler extends GameState implements PacketListene
                 }
 				break;		
 			case 12:
-				GamePlayer Player3 = new GamePlayer();
+				GamePlayer member = new GamePlayer();
 				maxLevel = packet.getDataIn().readByte();
 				
-				Player3.id = packet.getDataIn().readInt();
-				Player3.setName(packet.getDataIn().readUTF());
-				Player3.setPoints(packet.getDataIn().readInt());
+				member.id = packet.getDataIn().readInt();
+				member.setName(packet.getDataIn().readUTF());
+				member.setPoints(packet.getDataIn().readInt());
 				
 			    players = packet.getDataIn().readByte();
 			    // Here players holds the item count.
 			    for(int i = 0; i < players; i++)
-					Player3.addItem(new ItemSlot(packet.getDataIn().readShort()));
+					member.addItem(new ItemSlot(packet.getDataIn().readShort()));
 	
-				Player3.progress = 0;
-				Player3.setState(packet.getDataIn().readInt());
-				Player3.iconId = packet.getDataIn().readShort();
-				Player3.ready = false;
+				member.progress = 0;
+				member.setState(packet.getDataIn().readInt());
+				member.iconId = packet.getDataIn().readShort();
+				member.ready = false;
 				ViewState.getInstance().dirty = true;
-			    Player3.ready = false;
-				gameState.setPlayer(maxLevel, Player3);
+			    member.ready = false;
+				gameState.setPlayer(maxLevel, member);
 				break;
 			case 14:
                 int playerId = packet.getDataIn().readInt();
@@ -238,13 +238,13 @@ public final class LobbyPacketHandler extends GameState implements PacketListene
 	            playerId = packet.getDataIn().readInt();
 	            int xpDiff = packet.getDataIn().readInt();
 	            String title = packet.getDataIn().readUTF();
-	            Player3 = NetUtil.findPlayer(playerId);
+	            member = NetUtil.findPlayer(playerId);
 	            // A zero diff or an unknown player gives no points and no message.
-	            if(xpDiff != 0 && Player3 != null)
+	            if(xpDiff != 0 && member != null)
 	            {
-	                Player3.setPoints(Player3.getPoints() + xpDiff);
+	                member.setPoints(member.getPoints() + xpDiff);
 	                if(GameMidlet.player.id == playerId)
-	                    GameMidlet.player.setPoints(Player3.getPoints());
+	                    GameMidlet.player.setPoints(member.getPoints());
 	                NetUtil.showPlayerMessage(playerId, title);
 	                NetUtil.showPointsGain(playerId, xpDiff);
 	            }
