@@ -127,17 +127,17 @@ public final class FieldGamePacketHandler extends GameState implements PacketLis
 						}
 					}
 
-					FieldGameScreen farm = FieldGameScreen.getInstance();
+					FieldGameScreen screen = FieldGameScreen.getInstance();
 
 					MessageBox.getInstance().show( userMessages );
 
 					// Taken from NetUtil before NetUtil.reset() runs.
-					farm.pendingList = NetUtil.currentList;
-					farm.pendingTitle = null;
-					farm.selected = -1;
+					screen.pendingList = NetUtil.currentList;
+					screen.pendingTitle = null;
+					screen.selected = -1;
 
 					NetUtil.reset();
-					farm.updateMessages = null;
+					screen.updateMessages = null;
 				}
 				break;
 
